@@ -1,0 +1,56 @@
+package app.coroutine;
+
+import fa.b1_2;
+
+import app.coroutine.p;
+
+import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+
+public abstract class SelectDecider<T> extends p {
+    private volatile Object _consensus = b1_2.j;
+
+    public static final AtomicReferenceFieldUpdater CONSENSUS_UPDATER = AtomicReferenceFieldUpdater.newUpdater(SelectDecider.class, Object.class, "_consensus");
+
+    /**
+     * Decides once: whatever first replaces the undecided marker is the result for every caller,
+     * and complete runs with that result on each call.
+     */
+    @Override
+    public final Object a(Object affectedNode) {
+        AtomicReferenceFieldUpdater updater = CONSENSUS_UPDATER;
+        Object result = updater.get(this);
+        s1.p undecided = b1_2.j;
+        if (result == undecided) {
+            s1.p prepared = prepare(affectedNode);
+            // Read again after prepare, because another thread may have decided while prepare ran;
+            // its prepared value is then discarded.
+            result = updater.get(this);
+            if (result == undecided) {
+                int isSelected;
+                // Only the first thread to replace the undecided marker wins
+                while (true) {
+                    if (updater.compareAndSet(this, undecided, prepared)) {
+                        isSelected = 1;
+                        break;
+                    }
+                    // Keep retrying only while the value is still undecided.
+                    if (updater.get(this) != undecided) {
+                        isSelected = 0;
+                        break;
+                    }
+                }
+                if (isSelected != 0) {
+                    result = prepared;
+                } else {
+                    result = updater.get(this);
+                }
+            }
+        }
+        complete((T) affectedNode, result);
+        return result;
+    }
+
+    public abstract void complete(T obj, Object obj2);
+
+    public abstract s1.p prepare(Object obj);
+}

@@ -1,0 +1,37 @@
+package app.cutout;
+
+import android.widget.SeekBar;
+
+import com.velsavel.profile.picture.border.all.social.media.content.editor.remove.background.ActivityCutOutPhoto;
+import com.velsavel.profile.picture.border.all.social.media.content.editor.remove.background.AutoCutOutBrushImageView;
+
+public final class BrushWidthSeekListener implements SeekBar.OnSeekBarChangeListener {
+    public final ActivityCutOutPhoto activity;
+
+    public BrushWidthSeekListener(ActivityCutOutPhoto activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        ActivityCutOutPhoto activity = this.activity;
+        // The cast truncates before adding 1, so progress 0 still gives 1. For example, 10 at
+        // density 2.75 gives 27 + 1 = 28.
+        float brushSize = activity.touchOffsetY = (int) (progress * activity.screenDensity) + 1;
+        AutoCutOutBrushImageView offsetBrush = activity.brushImageView;
+
+        // Moving the centre by the change in radius keeps centerY minus radius, the top edge,
+        // where it was.
+        offsetBrush.centerY += brushSize - offsetBrush.radius;
+        offsetBrush.radius = brushSize;
+        offsetBrush.invalidate();
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+    }
+}

@@ -1,0 +1,18 @@
+package app.editor.callbacks;
+
+import com.velsavel.profile.picture.border.all.social.media.content.editor.ActivityProfilePictureEditor;
+
+public final class EditorRefreshTask implements Runnable {
+
+    public final ActivityProfilePictureEditor editor;
+
+    @Override
+    public final void run() {
+        ActivityProfilePictureEditor activity = this.editor;
+        activity.adLoadingDialog.P(false, false);
+    }
+
+    public EditorRefreshTask(final ActivityProfilePictureEditor activity) {
+        this.editor = activity;
+    }
+}

@@ -1,0 +1,38 @@
+package app.editor.callbacks;
+
+import android.view.View;
+
+import androidx.activity.x_2;
+
+import com.bramerel.gallery.pro.GlobalAppData;
+
+import java.io.File;
+
+public final class FolderItemClickListener implements View.OnClickListener {
+
+    public final BackgroundAdapter host;
+    public final int index;
+
+    @Override
+    public final void onClick(View view) {
+        BackgroundAdapter adapterVar = this.host;
+        try {
+            try {
+                // Set destination path
+                GlobalAppData.currentPath = GlobalAppData.getAppFolder(adapterVar.editor).getAbsolutePath().toString();
+                File dir = new File(GlobalAppData.currentPath);
+                if (!dir.exists()) dir.mkdirs();
+            } catch (Exception ignored) {
+
+            }
+
+            adapterVar.editor.loadImageFromUrl(x_2.r.get(index).toString());
+        } catch (Exception ignored) {
+        }
+    }
+
+    public FolderItemClickListener(final BackgroundAdapter adapter, final int index) {
+        this.host = adapter;
+        this.index = index;
+    }
+}

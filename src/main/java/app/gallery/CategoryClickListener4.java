@@ -1,0 +1,38 @@
+package app.gallery;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.velsavel.profile.picture.border.all.social.media.content.MainActivity;
+
+/**
+ * Opens MainActivity for the tapped item and passes category number 4 with it.
+ */
+public final class CategoryClickListener4 implements View.OnClickListener {
+    public final PixabayCategoryAdapter4 owner;
+    public final int position;
+
+    public CategoryClickListener4(PixabayCategoryAdapter4 pixabayCategoryAdapter4, int i) {
+        this.owner = pixabayCategoryAdapter4;
+        this.position = i;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        // Any exception, such as a stale position, is caught, and the tap then does nothing.
+        try {
+            final Context context = owner.context;
+            Intent intent = new Intent(context, MainActivity.class);
+            // String concatenation turns a null link into the text "null" instead of leaving the
+            // extra out.
+            intent.putExtra("link", "" + owner.items.get(this.position).link);
+            intent.putExtra("Position_Category", 4);
+            intent.putExtra("isPro", owner.items.get(this.position).isPro);
+            context.startActivity(intent);
+
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.gallery;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.velsavel.profile.picture.border.all.social.media.content.MainActivity;
+
+/**
+ * Opens MainActivity for the tapped GridAdapter1 item and passes category number 7 with it.
+ */
+public final class CategoryClickListener7 implements View.OnClickListener {
+    public final GridAdapter1 owner;
+    public final int position;
+
+
+    public CategoryClickListener7(GridAdapter1 gridAdapter1, int i) {
+        this.owner = gridAdapter1;
+        this.position = i;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        // Any exception, such as a stale position, is caught, and the tap then does nothing.
+        try {
+            final Context context = owner.context;
+            Intent intent = new Intent(context, MainActivity.class);
+            // String concatenation turns a null link into the text "null" instead of leaving the
+            // extra out.
+            intent.putExtra("link", "" + owner.items.get(this.position).link);
+            intent.putExtra("Position_Category", 7);
+            intent.putExtra("isPro", owner.items.get(this.position).isPro);
+            context.startActivity(intent);
+
+        } catch (Exception e) {
+        }
+    }
+
+}

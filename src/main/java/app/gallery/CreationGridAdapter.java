@@ -1,0 +1,79 @@
+package app.gallery;
+
+import android.annotation.SuppressLint;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velsavel.profile.picture.border.all.social.media.content.R;
+import com.ralderel.share.creation.Activity_Creation;
+
+import java.util.ArrayList;
+
+/**
+ * Grid of saved creations, with one tile per file path. The path list is kept as passed in, not
+ * copied.
+ */
+public final class CreationGridAdapter extends RecyclerView.e_2 {
+    public final ArrayList<String> paths;
+    public final Activity_Creation activity;
+
+    public CreationGridAdapter(Activity_Creation activity_creation, ArrayList<String> arrayList) {
+        this.paths = arrayList;
+        this.activity = activity_creation;
+    }
+
+
+    @Override
+    // androidx.recyclerview.widget.RecyclerView.e_2
+    public RecyclerView.z_2 g(RecyclerView viewGroup, int i) {
+        return new CreationViewHolder(LayoutInflater.from(this.activity).inflate(R.layout.items_grid_creation, viewGroup, false));
+    }
+
+    @Override
+    // androidx.recyclerview.widget.RecyclerView.e_2
+    public void e(RecyclerView.z_2 viewHolder, @SuppressLint("RecyclerView") final int i) {
+        // The tile image is loaded directly from the path string at this position.
+        CreationViewHolder CreationViewHolder = (CreationViewHolder) viewHolder;
+        ((com.bumptech.glide.n_2)  ((com.bumptech.glide.n_2)  com.bumptech.glide.b_2.f(this.activity).k(this.paths.get(i)).d(p2.l_2.a)).m(true)).v(CreationViewHolder.borderImage);
+        // Tile side is screen width / 2.2, truncated to int, for example 1080 / 2.2 = 490 px.
+        int dimen = (int) (Activity_Creation.screenWidth / 2.2);
+        CreationViewHolder.gradientLayout.getLayoutParams().height = (int) dimen;
+        CreationViewHolder.gradientLayout.getLayoutParams().width = (int) dimen;
+        StringBuilder sb = new StringBuilder();
+        sb.append(this.paths.get(i));
+        sb.append("");
+        // Logs every bound path at error level under the tag "path", once per bind.
+        Log.e("path", sb.toString());
+// The listener keeps the position i from this bind and fetches the path only when tapped.
+CreationViewHolder.clickArea.setOnClickListener(new CreationClickListener(this,i));
+    }
+
+
+    @Override
+    // androidx.recyclerview.widget.RecyclerView.e_2
+    public int a() {
+        return this.paths.size();
+    }
+
+    public final class CreationViewHolder extends RecyclerView.z_2 {
+
+        public final RelativeLayout gradientLayout;
+
+        public final View clickArea;
+        public final ImageView borderImage;
+
+
+        public CreationViewHolder(View view) {
+            super(view);
+            this.clickArea = view.findViewById(R.id.click);
+            this.gradientLayout = (RelativeLayout) view.findViewById(R.id.rel_gradiant);
+            this.borderImage = (ImageView) view.findViewById(R.id.imgItemBorder);
+
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package app.gallery;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import model.ImageItem;
+import com.velsavel.profile.picture.border.all.social.media.content.R;
+import com.velsavel.profile.picture.border.all.social.media.content.ScrollableTabsActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid of image items for category 6. Each cell is a square tile with a spinner and a badge for
+ * pro items with no true preference entry.
+ */
+public final class PixabayCategoryAdapter6 extends RecyclerView.e_2 {
+    public final List<ImageItem> items;
+    public final Context context;
+
+
+
+    /**
+     * The list is stored as given, not copied, so the caller's later edits appear here after a
+     * refresh.
+     */
+    public PixabayCategoryAdapter6(Context context, ArrayList arrayList) {
+        this.items = arrayList;
+        this.context =  context;
+    }
+
+    @Override
+    // androidx.recyclerview.widget.RecyclerView.e_2
+    public RecyclerView.z_2 g(RecyclerView viewGroup, int i) {
+        return new CategoryViewHolder6(LayoutInflater.from(this.context).inflate(R.layout.pixabay_items_grid, viewGroup, false));
+    }
+
+    @Override
+    // androidx.recyclerview.widget.RecyclerView.e_2
+    public void e(RecyclerView.z_2 viewHolder, final int i) {
+            CategoryViewHolder6 categoryViewHolder6 = (CategoryViewHolder6) viewHolder;
+
+        // The preference key is the item's link. A link never stored reads as false, so the badge
+        // shows.
+        Boolean isPro_obj = context.getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE).getBoolean(items.get(i).link, false);
+        // Every branch sets the badge because holders are reused, and an earlier item's badge
+        // would otherwise stay visible.
+        if (items.get(i).isPro) {
+            if (isPro_obj) {
+                categoryViewHolder6.imgNew.setVisibility(View.GONE);
+            } else {
+                categoryViewHolder6.imgNew.setVisibility(View.VISIBLE);
+            }
+        } else {
+            categoryViewHolder6.imgNew.setVisibility(View.GONE);
+        }
+        e3.g_2 imageOptions = new e3.g_2();
+        // Shown before the load is queued. GlideProgressListener6 hides it again for this holder.
+        categoryViewHolder6.progressBar.setVisibility(View.VISIBLE);
+        com.bumptech.glide.o_2 requestManager = com.bumptech.glide.b_2.c(this.context).c(this.context);
+        requestManager.n(imageOptions);
+        requestManager.k(this.items.get(i).link.toString()).x(new GlideProgressListener6(categoryViewHolder6)).v(categoryViewHolder6.borderImage);
+        // The listener keeps position i from this bind and reads the list again only on tap.
+        categoryViewHolder6.clickArea.setOnClickListener(new CategoryClickListener6(this, i));
+
+        // Tile side is screen width / 4.8, truncated, for example 1080 / 4.8 = 225 px.
+        int dimen = (int) (ScrollableTabsActivity.screenWidth / 4.8);
+        categoryViewHolder6.gradientLayout.getLayoutParams().height = (int) dimen;
+        categoryViewHolder6.gradientLayout.getLayoutParams().width = (int) dimen;
+    }
+
+
+    @Override
+    // androidx.recyclerview.widget.RecyclerView.e_2
+    public int a() {
+        return this.items.size();
+    }
+
+    public final class CategoryViewHolder6 extends RecyclerView.z_2 {
+
+
+        public final RelativeLayout gradientLayout;
+
+
+        public final View clickArea;
+        public final ImageView borderImage;
+        public final ProgressBar progressBar;
+        public final AppCompatImageView imgNew;
+
+        public CategoryViewHolder6(View view) {
+            super(view);
+            this.imgNew = (AppCompatImageView) view.findViewById(R.id.img_new);
+            this.progressBar = (ProgressBar) view.findViewById(R.id.progres);
+            this.clickArea = view.findViewById(R.id.click);
+            this.gradientLayout = (RelativeLayout) view.findViewById(R.id.rel_gradiant);
+            this.borderImage = (ImageView) view.findViewById(R.id.imgItemBorder);
+        }
+    }
+}

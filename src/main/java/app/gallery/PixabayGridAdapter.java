@@ -1,0 +1,105 @@
+package app.gallery;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import model.ImageItem;
+import com.velsavel.profile.picture.border.all.social.media.content.R;
+import com.velsavel.profile.picture.border.all.social.media.content.ScrollableTabsActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid of image items. Each cell is a square tile with a spinner and a badge that shows for pro
+ * items with no true preference entry.
+ */
+public final class PixabayGridAdapter extends RecyclerView.e_2 {
+    public final List<ImageItem> items;
+    public final Context context;
+
+    /**
+     * The list is kept as passed in, not copied, so the caller's later changes appear here once
+     * the grid is refreshed.
+     */
+    public PixabayGridAdapter(Context context, ArrayList arrayList) {
+        this.items = arrayList;
+        this.context = context;
+    }
+
+    @Override
+    // androidx.recyclerview.widget.RecyclerView.e_2
+    public RecyclerView.z_2 g(RecyclerView viewGroup, int i) {
+        return new PixabayViewHolder(LayoutInflater.from(this.context).inflate(R.layout.pixabay_items_grid, viewGroup, false));
+    }
+
+    @Override
+    // androidx.recyclerview.widget.RecyclerView.e_2
+    public void e(RecyclerView.z_2 viewHolder, final int i) {
+        PixabayViewHolder pixabayViewHolder = (PixabayViewHolder) viewHolder;
+
+        // The preference key is the item's link. A link that was never stored reads as false.
+        Boolean isPro_obj = context.getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE).getBoolean(items.get(i).link, false);
+        // Every branch sets the badge because holders are reused, and a badge left visible by an
+        // earlier item would otherwise stay.
+        if (items.get(i).isPro) {
+            if (isPro_obj) {
+                pixabayViewHolder.imgNew.setVisibility(View.GONE);
+            } else {
+                pixabayViewHolder.imgNew.setVisibility(View.VISIBLE);
+            }
+        } else {
+            pixabayViewHolder.imgNew.setVisibility(View.GONE);
+        }
+
+        e3.g_2 imageOptions = new e3.g_2();
+        // Made visible on each bind, before the load is queued, because a reused holder may still
+        // have it hidden.
+        pixabayViewHolder.progressBar.setVisibility(View.VISIBLE);
+        com.bumptech.glide.o_2 requestManager = com.bumptech.glide.b_2.c(this.context).c(this.context);
+        requestManager.n(imageOptions);
+
+        requestManager.k(this.items.get(i).link.toString()).x(new PixabayGridProgressListener(pixabayViewHolder)).v(pixabayViewHolder.borderImage);
+        // The listener keeps the position i from this bind and reads the list again only when
+        // tapped.
+        pixabayViewHolder.clickArea.setOnClickListener(new PixabayGridClickListener(this, i));
+
+        // Tile side is screen width / 4.8, truncated to int, for example 1080 / 4.8 = 225 px.
+        int dimen = (int) (ScrollableTabsActivity.screenWidth / 4.8);
+        pixabayViewHolder.gradientLayout.getLayoutParams().height = (int) dimen;
+        pixabayViewHolder.gradientLayout.getLayoutParams().width = (int) dimen;
+    }
+
+
+    @Override
+    // androidx.recyclerview.widget.RecyclerView.e_2
+    public int a() {
+        return this.items.size();
+    }
+
+    public final class PixabayViewHolder extends RecyclerView.z_2 {
+
+
+        public final RelativeLayout gradientLayout;
+        public final View clickArea;
+        public final ImageView borderImage;
+        public final ProgressBar progressBar;
+        public final AppCompatImageView imgNew;
+
+        public PixabayViewHolder(View view) {
+            super(view);
+            this.imgNew = (AppCompatImageView) view.findViewById(R.id.img_new);
+            this.progressBar = (ProgressBar) view.findViewById(R.id.progres);
+            this.clickArea = view.findViewById(R.id.click);
+            this.gradientLayout = (RelativeLayout) view.findViewById(R.id.rel_gradiant);
+            this.borderImage = (ImageView) view.findViewById(R.id.imgItemBorder);
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package app.gallery2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.o_2;
+import com.velsavel.profile.picture.border.all.social.media.content.MainActivity;
+import com.velsavel.profile.picture.border.all.social.media.content.R;
+import com.bramerel.gallery.pro.GlobalAppData;
+import com.ralderel.view.MaskableFrameLayout;
+
+import java.util.ArrayList;
+
+import y9.g_2;
+
+/**
+ * a() reports the size of itemList, and e() binds the item at that position into a recycled row.
+ */
+public final class ItemAdapter extends RecyclerView.e_2 {
+    public final ArrayList<GalleryItem> itemList = new ArrayList<>();
+
+    @Override
+    public final int a() {
+        return this.itemList.size();
+    }
+
+    @Override
+    public final void e(RecyclerView.z_2 viewHolder, int position) {
+        GalleryItem item;
+        View view = ((ItemViewHolder) viewHolder).a;
+        MaskableFrameLayout layout1 = view.findViewById(R.id.mask_main);
+        ImageView imageView = view.findViewById(R.id.mask_img_1);
+        AppCompatImageView imageView2 = view.findViewById(R.id.img);
+        ProgressBar progressBar = view.findViewById(R.id.progres);
+        AppCompatImageView imageView3 = view.findViewById(R.id.img_new);
+
+        item = this.itemList.get(position);
+        g_2.e(item, "itemList[position]");
+
+        GalleryItem item2 = item;
+
+        layout1.setMask(null);
+        layout1.setMask(R.drawable.mask_circle);
+
+        // When no bucket is set, the mask image keeps whatever a recycled row showed before.
+        if (GlobalAppData.currentBucket != null) {
+            com.bumptech.glide.b_2.g(MainActivity.appContext).k(GlobalAppData.currentBucket).v(imageView);
+        }
+
+        e3.g_2 imageOptions = new e3.g_2();
+        // The spinner is shown on every bind. ProgressBarListener hides it in a() and shows it in
+        // b().
+        progressBar.setVisibility(View.VISIBLE);
+
+        o_2 glideRequestManager = com.bumptech.glide.b_2.g(MainActivity.appContext);
+        glideRequestManager.n(imageOptions);
+        glideRequestManager.k(item2.preview).x(new ProgressBarListener(progressBar)).v(imageView2);
+
+        // Booleans in this file are keyed by the item's preview string.
+        SharedPreferences prefs = MainActivity.appContext.getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE);
+        g_2.e(prefs, "context.getSharedPrefere…S\", Context.MODE_PRIVATE)");
+
+        boolean hasDownloaded = prefs.getBoolean(item2.preview, false);
+
+        // The badge shows only for pro items not marked true. Every other case sets GONE, so
+        // recycled rows never keep a stale badge.
+        if (item2.isPro) {
+            View newIndicator = imageView3;
+            if (hasDownloaded) {
+                newIndicator.setVisibility(View.GONE);
+            } else {
+                newIndicator.setVisibility(View.VISIBLE);
+            }
+        } else {
+            imageView3.setVisibility(View.GONE);
+        }
+
+        imageView2.setOnClickListener(new ItemClickListener(item2));
+    }
+
+    @Override
+    public final RecyclerView.z_2 g(RecyclerView parent, int viewType) {
+        g_2.f(parent, "parent");
+        int defaultIndex = ItemViewHolder.DEFAULT_INDEX;
+        // Each new row overwrites the static MainActivity.appContext, which e() then uses for
+        // image loads and preferences.
+        MainActivity.appContext = parent.getContext();
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_demo, parent, false);
+        g_2.e(view, "view");
+        return new ItemViewHolder(view);
+    }
+
+    public static final class ItemViewHolder extends RecyclerView.z_2 {
+        public static final int DEFAULT_INDEX;
+
+        static {
+            DEFAULT_INDEX = 0;
+        }
+
+        public ItemViewHolder(View view) {
+            super(view);
+        }
+    }
+}

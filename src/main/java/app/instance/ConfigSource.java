@@ -1,0 +1,15 @@
+package app.instance;
+
+import android.content.Context;
+
+/**
+ * Read-only settings: app id, context, string lookup and region.
+ */
+public abstract interface ConfigSource {
+    public abstract String getAppId();
+
+    public abstract Context getContext();
+    public abstract String getString(String str);
+
+    public abstract Zone getRegion();
+}

@@ -1,0 +1,56 @@
+package app.tabs
+
+import peldeRo.UnlockStateMapper
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
+
+/**
+ * Keeps TabLayout and RecyclerView tab selection in sync.
+ */
+class TabIndicatorSync(
+    private val tabLayout: TabLayout,
+    private val recyclerView: RecyclerView,
+    private val positions: ArrayList<Int>,
+    unlockStateMapper: UnlockStateMapper
+) {
+
+    private val tabListener = TabSelectedListener(this)
+    private val scrollListener = RecyclerScrollListener(this)
+    private var selection: SelectionHolder = SelectionHolder()
+    private var scrollState: Int = RecyclerView.SCROLL_STATE_IDLE
+    private var lastPosition: Int = 1
+    private var pendingUpdate: Boolean = false
+    private val layoutManager: LinearLayoutManager
+
+    init {
+        // The require throws IllegalArgumentException for any other layout manager, so the cast
+        // below cannot fail.
+        require(recyclerView.layoutManager is LinearLayoutManager) { "Only LinearLayoutManager is supported." }
+        layoutManager = recyclerView.layoutManager as LinearLayoutManager
+    }
+
+    private class SelectionHolder{
+
+    private var state : TabSelection = TabSelectionNone
+     fun setSelectedPosition(position: Int?) {
+        // A null position clears the selection rather than storing an index.
+        state = if (position == null) TabSelectionNone else TabSelectionIndex(position)
+    }
+
+    }
+    companion object {
+        // Index of the last start position not greater than the offset, or -1 if there is none.
+        private fun findPositionForOffset(sync: TabIndicatorSync, firstVisibleOffset: Int): Int {
+            var selectedPosition = -1
+            // Later matches overwrite earlier ones. For example, starts [0, 5, 12] with offset 7
+            // give 1, and an offset below 0 gives -1.
+            sync.positions.forEachIndexed { index, position ->
+                if (firstVisibleOffset >= position) {
+                    selectedPosition = index
+                }
+            }
+            return selectedPosition
+        }
+    }
+}

@@ -1,0 +1,237 @@
+package com.ralderel.share.creation;
+
+import app.gallery.CreationGridAdapter;
+
+import ads.StringsBase;
+
+import peldeRo.InterstitialAdHelper;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.StrictMode;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import json.JsonUtils;
+
+import com.ralrelio.Activity_Adnetwork;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.velsavel.profile.picture.border.all.social.media.content.R;
+import com.bramerel.gallery.pro.GlobalAppData;
+
+import imagerequest.ImageOptions;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Screen that lists saved creations in a grid and shows one sponsored-app banner, with the banner
+ * list fetched off the main thread.
+ */
+public class Activity_Creation extends Activity {
+    public CreationGridAdapter adapter;
+    public RecyclerView recyclerView;
+    public static int screenWidth;
+
+    public final class LoadAdsTask extends AsyncTask<String, Void, String> {
+        public JSONArray frameImages = null;
+
+        @Override
+        public final void onPreExecute() {
+        }
+
+        public String statusMessage = "Exception Caught";
+
+        @Override
+        public final String doInBackground(final String... args) {
+            JSONObject jObj;
+            try {
+                // The feed location is the decrypted base with "AutoCut/" removed, plus
+                // "/AD/Sponserd.json".
+                jObj = JsonUtils.readJsonObject(
+                        Activity_Adnetwork.decrypt(GlobalAppData.defaultText).replace("AutoCut/", "")
+                                + "/AD/Sponserd.json");
+                // The lists are replaced before parsing, so a null response leaves them empty and
+                // the status stays "Exception Caught".
+                StringsBase.icons = new ArrayList<String>();
+                StringsBase.packages = new ArrayList<String>();
+                StringsBase.names = new ArrayList<String>();
+                if (jObj != null) {
+                    statusMessage = "Done";
+                    frameImages = jObj
+                            .getJSONArray("frame_img_list");
+                    try {
+                        // A failed shuffle is ignored and the feed order is kept.
+                        GlobalAppData.shuffleArray(frameImages);
+                    } catch (Exception e) {
+                    }
+
+                    // at most nine sponsored apps, never this app itself
+                    for (int i = 0; i < frameImages.length(); i++) {
+                        JSONObject c = frameImages.getJSONObject(i);
+                        if (!c.getString("Package").toString()
+                                .equalsIgnoreCase(getPackageName().toString())) {
+                            if (StringsBase.icons.size() <= 8) {
+                                StringsBase.icons.add(c.getString("Icon"));
+                                StringsBase.names.add(c.getString("Name"));
+                                StringsBase.packages.add(c.getString("Package"));
+                            }
+                        }
+                    }
+                }
+
+            } catch (JSONException e) {
+
+            }
+            // A JSONException thrown after "Done" is set still returns "Done", possibly with empty
+            // lists; the get calls in onPostExecute then throw into its empty catch.
+            return statusMessage;
+        }
+
+        @Override
+        public final void onPostExecute(final String status) {
+            // Only the failure status collapses the banner area; every other status tries to fill
+            // it.
+            if (status.equalsIgnoreCase("Exception Caught")) {
+                findViewById(R.id.relAds).getLayoutParams().height = 0;
+
+            } else {
+                try {
+                    // MarketClickListener reads packages at this same index, so the name, icon and
+                    // store link stay on one app.
+                    StringsBase.index = 0;
+
+                    ImageView thumbnail = findViewById(R.id.appinstall_app_icon);
+                    Button callToActionView = findViewById(R.id.appinstall_call_to_action);
+                    TextView headline = findViewById(R.id.appinstall_headline);
+                    ProgressBar progressBar = findViewById(R.id.pb);
+                    final ImageOptions options = new ImageOptions();
+                    progressBar.setProgress(0);
+                    progressBar.setVisibility(View.VISIBLE);
+                    headline.setText(StringsBase.names.get(StringsBase.index));
+                    RequestManager g = Glide.c(getActivity())
+                            .b(getActivity());
+                    g.n(options);
+                    // ProgressBarTarget hides the progress bar once the icon is ready.
+                    g.k(StringsBase.icons.get(StringsBase.index).toString())
+                            .x(new ProgressBarTarget(progressBar))
+                            .v(thumbnail);
+                    callToActionView.setOnClickListener(new MarketClickListener(LoadAdsTask.this));
+                } catch (Exception e) {
+                }
+            }
+        }
+
+        /**
+         * Gives the click listener the outer activity for starting intents.
+         */
+        public final Activity_Creation getActivity() {
+            return Activity_Creation.this;
+        }
+    }
+    public ArrayList<String> filePaths;
+
+    public final void setupRecyclerView() {
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView_creation);
+        RecyclerView.LayoutManager layoutManager=new GridLayoutManager(2,0);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setHasFixedSize(true);
+        // The adapter gets the list built by the latest onResume, so the grid is rebuilt on every
+        // resume.
+        adapter = new CreationGridAdapter(Activity_Creation.this, filePaths);
+        recyclerView.setAdapter(adapter);
+        recyclerView.invalidate();
+        adapter.refresh();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Window features must be requested before setContentView, or the call throws.
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.cut_creation);
+        try {
+            RelativeLayout relativeLayout = findViewById(R.id.relAds);
+            // With no network the task never runs and the banner area is collapsed at once.
+            if (GlobalAppData.isNetworkAvailable(
+                    getApplicationContext())) {
+                StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+                StrictMode.setThreadPolicy(policy);
+                new LoadAdsTask().execute();
+            } else {
+                relativeLayout.getLayoutParams().height = 0;
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        screenWidth = metrics.widthPixels;
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Rebuilt on every resume so that files added or removed elsewhere appear on return.
+        filePaths = new ArrayList<>();
+        try {
+            File f = new File(Environment.getExternalStoragePublicDirectory(
+                    Environment.DIRECTORY_PICTURES), getResources().getString(R.string.address_file)
+                    + "/");
+            // listFiles returns null when the folder is missing; the loop then throws, the catch
+            // below logs it, and the empty-state view and grid are left unchanged.
+            File[] files = f.listFiles();
+            for (File inFile : files) {
+                filePaths.add(inFile.getAbsolutePath());
+            }
+            if (filePaths.size() == 0) {
+                findViewById(R.id.relative_create).setVisibility(View.VISIBLE);
+            } else
+                findViewById(R.id.relative_create).setVisibility(View.GONE);
+            setupRecyclerView();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void openShare(final String url) {
+        // When the flag is set it is cleared, and opening the share screen waits in pendingAd
+        // behind an interstitial; later calls open it directly until the flag is set again.
+        if (GlobalAppData.isEnabled) {
+            GlobalAppData.isEnabled = false;
+            InterstitialAdHelper.pendingAd = new android.support.v4.media.a_2() {
+                @Override
+                public final void p() {
+                    Intent intent = new Intent().setClass(Activity_Creation.this, Activity_Share_Creation.class);
+                    intent.setData(Uri.parse(url));
+                    startActivity(intent);
+                }
+            };
+            InterstitialAdHelper.showInterstitialAd(Activity_Creation.this);
+        } else {
+            Intent intent = new Intent().setClass(
+                    Activity_Creation.this,
+                    Activity_Share_Creation.class);
+            intent.setData(Uri.parse(url));
+            startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.ralderel.share.creation;
+
+import ads.StringsBase;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+/**
+ * Opens the store page for the sponsored app at StringsBase.index.
+ */
+public final class MarketClickListener implements View.OnClickListener {
+    public final Activity_Creation.LoadAdsTask activity;
+
+    @Override
+    public final void onClick(View view) {
+        final Activity_Creation.LoadAdsTask task = activity;
+        try {
+            StringsBase.marketUrl = "market://details?id="
+                    + StringsBase.packages.get(StringsBase.index).toString();
+            // With no app to handle market: links this throws, and the catch falls back to the web
+            // address.
+            task.getActivity().startActivity(new Intent("android.intent.action.VIEW", Uri
+                    .parse(StringsBase.marketUrl)));
+        } catch (Exception e1) {
+            // no store app installed: open the store page in a browser
+            task.getActivity()
+                    .startActivity(new Intent("android.intent.action.VIEW", Uri
+                            .parse("http://play.google.com/store/apps/details?id="
+                                    + StringsBase.packages.get(StringsBase.index).toString())));
+        }
+    }
+
+    public MarketClickListener(Activity_Creation.LoadAdsTask activity) {
+        this.activity = activity;
+    }
+}

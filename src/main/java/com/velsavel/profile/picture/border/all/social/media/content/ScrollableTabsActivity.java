@@ -1,0 +1,716 @@
+package com.velsavel.profile.picture.border.all.social.media.content;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.util.Pair;
+import android.view.Display;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.w_2;
+import androidx.fragment.app.z_2;
+import androidx.viewpager.widget.ViewPager;
+
+import peldeRo.EmptyTabListener;
+import assets.AssetReader;
+import app.editor.callbacks.ImageDecoder;
+
+import com.ralrelio.Activity_Adnetwork;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.android.material.tabs.TabLayout;
+import com.huawei.hms.mlsdk.MLAnalyzerFactory;
+import com.huawei.hms.mlsdk.common.MLFrame;
+import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation;
+import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
+import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
+import com.velsavel.profile.picture.border.all.social.media.content.editor.ActivityProfilePictureEditor;
+import com.bramerel.gallery.pro.GlobalAppData;
+import com.bramerel.gallery.pro.PhotoSelectionActivity;
+import com.ralderel.coverphoto.ActivityCoverPhoto;
+import com.ralderel.instagrid.Activity_Create_Instagram_Grid;
+import com.ralderel.share.creation.Activity_Creation;
+
+import d8.Task;
+
+import fragments.ImageGridFragmentA;
+import fragments.ImageGridFragmentB;
+import fragments.ImageGridFragmentC;
+import fragments.ImageGridFragmentD;
+import fragments.ImageGridFragmentE;
+import fragments.ImageGridFragmentF;
+import fragments.TabGridFragment11;
+import fragments.TabGridFragment13;
+import fragments.TabGridFragment3;
+import fragments.TabGridFragment4;
+import fragments.TabGridFragment5;
+import fragments.TabGridFragment6;
+import fragments.TabGridFragment7;
+
+import g.h_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import model.ImageItem;
+import model.ProductCategory;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Home screen. It loads categories from appdata.json into GlobalAppData, builds the tabs once that
+ * data is in place, and sends a picked photo to the cover, grid or cut-out flow.
+ */
+public class ScrollableTabsActivity extends h_2 {
+
+    /**
+     * onActivityResult uses these codes to tell which tool a photo pick came back for, so they
+     * must stay distinct.
+     */
+    public final int profileEditorRequestCode = 2020, coverPhotoRequestCode = 2030, instaGridRequestCode = 2040;
+    public TabLayout tabLayout;
+    public ViewPager viewPager;
+    public FloatingActionButton fabProfileEditor, fabFbCover, fabInstagramGrid;
+    public Boolean isFabMenuOpen = false;
+
+    public FrameLayout adContainer;
+    public AdView adView;
+
+    // CutOut Data
+
+    public static Dialog cutOutDialog;
+    public static int screenWidth = 0;
+
+    public MLImageSegmentationAnalyzer analyzer;
+    public Bitmap sourceBitmap;
+    public AppCompatImageView cutOutPreview;
+    /**
+     * Measured from the preview's parent on the first cut-out and then reused for every later
+     * pick. They are also written out in onSaveInstanceState.
+     */
+    public Integer cutCutMaxWidth, cutCutMaxHeight;
+    public AlertDialog.Builder exitDialogBuilder;
+    /**
+     * Prefix for every product's preview path. onCreate sets it before AppDataLoadTask starts.
+     */
+    public String previewBaseUrl;
+
+    /**
+     * An unknown category id counts as 0 products.
+     */
+    public static int countProducts(String catPosition) {
+        ArrayList<ImageItem> productArrayList = GlobalAppData.albumImages.get(catPosition);
+        if (productArrayList == null)
+            return 0;
+        return productArrayList.size();
+    }
+    /**
+     * An unknown id gets a new empty list that is not stored in albumImages, so anything added to
+     * it is lost.
+     */
+    public static ArrayList<ImageItem> getProducts(String catPosition) {
+        ArrayList<ImageItem> productArrayList = GlobalAppData.albumImages.get(catPosition);
+        if (productArrayList == null)
+            productArrayList = new ArrayList<>();
+        return productArrayList;
+    }
+
+    /**
+     * Parses appdata.json off the main thread and appends to the GlobalAppData lists, which
+     * onCreate resets first. onPostExecute then groups the products by category and builds the
+     * tabs.
+     */
+    public final class AppDataLoadTask extends AsyncTask<String, String, String> {
+
+        public JSONArray dataArray = null, productArray = null;
+
+        @Override
+        public final void onPreExecute() {
+        }
+
+        @Override
+        public final String doInBackground(String... arg0) {
+
+            try {
+                JSONObject jsonObject = new JSONObject(AssetReader.readAsset(ScrollableTabsActivity.this,"appdata.json"));
+                ArrayList<ImageItem> productArrayList = new ArrayList<>();
+                ArrayList<Integer> firstArrayList = new ArrayList<>();
+
+                dataArray = jsonObject.getJSONArray("data");
+
+                for (int i = 0; i < dataArray.length(); i++) {
+
+                    JSONObject object = dataArray.getJSONObject(i);
+                    String cat_name = object.getString("cat_name");
+                    String cat_id = object.getString("cat_id");
+                    int type = object.getInt("type");
+                    // Each list drops its own duplicates. onPostExecute pairs albumNames and
+                    // albumTitles by index, so both cat_id and cat_name must be unique across
+                    // categories to keep that pairing.
+                    if (!GlobalAppData.albumNames.contains(cat_id)) {
+                        GlobalAppData.albumNames.add(cat_id);
+                    }
+                    if (!GlobalAppData.imageIndexes.contains(i)) {
+                        GlobalAppData.imageIndexes.add(i);
+                    }
+                    if (!GlobalAppData.albumTitles.contains(cat_name)) {
+                        GlobalAppData.albumTitles.add(cat_name);
+                    }
+                    if (!GlobalAppData.bucketIds.contains(type)) {
+                        GlobalAppData.bucketIds.add(type);
+                    }
+
+                    productArray = object.getJSONArray("product_details");
+
+                    for (int j = 0; j < productArray.length(); j++) {
+
+                        JSONObject jsonProductObject = productArray.getJSONObject(j);
+
+                        // Looked up for each product, so a cat_id that appears again later in the
+                        // file adds to its existing list.
+                        productArrayList = GlobalAppData.albumImages.get(cat_id);
+                        if (productArrayList == null) {
+                            productArrayList = new ArrayList<>();
+                        }
+                        ImageItem products = new ImageItem();
+
+                        products.category = cat_name;
+                        products.isPro = jsonProductObject.getBoolean("isPro");
+                        // No separator is inserted. For example, base "x/" and Preview "p1.png"
+                        // give "x/p1.png".
+                        products.previewPath = previewBaseUrl + jsonProductObject.getString("Preview");
+                        productArrayList.add(products);
+                        GlobalAppData.albumImages.put(cat_id, productArrayList);
+                    }
+                }
+            } catch (JSONException e) {
+                // A malformed entry stops parsing there. Categories read before it stay in
+                // GlobalAppData, and the tabs are still built.
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        public final void onCancelled(String result) {
+            super.onCancelled(result);
+        }
+
+        @Override
+        public final void onPostExecute(String result) {
+
+            try {
+                // Recreated on each load so folders are not added twice.
+                GlobalAppData.folders = new ArrayList<>();
+                GlobalAppData.items = new ArrayList<>();
+
+                for (int i = 0; i < GlobalAppData.albumNames.size(); i++) {
+                    // Each category gets a new list. It is handed to the category first and filled
+                    // afterwards in the loop below.
+                    GlobalAppData.cachedItems = new ArrayList<>();
+                    // Title i is paired with album id i.
+                    ProductCategory eGridFolder = new ProductCategory(GlobalAppData.albumTitles.get(i).toString(), GlobalAppData.cachedItems);
+                    GlobalAppData.folders.add(eGridFolder);
+                    GlobalAppData.items.add(eGridFolder);
+                    String pos = "" + GlobalAppData.albumNames.get(i).toString();
+
+                    // An unknown id yields a count of 0, so the loop is skipped.
+                    for (int j = 0; j < countProducts(pos); j++) {
+                        ImageItem eGridCodes = getProducts(pos).get(j);
+                        GlobalAppData.cachedItems.add(eGridCodes);
+                    }
+                }
+                // Set Data
+                initToolbarAndTabs(ScrollableTabsActivity.this);
+
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    /**
+     * Tab positions follow the order the fragments are added, and each title stays with the
+     * fragment added alongside it.
+     */
+    private void setupTabs() {
+
+        viewPager = findViewById(R.id.viewpager);
+        TabPagerAdapter adapter = new TabPagerAdapter(p());
+        adapter.addFragment(new ImageGridFragmentD(), "Popular");
+        adapter.addFragment(new ImageGridFragmentB(), "Neon");
+        adapter.addFragment(new TabGridFragment13(), "Boho");
+        adapter.addFragment(new ImageGridFragmentE(), "Text");
+        adapter.addFragment(new TabGridFragment3(), "Basic");
+        adapter.addFragment(new TabGridFragment4(), "Badge");
+        adapter.addFragment(new TabGridFragment5(), "Cute");
+        adapter.addFragment(new TabGridFragment6(), "Floral");
+        adapter.addFragment(new TabGridFragment7(), "Gold");
+        adapter.addFragment(new ImageGridFragmentA(), "Nature");
+        adapter.addFragment(new ImageGridFragmentC(), "Pattern");
+        adapter.addFragment(new ImageGridFragmentF(), "Texture");
+        adapter.addFragment(new TabGridFragment11(), "Animal Print");
+        viewPager.setAdapter(adapter);
+        tabLayout = findViewById(R.id.tabs);
+        tabLayout.setupWithViewPager(viewPager);
+        tabLayout.a(new EmptyTabListener());
+
+    }
+
+    /**
+     * Called only from onPostExecute, after the data load.
+     */
+    public static void initToolbarAndTabs(ScrollableTabsActivity scrollableTabsActivity) {
+        Toolbar toolbar = scrollableTabsActivity.findViewById(R.id.toolbar);
+        scrollableTabsActivity.s().x(toolbar);
+        scrollableTabsActivity.s().i().m(true);
+        scrollableTabsActivity.setupTabs();
+
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_scrollable_tabs);
+
+        try {
+            // Without a network no AdView is created and adView stays null, which the lifecycle
+            // methods check for. The banner area is collapsed to zero height instead.
+            if (GlobalAppData.isNetworkAvailable(ScrollableTabsActivity.this)) {
+
+                // The banner is created in code and added to the ad container of the layout.
+                adContainer = findViewById(R.id.ad_view_container);
+
+                adView = new AdView(this);
+                adView.setAdUnitId(getString(R.string.banner_setting));
+
+                // getAdSize reads adContainer, so adContainer must be assigned first.
+                AdSize adSize = getAdSize();
+                adView.setAdSize(adSize);
+
+                Bundle extras = new Bundle();
+                // Asks AdMob for a collapsible banner anchored at the bottom.
+                extras.putString("collapsible", "bottom");
+
+                AdRequest adRequest = new AdRequest.Builder()
+                        .addNetworkExtrasBundle(AdMobAdapter.class, extras)
+                        .build();
+
+                // Start loading the ad in the background.
+                adView.loadAd(adRequest);
+                adContainer.addView(adView);
+            } else {
+                findViewById(R.id.relBannerAds).getLayoutParams().height = 0;
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+
+        cutOutPreview = findViewById(R.id.img_cut_out_demo);
+        fabProfileEditor = findViewById(R.id.fab_profile_editor);
+        fabFbCover = findViewById(R.id.fab_fb_cover);
+        fabInstagramGrid = findViewById(R.id.fab_instagram_fancy_grid);
+
+        findViewById(R.id.fab).setOnClickListener(view -> {
+
+            if (!isFabMenuOpen) {
+                isFabMenuOpen = true;
+                // Opening moves the three buttons up by increasing distances so they stack above
+                // the main button. Closing returns them to 0.
+                fabProfileEditor.animate().translationY(-getResources().getDimension(R.dimen._90sdp));
+                fabFbCover.animate().translationY(-getResources().getDimension(R.dimen._170sdp));
+                fabInstagramGrid.animate().translationY(-getResources().getDimension(R.dimen._250sdp));
+            } else {
+                isFabMenuOpen = false;
+                fabProfileEditor.animate().translationY(0);
+                fabFbCover.animate().translationY(0);
+                fabInstagramGrid.animate().translationY(0);
+            }
+        });
+
+        findViewById(R.id.fab_fb_cover).setOnClickListener(view -> {
+            try {
+                // All three buttons open the same photo picker; only the request code differs.
+                Intent intent = new Intent(new Intent(ScrollableTabsActivity.this, PhotoSelectionActivity.class));
+                startActivityForResult(intent, coverPhotoRequestCode);
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        findViewById(R.id.fab_instagram_fancy_grid).setOnClickListener(view -> {
+
+            try {
+                Intent intent = new Intent(new Intent(ScrollableTabsActivity.this, PhotoSelectionActivity.class));
+                startActivityForResult(intent, instaGridRequestCode);
+
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        findViewById(R.id.fab_profile_editor).setOnClickListener(view -> {
+
+            try {
+                Intent intent = new Intent(new Intent(ScrollableTabsActivity.this, PhotoSelectionActivity.class));
+                startActivityForResult(intent, profileEditorRequestCode);
+
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+
+        try {
+
+            if (!GlobalAppData.isNetworkAvailable(getApplicationContext())) {
+                Toast.makeText(getApplicationContext(),
+                        getApplicationContext().getResources().getString(R.string.internet_warning1),
+                        Toast.LENGTH_LONG).show();
+            }
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        // Stored in pixels, not dp.
+        screenWidth = (metrics.widthPixels);
+
+        // Must be set before AppDataLoadTask runs, because every preview path is built from it.
+        previewBaseUrl = GlobalAppData.decrypt(GlobalAppData.defaultText);
+        previewBaseUrl = previewBaseUrl.replace("AutoCut", "DPBorder");
+
+        // App data json load
+        try {
+
+            // This policy lets the main thread do disk and network work without StrictMode
+            // flagging it.
+            StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+            StrictMode.setThreadPolicy(policy);
+            // Reset before loading because the task only appends. Without this, a recreated
+            // activity would add each product to albumImages a second time.
+            GlobalAppData.albumNames = new ArrayList<>();
+            GlobalAppData.imageIndexes = new ArrayList<>();
+            GlobalAppData.albumTitles = new ArrayList<>();
+            GlobalAppData.bucketIds = new ArrayList<>();
+            GlobalAppData.albumImages = new HashMap<>();
+            new AppDataLoadTask().execute();
+        } catch (Exception e) {
+        }
+        try {
+            GlobalAppData.instance.loadGalleryImages();
+
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("KEY_CUTCUT_URI", ActivityProfilePictureEditor.sourceUri);
+        if (null != cutCutMaxWidth) {
+            outState.putInt("KEY_CUTCUT_MAX_WIDTH", cutCutMaxWidth);
+        }
+        if (null != cutCutMaxHeight) {
+            outState.putInt("KEY_CUTCUT_MAX_HEIGHT", cutCutMaxHeight);
+        }
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+
+        // A cancelled pick (result code 0) leaves before any branch runs.
+        if (resultCode == 0) {
+            return;
+        }
+
+        if (requestCode == coverPhotoRequestCode && resultCode == RESULT_OK && intent != null) {
+            GlobalAppData.selectedImagePath = intent.getStringExtra("imgUrl");
+
+            Intent intent1 = new Intent(this, ActivityCoverPhoto.class);
+            intent1.putExtra("SelectPath", GlobalAppData.selectedImagePath);
+            startActivity(intent1);
+
+        }
+        if (requestCode == instaGridRequestCode && resultCode == RESULT_OK && intent != null) {
+            GlobalAppData.selectedImagePath = intent.getStringExtra("imgUrl");
+            Intent intent1 = new Intent(this, Activity_Create_Instagram_Grid.class);
+
+            intent1.putExtra("SelectPath", GlobalAppData.selectedImagePath);
+            startActivity(intent1);
+
+        }
+
+        if ((requestCode == profileEditorRequestCode) && (resultCode == RESULT_OK) && intent != null) {
+
+            // This dialog cannot be cancelled by the user. The no-bitmap path and the analyzer
+            // listeners dismiss it, but only if it is still showing.
+            cutOutDialog = new Dialog(this, R.style.AlertDialogDanger);
+            cutOutDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            cutOutDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            cutOutDialog.setCancelable(false);
+            cutOutDialog.setCanceledOnTouchOutside(false);
+            cutOutDialog.setContentView(R.layout.autocutoutdialog);
+            cutOutDialog.show();
+            GlobalAppData.selectedImagePath = intent.getStringExtra("imgUrl");
+
+            // If the imgUrl extra is missing, new File throws on the null path.
+            ActivityProfilePictureEditor.sourceUri = Uri.fromFile(new File(GlobalAppData.selectedImagePath));
+
+            if (ActivityProfilePictureEditor.sourceUri != null) {
+
+                // Load the selected image at twice the size of the preview's parent
+                if (cutCutMaxWidth == null) {
+                    // This reads 0 if the parent has not been laid out yet. Because the value is
+                    // cached, a 0 here is reused for every later pick.
+                    cutCutMaxWidth = ((View) cutOutPreview.getParent()).getWidth();
+                }
+                Integer maxWidth = cutCutMaxWidth;
+                if (cutCutMaxHeight == null) {
+                    cutCutMaxHeight = ((View) cutOutPreview.getParent()).getHeight();
+                }
+                Integer maxHeight = cutCutMaxHeight;
+
+                Log.i("CutCutSize", "height " + maxHeight + ", width " + maxWidth);
+                Pair<Integer, Integer> targetedSize = new Pair<>(maxWidth, maxHeight);
+
+                // The image is decoded at twice the preview bounds. For example, a 540x720 parent
+                // gives 1080x1440.
+                int targetWidth = targetedSize.first * 2;
+                int maxHeight2 = targetedSize.second * 2;
+
+                sourceBitmap = ImageDecoder.decode(this, ActivityProfilePictureEditor.sourceUri, targetWidth, maxHeight2);
+
+                // Show the loaded image
+                Log.i("loadImage_CutCut", "width " + sourceBitmap.getWidth() + ", height " + sourceBitmap.getHeight());
+                cutOutPreview.setImageBitmap(sourceBitmap);
+            }
+            // Create an analyzer. You can create an analyzer using the provided customized
+            // MLImageSegmentationSetting class.
+            MLImageSegmentationSetting setting = new MLImageSegmentationSetting.Factory()
+                    .setAnalyzerType(0)
+                    .setExact(true)
+                    .create();
+
+            // A new analyzer is built for each pick, using exact segmentation.
+            analyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
+
+            // Segmentation runs only if a bitmap was decoded. Otherwise the dialog closes and the
+            // internet warning is shown.
+            boolean isEnough = sourceBitmap != null ? true : false;
+
+            if (isEnough) {
+
+                MLFrame frame = new MLFrame.Creator().setBitmap(sourceBitmap).create();
+                Task<MLImageSegmentation> task = analyzer.asyncAnalyseFrame(frame);
+                task.b(new d8.d_2() {
+                    @Override
+                    public void onSuccess(Object result) {
+                        MLImageSegmentation mlImageSegmentation = (MLImageSegmentation) result;
+                        // Processing for successful detection.
+                        if (mlImageSegmentation != null) {
+
+                            // The cut-out reaches the editor through this static field, so it must
+                            // be set before the editor is started.
+                            ActivityProfilePictureEditor.foregroundBitmap = mlImageSegmentation.getForeground();
+                            if (ActivityProfilePictureEditor.foregroundBitmap != null) {
+
+                                if (cutOutDialog.isShowing()){
+                                    cutOutDialog.dismiss();
+                                }
+
+                                startActivity(new Intent(getApplicationContext(), ActivityProfilePictureEditor.class));
+                            } else {
+
+                                if (cutOutDialog.isShowing()){
+                                    cutOutDialog.dismiss();
+                                }
+                                Toast.makeText(ScrollableTabsActivity.this, "Please try again...",
+                                        Toast.LENGTH_LONG).show();; }
+
+                        } else {
+                            Toast.makeText(getApplicationContext(), "Fail", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+
+                });
+                task.a(new d8.c_2() {
+                    @Override
+                    public void b(Exception e) {
+
+                        if (cutOutDialog.isShowing()){
+                            cutOutDialog.dismiss();
+                        }
+
+                        Toast.makeText(getApplicationContext(), "Fail", Toast.LENGTH_SHORT)
+                                .show();
+                        // Detection failure.
+                    }
+                });
+
+            } else {
+
+                if (cutOutDialog.isShowing()) {
+                    cutOutDialog.dismiss();
+                }
+                Toast.makeText(getApplicationContext(), R.string.internet_warning1, Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.home_menu, menu);
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == 16908332) {
+            onBackPressed();
+        } else if (menuItem.getItemId() == R.id.action_ad) {
+            try {
+                startActivity(new Intent(getApplicationContext(), Activity_Adnetwork.class));
+            } catch (Exception e) {
+            }
+        } else if (menuItem.getItemId() == R.id.action_creation) {
+            try {
+                startActivity(new Intent(getApplicationContext(), Activity_Creation.class));
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }
+        // Every item also falls through to the superclass.
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    @Override
+    @SuppressLint("InlinedApi")
+    public final void onBackPressed() {
+        try {
+            // A new dialog is built on each back press. "Yes" finishes the activity, "No" does
+            // nothing, and the dialog can be cancelled.
+            exitDialogBuilder = new AlertDialog.Builder(this, R.style.AlertDialogDanger);
+            exitDialogBuilder.setMessage("Are you sure want to exit this application?");
+            exitDialogBuilder.setCancelable(true);
+            exitDialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                @Override
+                @SuppressLint("InlinedApi")
+                public void onClick(DialogInterface dialog, int id) {
+                    finish();
+                }
+            });
+
+            exitDialogBuilder.setNegativeButton("No", new NoOpClickListener());
+            AlertDialog alert = exitDialogBuilder.create();
+            alert.show();
+        } catch (Exception ex) {
+        }
+    }
+
+    /**
+     * Converts the container width to dp for an adaptive banner. For example, 1080 px at density
+     * 2.75 gives 392 dp.
+     */
+    private AdSize getAdSize() {
+        // Determine the screen width (less decorations) to use for the ad width.
+        Display display = getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+
+        float density = outMetrics.density;
+
+        // Before layout this is 0, which triggers the full-width fallback below.
+        float adWidthPixels = adContainer.getWidth();
+
+        // If the ad hasn't been laid out, default to the full screen width.
+        if (adWidthPixels == 0) {
+            adWidthPixels = outMetrics.widthPixels;
+        }
+
+        int adWidth = (int) (adWidthPixels / density);
+
+        // Get the adaptive ad size to set on the ad view.
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
+    }
+    @Override
+    public final void onPause() {
+        // The ad is paused before super.onPause and resumed after super.onResume.
+        try {
+            if (adView != null) {
+                adView.pause();
+            }
+        } catch (Exception e) {
+        }
+        super.onPause();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        try {
+            if (adView != null) {
+                adView.resume();
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        try {
+            if (adView != null) {
+                // The banner is destroyed before the activity's own teardown.
+                adView.destroy();
+            }
+        } catch (Exception e) {
+        }
+        super.onDestroy();
+    }
+    /**
+     * Fragments and titles are kept in parallel lists; entries at the same index belong together.
+     */
+    public final class TabPagerAdapter extends z_2 {
+        public final ArrayList<androidx.fragment.app.m_2> fragmentList = new ArrayList<>();
+        public final ArrayList<String> titleList = new ArrayList<>();
+
+        public TabPagerAdapter(w_2 fragmentManager) {
+            super(fragmentManager);
+        }
+
+        public final void addFragment(androidx.fragment.app.m_2 fragment, String str) {
+            this.fragmentList.add(fragment);
+            this.titleList.add(str);
+        }
+
+        @Override
+        public final int b() {
+            // The page count is the number of fragments added.
+            return this.fragmentList.size();
+        }
+    }
+
+}

@@ -1,0 +1,41 @@
+package com.velsavel.profile.picture.border.all.social.media.content;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.ralderel.share.creation.Activity_Share;
+
+import java.io.File;
+
+/** Closes the progress dialog, scans the saved file and opens the share screen. */
+public final class ShareFileAction extends android.support.v4.media.a_2 {
+    public final MainActivity.SaveImageTask owner;
+    public ShareFileAction(MainActivity.SaveImageTask saveImageTask) {
+        super();
+        this.owner = saveImageTask;
+    }
+
+    public final void p() {
+        MainActivity.SaveImageTask saveImageTask = owner;
+        MainActivity mainActivity = saveImageTask.activity;
+        Dialog dialog = mainActivity.progressDialog;
+        // Null-checked because the progress dialog may never have been created.
+        if (dialog != null && dialog.isShowing()) {
+            mainActivity.progressDialog.dismiss();
+        }
+        Context applicationContext = mainActivity.getApplicationContext();
+        String savedPath = mainActivity.savedPath;
+        File file = new File(savedPath);
+        new Integer(0);
+        // Scans the saved file so it shows up in the media store.
+        MainActivity.MediaScanClient mediaScanClient = new MainActivity.MediaScanClient(applicationContext, file);
+        Class<Activity_Share> cls = Activity_Share.class;
+        Intent data = new Intent().setClass(mainActivity, cls);
+        // Uri.parse leaves a plain path without a scheme, and the share screen receives it as is.
+        Uri parse = Uri.parse(mainActivity.savedPath);
+        data.setData(parse);
+        mainActivity.startActivity(data);
+    }
+}

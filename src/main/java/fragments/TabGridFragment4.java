@@ -1,0 +1,65 @@
+package fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.m_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.gallery.ImageAdapter4;
+
+import com.velsavel.profile.picture.border.all.social.media.content.R;
+import com.velsavel.profile.picture.border.all.social.media.content.ScrollableTabsActivity;
+
+import model.ImageItem;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the products under key "4" in a grid using ImageAdapter4.
+ */
+public class TabGridFragment4 extends m_2 {
+    public View rootView;
+    public RecyclerView recyclerView;
+    public ArrayList items;
+    @Override
+    public final void s(Bundle savedInstanceState) {
+        super.s(savedInstanceState);
+        items = new ArrayList();
+        // The count is read again on every pass. items is a separate list, so later additions to
+        // the product list are not seen.
+        for (int i = 0; i < ScrollableTabsActivity.countProducts("4"); i++) {
+            // Each product must be an ImageItem, or the cast throws. When the count is zero, the
+            // grid is empty.
+            ImageItem imageItem = (ImageItem) ScrollableTabsActivity.getProducts("4").get(i);
+            items.add(imageItem);
+        }
+    }
+
+    @Override
+    public final View t(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Passing false leaves attaching to the caller. The container only supplies layout
+        // parameters.
+        rootView = inflater.inflate(R.layout.fragment_one, container, false);
+
+        recyclerView = rootView
+                .findViewById(R.id.recyclerViewpixabay);
+        j();
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(4, 0);
+        recyclerView.setLayoutManager(gridLayoutManager);
+        // Lets RecyclerView skip a relayout of itself when adapter contents change.
+        recyclerView.setHasFixedSize(true);
+
+        ImageAdapter4 imageAdapterPixabay = new ImageAdapter4(j(), items);
+
+        recyclerView.setAdapter(imageAdapterPixabay);
+        recyclerView.invalidate();
+        imageAdapterPixabay.d();
+
+        return rootView;
+    }
+}

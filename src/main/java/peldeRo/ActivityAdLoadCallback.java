@@ -1,0 +1,46 @@
+package peldeRo;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+/**
+ * Fallback load callback for the InterstitialAd_1 unit. It never retries, so every path ends with
+ * pendingAd run and cleared.
+ */
+public final class ActivityAdLoadCallback extends InterstitialAdLoadCallback {
+    public final Activity activity;
+
+    public ActivityAdLoadCallback(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAdFailedToLoad(@androidx.annotation.NonNull LoadAdError loadAdError) {
+        Log.i("interstitialAd==>", loadAdError.getMessage());
+        // No ad will dismiss the progress dialog after a failed load, so it must be closed here.
+        if (InterstitialAdHelper.loadingDialog != null && InterstitialAdHelper.loadingDialog.isShowing()) {
+            InterstitialAdHelper.loadingDialog.dismiss();
+        }
+        if (InterstitialAdHelper.pendingAd != null) {
+            InterstitialAdHelper.pendingAd.p();
+            InterstitialAdHelper.pendingAd = null;
+        }
+    }
+
+    @Override
+    public void onAdLoaded(@androidx.annotation.NonNull InterstitialAd interstitialAd) {
+        Log.i("interstitialAd==>", "onAdLoaded");
+        if (interstitialAd != null) {
+            if (InterstitialAdHelper.loadingDialog != null && InterstitialAdHelper.loadingDialog.isShowing()) {
+                InterstitialAdHelper.loadingDialog.dismiss();
+            }
+            interstitialAd.show(this.activity);
+        }
+        // DialogDismissCallback ends the flow on both dismissal and show failure.
+        interstitialAd.setFullScreenContentCallback(new DialogDismissCallback());
+    }
+}

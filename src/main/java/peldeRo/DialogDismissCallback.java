@@ -1,0 +1,43 @@
+package peldeRo;
+
+import android.util.Log;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+/**
+ * Final content callback. Dismissal and show failure both close the dialog and run pendingAd, with
+ * no further retry.
+ */
+public final class DialogDismissCallback extends FullScreenContentCallback {
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        Log.d("interstitialAd==>", "The ad was dismissed.");
+        if (InterstitialAdHelper.loadingDialog != null && InterstitialAdHelper.loadingDialog.isShowing()) {
+            InterstitialAdHelper.loadingDialog.dismiss();
+        }
+        // The null check and clearing make pendingAd run at most once across callbacks.
+        if (InterstitialAdHelper.pendingAd != null) {
+            InterstitialAdHelper.pendingAd.p();
+            InterstitialAdHelper.pendingAd = null;
+        }
+    }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        Log.d("interstitialAd==>", "The ad failed to show.");
+        // Called when fullscreen content failed to show.
+        if (InterstitialAdHelper.loadingDialog != null && InterstitialAdHelper.loadingDialog.isShowing()) {
+            InterstitialAdHelper.loadingDialog.dismiss();
+        }
+        if (InterstitialAdHelper.pendingAd != null) {
+            InterstitialAdHelper.pendingAd.p();
+            InterstitialAdHelper.pendingAd = null;
+        }
+    }
+
+    @Override
+    public void onAdShowedFullScreenContent() {
+        Log.d("interstitialAd==>", "The ad was shown.");
+    }
+}

@@ -1,0 +1,20 @@
+package peldeRo;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velsavel.profile.picture.border.all.social.media.content.MainActivity;
+
+public final class MainScrollListener extends RecyclerView.q_2 {
+    public final MainActivity activity;
+
+    public MainScrollListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int newState, RecyclerView recyclerView) {
+        // Every scroll-state change, whatever newState is, re-applies the controller's last
+        // position to the tab selection.
+        this.activity.pagerController.selection.setSelectedPosition(this.activity.pagerController.lastPosition);
+    }
+}

@@ -1,0 +1,36 @@
+package peldeRo;
+
+import android.util.Log;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.velsavel.profile.picture.border.all.social.media.content.Activity_Splash;
+
+/**
+ * Second-stage content callback. Dismissal and show failure both move the splash on, and no
+ * further ad is requested.
+ */
+public final class SplashDismissCallback extends FullScreenContentCallback {
+
+    public final SplashInterstitialLoadCallback splashLoader;
+
+    public SplashDismissCallback(SplashInterstitialLoadCallback splashLoader) { this.splashLoader = splashLoader; }
+
+    @Override
+    public void onAdDismissedFullScreenContent() {
+        Log.d("interstitialAd==>", "The ad was dismissed.");
+        splashLoader.activity.moveToNextScreen();
+    }
+
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        Log.d("interstitialAd==>", "The ad failed to show.");
+        Activity_Splash activity = splashLoader.activity;
+        activity.moveToNextScreen();
+    }
+
+    @Override
+    public void onAdShowedFullScreenContent() {
+        Log.d("interstitialAd==>", "The ad was shown.");
+    }
+}

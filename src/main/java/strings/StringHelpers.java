@@ -1,0 +1,109 @@
+package strings;
+
+import y9.g_2;
+
+import ba.a_2;
+import ba.c_2;
+
+public class StringHelpers extends StringsCommon {
+    /**
+     * Index of string in charSequence at or after n, or -1. A case-sensitive search on a String
+     * goes straight to String.indexOf; everything else scans position by position.
+     */
+    public static final int indexOf2(CharSequence charSequence, String string, int n, boolean ignoreCase) {
+        if (!ignoreCase && charSequence instanceof String) {
+            n = ((String) charSequence).indexOf(string, n);
+        } else {
+            int length = charSequence.length();
+            // A negative start is clamped, so -3 searches from 0.
+            n = n < 0 ? 0 : n;
+            int endIndex;
+            // The end is the sequence length; the ternary compares that length with itself.
+            a_2 indices = new c_2(n, length > (endIndex = charSequence.length()) ? endIndex : length);
+            boolean isString = charSequence instanceof String;
+            int step = indices.c;
+            int last = indices.b;
+            if (isString) {
+                if (step > 0 && n <= last || step < 0 && last <= n) {
+                    while (true) {
+                        String text = (String) charSequence;
+                        int matchLength = string.length();
+                        // regionMatches returns false rather than throwing when the window runs
+                        // past the end of text.
+                        if (!ignoreCase ? string.regionMatches(0, text, n, matchLength)
+                                : string.regionMatches(ignoreCase, 0, text, n, matchLength)) {
+                            return n;
+                        }
+                        if (n == last) {
+                            break;
+                        }
+                        n += step;
+                    }
+                }
+            } else if (step > 0 && n <= last || step < 0 && last <= n) {
+                while (true) {
+                    int matchLength = string.length();
+                    boolean matches;
+                    // Compares the string with the sequence at the current position, char by char
+                    compare: {
+                        // Positions too near the end fail this guard and fall through to matches =
+                        // false, which keeps charAt in range.
+                        if (n >= 0 && string.length() - matchLength >= 0 && n <= charSequence.length() - matchLength) {
+                            int offset = 0;
+                            while (true) {
+                                matches = true;
+                                if (offset >= matchLength) {
+                                    break compare;
+                                }
+                                char expected = string.charAt(0 + offset);
+                                char actual = charSequence.charAt(n + offset);
+                                if (expected != actual) {
+                                    if (ignoreCase) {
+                                        // Comparing upper case, then the lower case of those,
+                                        // follows the rule String.regionMatches uses when ignoring
+                                        // case.
+                                        char expectedUpper = Character.toUpperCase(expected);
+                                        char actualUpper = Character.toUpperCase(actual);
+                                        if (expectedUpper != actualUpper && Character.toLowerCase(expectedUpper)
+                                                != Character.toLowerCase(actualUpper)) {
+                                            matches = false;
+                                        }
+                                    } else {
+                                        matches = false;
+                                    }
+                                }
+                                if (!matches) {
+                                    break;
+                                }
+                                offset++;
+                            }
+                        }
+                        matches = false;
+                    }
+                    if (matches) {
+                        return n;
+                    }
+                    if (n == last) {
+                        break;
+                    }
+                    n += step;
+                }
+            }
+            // No position matched, or the range was empty.
+            n = -1;
+        }
+        return n;
+    }
+
+    // Returns the part after the last '.', or the whole string when it has none
+    public static String substringAfterLast(String value) {
+        int lastDot;
+        g_2.f(value, "<this>");
+        g_2.f(value, "missingDelimiterValue");
+        // For "a.b.c" this yields "c"; a trailing dot yields an empty string.
+        if ((lastDot = value.lastIndexOf('.', value.length() - 1)) != -1) {
+            g_2.e(value = value.substring(lastDot + 1, value.length()), "this as java.lang.String\u2026ing(startIndex, endIndex)");
+        }
+        return value;
+    }
+}
