@@ -19,7 +19,7 @@ import android.provider.MediaStore;
 import android.util.Base64;
 import android.util.Log;
 
-import com.onesignal.f3_2;
+import com.onesignal.OneSignal;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -59,7 +59,7 @@ public class GlobalAppData extends Application {
     public static final File downloadFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "ProfilePictureBorder_PCPE");
     public static String currentPath = null;
     public static String currentBucket = null;
-    public static HashMap<String, ArrayList<album.ImageItem>> albumImages;
+    public static HashMap<String, ArrayList<model.ImageItem>> albumImages;
     public static ArrayList<String> albumTitles;
     public static ArrayList<String> albumNames;
     public static ArrayList cachedItems = new ArrayList();
@@ -213,10 +213,9 @@ public class GlobalAppData extends Application {
             prefs.edit().putLong("FIRST_LAUNCH", new Date().getTime()).apply();
         }
 
-        f3_2.g = 7;
-        f3_2.f_3 = 1;
-        f3_2.y(GlobalAppData.this);
-        f3_2.N("");
+        OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
+        OneSignal.initWithContext(GlobalAppData.this);
+        OneSignal.setAppId("");
 
         getApplicationContext();
 
