@@ -11,6 +11,6 @@ public final class MainRunnable implements Runnable {
 
     public void run() {
         // Makes the same rewardDialog call that both rewarded-ad load outcomes make.
-        this.activity.rewardDialog.P(false, false);
+        this.activity.rewardDialog.dismissAllowingStateLoss();
     }
 }

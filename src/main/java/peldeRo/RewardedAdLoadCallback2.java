@@ -26,8 +26,8 @@ public final class RewardedAdLoadCallback2 extends RewardedAdLoadCallback {
         MainActivity activity = this.activity;
         // No ad stays on the activity after a failed load.
         activity.rewardedAd = null;
-        // rewardDialog.P(false, false) runs on every outcome, before any unlock or show.
-        activity.rewardDialog.P(false, false);
+        // rewardDialog.dismissAllowingStateLoss() runs on every outcome, before any unlock or show.
+        activity.rewardDialog.dismissAllowingStateLoss();
         Toast.makeText(activity, "Unlock successfully.", Toast.LENGTH_SHORT).show();
         SharedPreferences.Editor editor = MainActivity.prefs.edit();
         editor.putBoolean(MainActivity.link, true);
@@ -59,7 +59,7 @@ public final class RewardedAdLoadCallback2 extends RewardedAdLoadCallback {
         // Stored on the activity so RewardedFullScreenCallback can clear it after dismissal or
         // show failure.
         activity.rewardedAd = ad;
-        activity.rewardDialog.P(false, false);
+        activity.rewardDialog.dismissAllowingStateLoss();
         // With no ad, this branch unlocks the same way a load failure does.
         if (activity.rewardedAd == null) {
             Log.d("TAG", "The rewarded ad wasn't ready yet.");

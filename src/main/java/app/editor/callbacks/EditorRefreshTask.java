@@ -9,7 +9,7 @@ public final class EditorRefreshTask implements Runnable {
     @Override
     public final void run() {
         ActivityProfilePictureEditor activity = this.editor;
-        activity.adLoadingDialog.P(false, false);
+        activity.adLoadingDialog.dismissAllowingStateLoss();
     }
 
     public EditorRefreshTask(final ActivityProfilePictureEditor activity) {

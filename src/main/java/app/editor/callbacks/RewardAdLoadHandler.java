@@ -19,7 +19,7 @@ public final class RewardAdLoadHandler extends RewardedAdLoadCallback {
         ActivityProfilePictureEditor activity = this.editor;
         final ActivityProfilePictureEditor activityProfilePictureEditor = this.editor;
         activity.rewardedAd = null;
-        activityProfilePictureEditor.adLoadingDialog.P(false, false);
+        activityProfilePictureEditor.adLoadingDialog.dismissAllowingStateLoss();
         Toast.makeText(activity, "Unlock successfully.", 0).show();
         SharedPreferences.Editor editor = ActivityProfilePictureEditor.prefs.edit();
         editor.putBoolean(null, true);
@@ -44,7 +44,7 @@ public final class RewardAdLoadHandler extends RewardedAdLoadCallback {
     public final void onAdLoaded(RewardedAd ad) {
         final ActivityProfilePictureEditor activityProfilePictureEditor = this.editor;
         this.editor.rewardedAd = ad;
-        this.editor.adLoadingDialog.P(false, false);
+        this.editor.adLoadingDialog.dismissAllowingStateLoss();
         if (this.editor.rewardedAd == null) {
             Log.d("TAG", "The rewarded ad wasn't ready yet.");
         } else {

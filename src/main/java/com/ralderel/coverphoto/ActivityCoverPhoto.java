@@ -25,13 +25,13 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.velsavel.profile.picture.border.all.social.media.content.R;
 import com.bramerel.gallery.pro.GlobalAppData;
-import com.ralderel.gestureDetectors.ZoomageView;
+import com.jsibbold.zoomage.ZoomageView;
 
 import peldeRo.InterstitialAdHelper;
 
 import imagerequest.ImageOptions;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -46,7 +46,7 @@ import java.util.Objects;
  * Lets the user position the chosen photo in the cover layout. It then saves a square profile crop
  * and a wide cover crop as two PNG files and opens the saved-photo screen.
  */
-public class ActivityCoverPhoto extends BaseActivity {
+public class ActivityCoverPhoto extends AppCompatActivity {
 
     public AdView adView;
     public FrameLayout adContainer;

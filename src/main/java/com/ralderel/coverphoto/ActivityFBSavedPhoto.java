@@ -28,7 +28,7 @@ import com.bramerel.gallery.pro.GlobalAppData;
 
 import imagerequest.ImageOptions;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import videoads.NativeVideoCallbacks;
 
@@ -38,7 +38,7 @@ import java.io.File;
  * Shows the saved profile and cover images from the "Profile" and "Cover" extras, with a native ad
  * below them when online.
  */
-public class ActivityFBSavedPhoto extends BaseActivity {
+public class ActivityFBSavedPhoto extends AppCompatActivity {
     public NativeAd nativeAd;
     public AppCompatImageView profileImageView, coverImageView;
     public String profilePath, coverPath;

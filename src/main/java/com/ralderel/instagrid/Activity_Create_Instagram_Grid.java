@@ -33,11 +33,11 @@ import com.google.android.gms.ads.AdView;
 import com.velsavel.profile.picture.border.all.social.media.content.R;
 import com.bramerel.gallery.pro.EmptyRecyclerView;
 import com.bramerel.gallery.pro.GlobalAppData;
-import com.ralderel.gestureDetectors.ZoomageView;
+import com.jsibbold.zoomage.ZoomageView;
 
 import peldeRo.InterstitialAdHelper;
-import assets.AssetUtils;
-import base.BaseActivity;
+import assets.AssetReader;
+import androidx.appcompat.app.AppCompatActivity;
 import gridadapter.GridFrameAdapter;
 import imageload.ImageOptions;
 
@@ -59,7 +59,7 @@ import org.json.JSONObject;
  * and saves each tile as its own image. Tiles are always square with three per row, so the row
  * count is gridSize / 3.
  */
-public class Activity_Create_Instagram_Grid extends BaseActivity
+public class Activity_Create_Instagram_Grid extends AppCompatActivity
 {
     /**
      * Prefix for every Preview and BG entry read from the grid JSON. It is set once in onCreate,
@@ -363,7 +363,7 @@ public class Activity_Create_Instagram_Grid extends BaseActivity
         public final String doInBackground(String... strArr) {
             try {
                 // gridJsonName is read here, when the task runs, not when it was created.
-                JSONObject jSONObject = new JSONObject(AssetUtils.loadJSONFromAsset(Activity_Create_Instagram_Grid.this, gridJsonName));
+                JSONObject jSONObject = new JSONObject(AssetReader.readAsset(Activity_Create_Instagram_Grid.this, gridJsonName));
                 // Both lists are replaced on every run, so no entries from a previously chosen
                 // grid size remain.
                 x_2.q = new ArrayList();

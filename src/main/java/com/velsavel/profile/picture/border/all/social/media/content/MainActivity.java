@@ -52,7 +52,7 @@ import imagesource.LoadSource;
 import catalog.ImageItem;
 import catalog.ProductCategory;
 
-import compat.BaseCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.gallery2.Category;
 import app.gallery2.GalleryItem;
@@ -87,7 +87,7 @@ import java.util.NoSuchElementException;
  * mask, then saves the composite. The static fields let static helpers and RingLoadListener reach
  * the views. They always point at the most recently created instance.
  */
-public class MainActivity extends BaseCompatActivity {
+public class MainActivity extends AppCompatActivity {
     public static SharedPreferences prefs;
     public static String link;
     public static int categoryPosition;

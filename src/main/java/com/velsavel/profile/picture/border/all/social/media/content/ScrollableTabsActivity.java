@@ -68,7 +68,7 @@ import fragments.TabGridFragment5;
 import fragments.TabGridFragment6;
 import fragments.TabGridFragment7;
 
-import g.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -85,7 +85,7 @@ import org.json.JSONObject;
  * Home screen. It loads categories from appdata.json into GlobalAppData, builds the tabs once that
  * data is in place, and sends a picked photo to the cover, grid or cut-out flow.
  */
-public class ScrollableTabsActivity extends h_2 {
+public class ScrollableTabsActivity extends AppCompatActivity {
 
     /**
      * onActivityResult uses these codes to tell which tool a photo pick came back for, so they
@@ -259,7 +259,7 @@ public class ScrollableTabsActivity extends h_2 {
     private void setupTabs() {
 
         viewPager = findViewById(R.id.viewpager);
-        TabPagerAdapter adapter = new TabPagerAdapter(p());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new ImageGridFragmentD(), "Popular");
         adapter.addFragment(new ImageGridFragmentB(), "Neon");
         adapter.addFragment(new TabGridFragment13(), "Boho");
@@ -285,8 +285,8 @@ public class ScrollableTabsActivity extends h_2 {
      */
     public static void initToolbarAndTabs(ScrollableTabsActivity scrollableTabsActivity) {
         Toolbar toolbar = scrollableTabsActivity.findViewById(R.id.toolbar);
-        scrollableTabsActivity.s().x(toolbar);
-        scrollableTabsActivity.s().i().m(true);
+        scrollableTabsActivity.setSupportActionBar(toolbar);
+        scrollableTabsActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         scrollableTabsActivity.setupTabs();
 
     }

@@ -61,7 +61,7 @@ import com.ralderel.view.MaskableFrameLayout;
 
 import peldeRo.InterstitialAdHelper;
 
-import appcompat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import assets.AssetReader;
 
@@ -77,7 +77,7 @@ import app.editor.callbacks.ImageLoadProgressListener;
 import app.editor.callbacks.ImageLoadVisibilityListener;
 import app.editor.callbacks.RewardAdLoadHandler;
 
-import gesture.TouchGestureListener;
+import touch.ImageTouchListener;
 
 import imagerequest.ImageOptions;
 
@@ -110,7 +110,7 @@ import org.json.JSONObject;
  * tasks and other classes can reach them without holding the activity. Every onCreate overwrites
  * them.
  */
-public class ActivityProfilePictureEditor extends CompatActivity {
+public class ActivityProfilePictureEditor extends AppCompatActivity {
     /**
      * Cut-out result from segmentation. Because it is static, it outlives this activity instance,
      * and a later onCreate shows it again and marks a photo as selected.
@@ -284,7 +284,7 @@ public class ActivityProfilePictureEditor extends CompatActivity {
     public static void showRewardAd(ActivityProfilePictureEditor activity) {
         activity.adLoadingDialog = new LoadingDialog();
         activity.adLoadingDialog.message = "Ad is Loading....";
-        activity.adLoadingDialog.accentColor = R.color.colorAccent;
+        activity.adLoadingDialog.colorRes = R.color.colorAccent;
         activity.adLoadingDialog.cancelable = false;
         Dialog dialog = activity.adLoadingDialog.dialog;
         if (dialog != null) {
@@ -407,7 +407,7 @@ public class ActivityProfilePictureEditor extends CompatActivity {
                 Pair<Integer, Integer> sizePair = new Pair<>(screenWidth, screenHeight);
                 // Decodes at twice the parent size. A 1080 x 1080 parent asks for up to 2160 x
                 // 2160.
-                this.cutOutBitmap = ImageDecoder.decodeSampledBitmap(this, sourceUri, ((Integer) sizePair.first).intValue() * 2, ((Integer) sizePair.second).intValue() * 2);
+                this.cutOutBitmap = ImageDecoder.decode(this, sourceUri, ((Integer) sizePair.first).intValue() * 2, ((Integer) sizePair.second).intValue() * 2);
                 Log.i("loadImage_CutCut", "width " + this.cutOutBitmap.getWidth() + ", height " + this.cutOutBitmap.getHeight());
                 this.cutOutDemoImage.setImageBitmap(this.cutOutBitmap);
             }
@@ -626,7 +626,7 @@ public class ActivityProfilePictureEditor extends CompatActivity {
         this.mainNewLayout.getLayoutParams().height = defaultDis.widthPixels;
         this.mainNewLayout.getLayoutParams().width = defaultDis.widthPixels;
         this.mainNewLayout.requestLayout();
-        this.maskImage.setOnTouchListener(new TouchGestureListener());
+        this.maskImage.setOnTouchListener(new ImageTouchListener());
         // Set to FALSE here, so in this method the reward branch is skipped, the badge is hidden,
         // and saving needs only a selected photo.
         isRewardEnabled = Boolean.FALSE;
@@ -1011,7 +1011,7 @@ public class ActivityProfilePictureEditor extends CompatActivity {
         public final Object doInBackground(Object[] params) {
             try {
                 ActivityProfilePictureEditor activity = ActivityProfilePictureEditor.this;
-                JSONObject patternJson = new JSONObject(AssetReader.readText(activity, activity.patternFileName));
+                JSONObject patternJson = new JSONObject(AssetReader.readAsset(activity, activity.patternFileName));
                 x_2.q = new ArrayList<>();
                 x_2.r = new ArrayList<>();
                 this.applications = patternJson.getJSONArray("Applications");

@@ -44,7 +44,7 @@ import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
 import com.velsavel.profile.picture.border.all.social.media.content.R;
 import com.bramerel.gallery.pro.GlobalAppData;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -72,7 +72,7 @@ import app.cutout.UndoClickListener;
  * Photo editor where the user erases and restores parts of an image. All strokes are painted into
  * workingBitmap through maskCanvas. Each finished stroke pushes a full bitmap copy onto undoStack.
  */
-public class ActivityCutOutPhoto extends BaseActivity
+public class ActivityCutOutPhoto extends AppCompatActivity
 {
     public ImageView eraseIcon;
     public ImageView restoreIcon;

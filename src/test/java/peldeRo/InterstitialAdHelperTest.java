@@ -1,0 +1,54 @@
+package peldeRo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import testing.Network;
+
+@RunWith(RobolectricTestRunner.class)
+public class InterstitialAdHelperTest {
+    private int runs;
+
+    private void showWithPendingAction() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        InterstitialAdHelper.pendingAd = new android.support.v4.media.a_2() {
+            @Override
+            public void p() {
+                runs++;
+            }
+        };
+        InterstitialAdHelper.showInterstitialAd(activity);
+    }
+
+    @Test
+    public void offlineRunsThePendingActionAtOnce() {
+        Network.setOnline(false);
+        showWithPendingAction();
+        assertEquals(1, runs);
+        assertNull(InterstitialAdHelper.pendingAd);
+    }
+
+    @Test
+    public void noFillRunsThePendingActionOnceAfterBothUnitsFail() {
+        Network.setOnline(true);
+        showWithPendingAction();
+        assertEquals(0, runs);
+        assertTrue(InterstitialAdHelper.loadingDialog.isShowing());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, runs);
+        assertNull(InterstitialAdHelper.pendingAd);
+        assertFalse(InterstitialAdHelper.loadingDialog.isShowing());
+    }
+}

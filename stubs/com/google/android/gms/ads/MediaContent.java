@@ -1,0 +1,6 @@
+package com.google.android.gms.ads;
+
+/** Stand-in for Google Mobile Ads (not served here): no ad ever fills. */
+public interface MediaContent {
+    VideoController getVideoController();
+}
