@@ -155,7 +155,7 @@ public class GlobalAppData extends Application {
         itemsByBucket = new HashMap<>();
         String[] projection = {
                 MediaStore.Images.Media.DATA,
-                "",
+                MediaStore.Images.Media.DATE_TAKEN,
                 MediaStore.Images.Media.BUCKET_DISPLAY_NAME,
                 MediaStore.Images.Media.BUCKET_ID,
                 MediaStore.Images.Media.ORIENTATION
@@ -174,7 +174,7 @@ public class GlobalAppData extends Application {
                     .getColumnIndex(MediaStore.Images.Media.BUCKET_ID);
 
             int dateColumn = cursor
-                    .getColumnIndex("");
+                    .getColumnIndex(MediaStore.Images.Media.DATE_TAKEN);
             int orientationColumn = cursor
                     .getColumnIndex(MediaStore.Images.Media.ORIENTATION);
 
