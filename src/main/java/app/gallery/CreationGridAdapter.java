@@ -4,10 +4,14 @@ import android.annotation.SuppressLint;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.velsavel.profile.picture.border.all.social.media.content.R;
 import com.ralderel.share.creation.Activity_Creation;
@@ -18,7 +22,7 @@ import java.util.ArrayList;
  * Grid of saved creations, with one tile per file path. The path list is kept as passed in, not
  * copied.
  */
-public final class CreationGridAdapter extends RecyclerView.e_2 {
+public final class CreationGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ArrayList<String> paths;
     public final Activity_Creation activity;
 
@@ -29,17 +33,17 @@ public final class CreationGridAdapter extends RecyclerView.e_2 {
 
 
     @Override
-    // androidx.recyclerview.widget.RecyclerView.e_2
-    public RecyclerView.z_2 g(RecyclerView viewGroup, int i) {
+    // androidx.recyclerview.widget.RecyclerView.Adapter
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new CreationViewHolder(LayoutInflater.from(this.activity).inflate(R.layout.items_grid_creation, viewGroup, false));
     }
 
     @Override
-    // androidx.recyclerview.widget.RecyclerView.e_2
-    public void e(RecyclerView.z_2 viewHolder, @SuppressLint("RecyclerView") final int i) {
+    // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") final int i) {
         // The tile image is loaded directly from the path string at this position.
         CreationViewHolder CreationViewHolder = (CreationViewHolder) viewHolder;
-        ((com.bumptech.glide.n_2)  ((com.bumptech.glide.n_2)  com.bumptech.glide.b_2.f(this.activity).k(this.paths.get(i)).d(p2.l_2.a)).m(true)).v(CreationViewHolder.borderImage);
+        Glide.with(this.activity).load(this.paths.get(i)).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(CreationViewHolder.borderImage);
         // Tile side is screen width / 2.2, truncated to int, for example 1080 / 2.2 = 490 px.
         int dimen = (int) (Activity_Creation.screenWidth / 2.2);
         CreationViewHolder.gradientLayout.getLayoutParams().height = (int) dimen;
@@ -55,12 +59,12 @@ CreationViewHolder.clickArea.setOnClickListener(new CreationClickListener(this,i
 
 
     @Override
-    // androidx.recyclerview.widget.RecyclerView.e_2
-    public int a() {
+    // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
         return this.paths.size();
     }
 
-    public final class CreationViewHolder extends RecyclerView.z_2 {
+    public final class CreationViewHolder extends RecyclerView.ViewHolder {
 
         public final RelativeLayout gradientLayout;
 

@@ -35,7 +35,7 @@ import sponsored.StringsBase;
 
 import sponsoredlist.SponsoredListStrings;
 
-import imageloader.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidKeyException;
@@ -70,8 +70,8 @@ public class Activity_Adnetwork extends Activity {
 	public static int screenWidth = 0, screenHeight = 0;
 
 	/**
-	 * Sixty entries: ten drawables repeated six times. Both adapters index this directly by row
-	 * position, so positions 0 to 59 have a background.
+	 * Sixty entries: ten drawables repeated six times. Both adapters index this by row position
+	 * modulo its length, so every position has a background.
 	 */
 	public int backgroundIds[] = {
 			R.drawable.ads_bg1, R.drawable.ads_bg2,
@@ -359,14 +359,14 @@ public class Activity_Adnetwork extends Activity {
 
 				RelativeLayout relbgads = (RelativeLayout) contentView
 						.findViewById(R.id.relbgads);
-				// Requires position below 60, the length of backgroundIds.
-				relbgads.setBackgroundResource(backgroundIds[position]);
+				// Wraps around after 60 rows, the length of backgroundIds.
+				relbgads.setBackgroundResource(backgroundIds[position % backgroundIds.length]);
 
 				TextView textView = (TextView) contentView
 						.findViewById(R.id.appinstall_headline);
 				textView.setText(StringsBase.names.get(position));
 
-				ImageOptions requestOptions = new ImageOptions();
+				RequestOptions requestOptions = new RequestOptions();
 
 				// Shows the bar before the icon request starts. GridProgressListener hides it when
 				// the load succeeds.
@@ -375,12 +375,11 @@ public class Activity_Adnetwork extends Activity {
 
 				Log.e("Icon", "Icon >> " + StringsBase.icons.get(position).toString());
 
-				RequestManager requestManager = Glide.c(Activity_Adnetwork.this)
-						.b(Activity_Adnetwork.this);
-				requestManager.n(requestOptions);
-				requestManager.k(StringsBase.icons.get(position).toString())
-						.x(new GridProgressListener(pb))
-						.v(imageView);
+				RequestManager requestManager = Glide.with(Activity_Adnetwork.this);
+				requestManager.applyDefaultRequestOptions(requestOptions);
+				requestManager.load(StringsBase.icons.get(position).toString())
+						.listener(new GridProgressListener(pb))
+						.into(imageView);
 
 				final Button Button = (Button) contentView
 						.findViewById(R.id.appinstall_call_to_action);
@@ -499,27 +498,25 @@ public class Activity_Adnetwork extends Activity {
 
 				RelativeLayout relbgads = (RelativeLayout) contentView
 						.findViewById(R.id.relbgads);
-				// Requires position below 60. This list has no cap, so it relies on the feed
-				// staying under that size.
-				relbgads.setBackgroundResource(backgroundIds[position]);
+				// This list has no cap, so the backgrounds wrap around after 60 rows.
+				relbgads.setBackgroundResource(backgroundIds[position % backgroundIds.length]);
 
 				TextView textView = (TextView) contentView
 						.findViewById(R.id.appinstall_headline);
 				textView.setText(SponsoredListStrings.names.get(position));
 
-				ImageOptions requestOptions = new ImageOptions();
+				RequestOptions requestOptions = new RequestOptions();
 
 				pb.setProgress(0);
 				pb.setVisibility(View.VISIBLE);
 
 				Log.e("Icon", "Icon >> " + SponsoredListStrings.icons.get(position).toString());
 
-				RequestManager requestManager = Glide.c(Activity_Adnetwork.this)
-						.b(Activity_Adnetwork.this);
-				requestManager.n(requestOptions);
-				requestManager.k(SponsoredListStrings.icons.get(position).toString())
-						.x(new ListProgressListener(pb))
-						.v(imageView);
+				RequestManager requestManager = Glide.with(Activity_Adnetwork.this);
+				requestManager.applyDefaultRequestOptions(requestOptions);
+				requestManager.load(SponsoredListStrings.icons.get(position).toString())
+						.listener(new ListProgressListener(pb))
+						.into(imageView);
 
 				final Button Button = (Button) contentView
 						.findViewById(R.id.appinstall_call_to_action);

@@ -4,24 +4,24 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import imageloader.ImageLoadListener;
-
-import imagetarget.ImageTarget;
-
-import imagesource.LoadSource;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Shows the grid item's progress bar while its icon loads.
  */
-public final class GridProgressListener implements ImageLoadListener<Drawable> {
+public final class GridProgressListener implements RequestListener<Drawable> {
 
     public final ProgressBar bar;
 
     @Override
-    public void onSuccess(final Drawable resource, final Object o, final ImageTarget target,
-                          final LoadSource dataSource) {
+    public boolean onResourceReady(final Drawable resource, final Object o, final Target<Drawable> target,
+                          final DataSource dataSource, final boolean isFirstResource) {
         // Only this callback hides the bar. No other load outcome changes it here.
         bar.setVisibility(View.GONE);
+        return false;
     }
 
     public GridProgressListener(final ProgressBar bar) {
@@ -29,8 +29,10 @@ public final class GridProgressListener implements ImageLoadListener<Drawable> {
     }
 
     @Override
-    public void onStart(final Object model, final ImageTarget target) {
+    public boolean onLoadFailed(final GlideException e, final Object model, final Target<Drawable> target,
+                                final boolean isFirstResource) {
         bar.setProgress(0);
         bar.setVisibility(View.VISIBLE);
+        return false;
     }
 }

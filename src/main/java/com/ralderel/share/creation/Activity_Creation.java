@@ -2,7 +2,7 @@ package com.ralderel.share.creation;
 
 import app.gallery.CreationGridAdapter;
 
-import ads.StringsBase;
+import sponsored.StringsBase;
 
 import peldeRo.InterstitialAdHelper;
 
@@ -24,7 +24,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import json.JsonUtils;
+import network.JsonParser;
 
 import com.ralrelio.Activity_Adnetwork;
 import com.bumptech.glide.Glide;
@@ -32,7 +32,7 @@ import com.bumptech.glide.RequestManager;
 import com.velsavel.profile.picture.border.all.social.media.content.R;
 import com.bramerel.gallery.pro.GlobalAppData;
 
-import imagerequest.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class Activity_Creation extends Activity {
             try {
                 // The feed location is the decrypted base with "AutoCut/" removed, plus
                 // "/AD/Sponserd.json".
-                jObj = JsonUtils.readJsonObject(
+                jObj = JsonParser.getJsonFromUrl(
                         Activity_Adnetwork.decrypt(GlobalAppData.defaultText).replace("AutoCut/", "")
                                 + "/AD/Sponserd.json");
                 // The lists are replaced before parsing, so a null response leaves them empty and
@@ -101,15 +101,15 @@ public class Activity_Creation extends Activity {
 
             }
             // A JSONException thrown after "Done" is set still returns "Done", possibly with empty
-            // lists; the get calls in onPostExecute then throw into its empty catch.
+            // lists; onPostExecute then collapses the banner area.
             return statusMessage;
         }
 
         @Override
         public final void onPostExecute(final String status) {
-            // Only the failure status collapses the banner area; every other status tries to fill
-            // it.
-            if (status.equalsIgnoreCase("Exception Caught")) {
+            // The failure status, or a feed with no usable entry, collapses the banner area; every
+            // other status fills it.
+            if (status.equalsIgnoreCase("Exception Caught") || StringsBase.names.isEmpty()) {
                 findViewById(R.id.relAds).getLayoutParams().height = 0;
 
             } else {
@@ -122,17 +122,16 @@ public class Activity_Creation extends Activity {
                     Button callToActionView = findViewById(R.id.appinstall_call_to_action);
                     TextView headline = findViewById(R.id.appinstall_headline);
                     ProgressBar progressBar = findViewById(R.id.pb);
-                    final ImageOptions options = new ImageOptions();
+                    final RequestOptions options = new RequestOptions();
                     progressBar.setProgress(0);
                     progressBar.setVisibility(View.VISIBLE);
                     headline.setText(StringsBase.names.get(StringsBase.index));
-                    RequestManager g = Glide.c(getActivity())
-                            .b(getActivity());
-                    g.n(options);
+                    RequestManager g = Glide.with(getActivity());
+                    g.applyDefaultRequestOptions(options);
                     // ProgressBarTarget hides the progress bar once the icon is ready.
-                    g.k(StringsBase.icons.get(StringsBase.index).toString())
-                            .x(new ProgressBarTarget(progressBar))
-                            .v(thumbnail);
+                    g.load(StringsBase.icons.get(StringsBase.index).toString())
+                            .listener(new ProgressBarTarget(progressBar))
+                            .into(thumbnail);
                     callToActionView.setOnClickListener(new MarketClickListener(LoadAdsTask.this));
                 } catch (Exception e) {
                 }
@@ -150,7 +149,7 @@ public class Activity_Creation extends Activity {
 
     public final void setupRecyclerView() {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView_creation);
-        RecyclerView.LayoutManager layoutManager=new GridLayoutManager(2,0);
+        RecyclerView.LayoutManager layoutManager=new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         // The adapter gets the list built by the latest onResume, so the grid is rebuilt on every
@@ -158,7 +157,7 @@ public class Activity_Creation extends Activity {
         adapter = new CreationGridAdapter(Activity_Creation.this, filePaths);
         recyclerView.setAdapter(adapter);
         recyclerView.invalidate();
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -196,9 +195,9 @@ public class Activity_Creation extends Activity {
             File f = new File(Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_PICTURES), getResources().getString(R.string.address_file)
                     + "/");
-            // listFiles returns null when the folder is missing; the loop then throws, the catch
-            // below logs it, and the empty-state view and grid are left unchanged.
+            // listFiles returns null when the folder is missing (first run): that is an empty list.
             File[] files = f.listFiles();
+            if (files == null) files = new File[0];
             for (File inFile : files) {
                 filePaths.add(inFile.getAbsolutePath());
             }
@@ -220,7 +219,7 @@ public class Activity_Creation extends Activity {
             InterstitialAdHelper.pendingAd = new android.support.v4.media.a_2() {
                 @Override
                 public final void p() {
-                    Intent intent = new Intent().setClass(Activity_Creation.this, Activity_Share_Creation.class);
+                    Intent intent = new Intent().setClass(Activity_Creation.this, Activity_Share.class);
                     intent.setData(Uri.parse(url));
                     startActivity(intent);
                 }
@@ -229,7 +228,7 @@ public class Activity_Creation extends Activity {
         } else {
             Intent intent = new Intent().setClass(
                     Activity_Creation.this,
-                    Activity_Share_Creation.class);
+                    Activity_Share.class);
             intent.setData(Uri.parse(url));
             startActivity(intent);
         }

@@ -1,6 +1,6 @@
 package com.ralderel.share.creation;
 
-import ads.StringsBase;
+import sponsored.StringsBase;
 
 import android.content.Intent;
 import android.net.Uri;

@@ -4,17 +4,16 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import imagerequest.ImageLoadListener;
-
-import imagetarget.ImageTarget;
-
-import imageload.LoadSource;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
- * Resets and shows the progress bar when an icon load starts, and hides it once the drawable is
+ * Resets and shows the progress bar when an icon load fails, and hides it once the drawable is
  * ready.
  */
-public final class ProgressBarTarget implements ImageLoadListener<Drawable> {
+public final class ProgressBarTarget implements RequestListener<Drawable> {
     public final ProgressBar progressBar;
 
     public ProgressBarTarget(ProgressBar progressBar) {
@@ -22,13 +21,15 @@ public final class ProgressBarTarget implements ImageLoadListener<Drawable> {
     }
 
     @Override
-    public final void onLoadStarted(Object placeholder, ImageTarget target) {
+    public final boolean onLoadFailed(GlideException e, Object placeholder, Target<Drawable> target, boolean isFirstResource) {
         progressBar.setProgress(0);
         progressBar.setVisibility(View.VISIBLE);
+        return false;
     }
 
     @Override
-    public final void onResourceReady(Drawable resource, Object model, ImageTarget target, LoadSource dataSource) {
+    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         progressBar.setVisibility(View.GONE);
+        return false;
     }
 }

@@ -1,0 +1,68 @@
+package com.ralrelio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.velsavel.profile.picture.border.all.social.media.content.R;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import sponsoredlist.SponsoredListStrings;
+import testing.Network;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActivityAdnetworkTest {
+
+    @Test
+    public void opensAndStaysUpWhileBothFeedsFail() throws Exception {
+        Network.setOnline(true);
+        Activity_Adnetwork activity = Robolectric.buildActivity(Activity_Adnetwork.class).setup().get();
+        for (int i = 0; i < 200 && ShadowToast.shownToastCount() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals("Please Check Your Internet Connection !!!", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertNull(((ScrollableGridView_ads) activity.findViewById(R.id.gridView_ads)).getAdapter());
+    }
+
+    @Test
+    public void theListShowsEveryRowPastSixtyAndATapOpensTheStorePage() {
+        Network.setOnline(false);
+        Activity_Adnetwork activity = Robolectric.buildActivity(Activity_Adnetwork.class).setup().get();
+        SponsoredListStrings.names = new ArrayList<>();
+        SponsoredListStrings.icons = new ArrayList<>();
+        SponsoredListStrings.packages = new ArrayList<>();
+        for (int i = 0; i < 61; i++) {
+            SponsoredListStrings.names.add("App " + i);
+            SponsoredListStrings.icons.add("/none" + i + ".png");
+            SponsoredListStrings.packages.add("com.example.app" + i);
+        }
+        ScrollableGridView_ads list = activity.findViewById(R.id.gridView_ads_list);
+        list.setAdapter(activity.new ListAdapter(SponsoredListStrings.names));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(61, list.getChildCount()); // full height inside the scroll view
+        View row = list.getChildAt(60);
+        assertEquals("App 60", ((TextView) row.findViewById(R.id.appinstall_headline)).getText().toString());
+        assertTrue(row.findViewById(R.id.relbgads).getBackground() != null);
+        row.findViewById(R.id.appinstall_call_to_action).performClick();
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals("market://details?id=com.example.app60", store.getDataString());
+    }
+}
