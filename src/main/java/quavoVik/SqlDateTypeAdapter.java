@@ -11,6 +11,7 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 /** Type adapter that reads and writes SQL dates. */
@@ -38,11 +39,11 @@ public final class SqlDateTypeAdapter extends TypeAdapter<Date> {
 
   @Override public Date read(JsonReader in) throws IOException {
     Date date = null;
-    // token 9 is a JSON null
-    if (in.P() == 9) {
-      in.J();
+    // a JSON null
+    if (in.peek() == JsonToken.NULL) {
+      in.nextNull();
     } else {
-      String json = in.M();
+      String json = in.nextString();
       try {
         synchronized (this) {
           // Only the milliseconds are kept. Text after a parsable prefix is ignored.
@@ -51,7 +52,7 @@ public final class SqlDateTypeAdapter extends TypeAdapter<Date> {
       } catch (ParseException e) {
         // Reports the failing text and JSON path as a Gson syntax error.
         throw new JsonSyntaxException("Failed parsing '" + json + "' as SQL Date; at path "
-            + in.r(), e);
+            + in.getPreviousPath(), e);
       }
     }
     return date;
@@ -59,13 +60,13 @@ public final class SqlDateTypeAdapter extends TypeAdapter<Date> {
 
   @Override public void write(JsonWriter out, Date value) throws IOException {
     if (value == null) {
-      out.q();
+      out.nullValue();
     } else {
       String dateFormatAsString;
       synchronized (this) {
         dateFormatAsString = format.format(value);
       }
-      out.z(dateFormatAsString);
+      out.value(dateFormatAsString);
     }
   }
 }

@@ -12,6 +12,7 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 /** TypeAdapter that reads and writes SQL Time values. */
@@ -38,11 +39,11 @@ public final class SqlTimeTypeAdapter extends TypeAdapter<Time> {
 
   @Override public Time read(JsonReader in) throws IOException {
     Time time = null;
-    // token 9 is a JSON null
-    if (in.P() == 9) {
-      in.J();
+    // a JSON null
+    if (in.peek() == JsonToken.NULL) {
+      in.nextNull();
     } else {
-      String json = in.M();
+      String json = in.nextString();
       try {
         synchronized (this) {
           Date date = format.parse(json);
@@ -52,7 +53,7 @@ public final class SqlTimeTypeAdapter extends TypeAdapter<Time> {
         }
       } catch (ParseException e) {
         throw new JsonSyntaxException("Failed parsing '" + json + "' as SQL Time; at path "
-            + in.r(), e);
+            + in.getPreviousPath(), e);
       }
     }
     return time;
@@ -60,13 +61,13 @@ public final class SqlTimeTypeAdapter extends TypeAdapter<Time> {
 
   @Override public void write(JsonWriter out, Time value) throws IOException {
     if (value == null) {
-      out.q();
+      out.nullValue();
     } else {
       String timeFormatAsString;
       synchronized (this) {
         timeFormatAsString = format.format(value);
       }
-      out.z(timeFormatAsString);
+      out.value(timeFormatAsString);
     }
   }
 }

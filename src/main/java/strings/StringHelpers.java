@@ -1,9 +1,9 @@
 package strings;
 
-import y9.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import ba.a_2;
-import ba.c_2;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
 
 public class StringHelpers extends StringsCommon {
     /**
@@ -19,10 +19,10 @@ public class StringHelpers extends StringsCommon {
             n = n < 0 ? 0 : n;
             int endIndex;
             // The end is the sequence length; the ternary compares that length with itself.
-            a_2 indices = new c_2(n, length > (endIndex = charSequence.length()) ? endIndex : length);
+            IntProgression indices = new IntRange(n, length > (endIndex = charSequence.length()) ? endIndex : length);
             boolean isString = charSequence instanceof String;
-            int step = indices.c;
-            int last = indices.b;
+            int step = indices.getStep();
+            int last = indices.getLast();
             if (isString) {
                 if (step > 0 && n <= last || step < 0 && last <= n) {
                     while (true) {
@@ -98,11 +98,11 @@ public class StringHelpers extends StringsCommon {
     // Returns the part after the last '.', or the whole string when it has none
     public static String substringAfterLast(String value) {
         int lastDot;
-        g_2.f(value, "<this>");
-        g_2.f(value, "missingDelimiterValue");
+        Intrinsics.checkNotNullParameter(value, "<this>");
+        Intrinsics.checkNotNullParameter(value, "missingDelimiterValue");
         // For "a.b.c" this yields "c"; a trailing dot yields an empty string.
         if ((lastDot = value.lastIndexOf('.', value.length() - 1)) != -1) {
-            g_2.e(value = value.substring(lastDot + 1, value.length()), "this as java.lang.String\u2026ing(startIndex, endIndex)");
+            Intrinsics.checkNotNullExpressionValue(value = value.substring(lastDot + 1, value.length()), "this as java.lang.String\u2026ing(startIndex, endIndex)");
         }
         return value;
     }

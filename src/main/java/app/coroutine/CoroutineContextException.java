@@ -1,9 +1,11 @@
 package app.coroutine;
 
-public final class CoroutineContextException extends RuntimeException {
-    public final transient q9.f context;
+import kotlin.coroutines.CoroutineContext;
 
-    public CoroutineContextException(q9.f context) {
+public final class CoroutineContextException extends RuntimeException {
+    public final transient CoroutineContext context;
+
+    public CoroutineContextException(CoroutineContext context) {
         this.context = context;
     }
 

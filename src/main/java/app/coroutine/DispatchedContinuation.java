@@ -1,108 +1,111 @@
 package app.coroutine;
 
-import fa.a0_2;
-import fa.h0_2;
-import fa.i1_2;
-import fa.l0_2;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
 
-import app.coroutine.v_2;
-import ia.v_2$a;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.CompletedWithCancellation;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.DebugStringsKt;
+import kotlinx.coroutines.DispatchedTask;
+import kotlinx.coroutines.EventLoop;
+import kotlinx.coroutines.ThreadLocalEventLoop;
+import kotlinx.coroutines.internal.ThreadContextKt;
 
-import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-import y9.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class DispatchedContinuation<T> extends h0_2<T> implements s9.d_2, q9.d_2<T> {
+public final class DispatchedContinuation<T> extends DispatchedTask<T> implements CoroutineStackFrame, Continuation<T> {
     public static final AtomicReferenceFieldUpdater REUSABLE_UPDATER = AtomicReferenceFieldUpdater.newUpdater(DispatchedContinuation.class, Object.class, "_reusableCancellableContinuation");
 
     private volatile Object _reusableCancellableContinuation;
-    public final fa.v_2 dispatcher;
-    public final q9.d_2<T> continuation;
+    public final CoroutineDispatcher dispatcher;
+    public final Continuation<T> continuation;
     public Object state;
     public final Object countOrElement;
 
-    public DispatchedContinuation(fa.v_2 dispatcher, s9.c_2 continuation) {
+    public DispatchedContinuation(CoroutineDispatcher dispatcher, ContinuationImpl continuation) {
         super(-1);
         this.dispatcher = dispatcher;
-        this.continuation = (q9.d_2<T>) continuation;
+        this.continuation = (Continuation<T>) continuation;
         this.state = EasingUtils.UNDEFINED;
         // The context is folded once here, and the result is reused on every resume.
-        Object fold = getContext().r(0, v_2$a.b);
-        g_2.c(fold);
+        Object fold = ThreadContextKt.threadContextElements(getContext());
+        Intrinsics.checkNotNull(fold);
         this.countOrElement = fold;
     }
 
-    @Override // fa.h0_2
-    public final void a(Object state, CancellationException exception) {
-        if (state instanceof fa.n_2) {
-            ((fa.n_2) state).b.e(exception);
+    @Override // DispatchedTask
+    public final void cancelCompletedResult$kotlinx_coroutines_core(Object state, Throwable exception) {
+        if (state instanceof CompletedWithCancellation) {
+            ((CompletedWithCancellation) state).onCancellation.invoke(exception);
         }
     }
 
     /**
-     * Resumes through the dispatcher when N() is true, queues on a busy event loop, and otherwise
+     * Resumes through the dispatcher when isDispatchNeeded is true, queues on a busy event loop, and otherwise
      * runs here inside the event loop.
      */
     @Override
-    public final void f(Object result) {
+    public final void resumeWith(Object result) {
         Object newState;
-        q9.d_2<T> delegate = this.continuation;
-        q9.f context = delegate.getContext();
-        Throwable exception = o9.e_2.a(result);
+        Continuation<T> delegate = this.continuation;
+        CoroutineContext context = delegate.getContext();
+        Throwable exception = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (exception == null) {
             newState = result;
         } else {
-            newState = new fa.m_2(exception, false);
+            newState = new CompletedExceptionally(exception, false);
         }
-        fa.v_2 dispatcher = this.dispatcher;
-        if (dispatcher.N()) {
+        CoroutineDispatcher dispatcher = this.dispatcher;
+        if (dispatcher.isDispatchNeeded(context)) {
             this.state = newState;
             // Mode 0 is set before the hand-off; EasingUtils.resumeCancellable uses 1 on the same
             // path.
-            this.c = 0;
-            dispatcher.M(context, this);
+            this.resumeMode = 0;
+            dispatcher.dispatch(context, this);
             return;
         }
         // The threshold is 2^32 (4294967296), so the check tests the upper half of the 64-bit
         // count.
-        l0_2 eventLoop = i1_2.a();
+        EventLoop eventLoop = ThreadLocalEventLoop.INSTANCE.getEventLoop$kotlinx_coroutines_core();
         // An event loop that is already running gets the task queued instead of nested
-        if (((eventLoop.c >= 4294967296L ? 1 : 0) != 0)) {
+        if (eventLoop.isUnconfinedLoopActive()) {
             this.state = newState;
-            this.c = 0;
+            this.resumeMode = 0;
 
-            p9.b_2 queue = eventLoop.e;
-            if (queue == null) {
-                queue = new p9.b_2<>();
-                eventLoop.e = queue;
-            }
-            queue.addLast(this);
+            eventLoop.dispatchUnconfined(this);
             return;
         }
-        // Q(true) opens the direct run and P() closes it on every path, including when g rethrows.
-        eventLoop.Q(true);
+        // incrementUseCount opens the direct run and decrementUseCount closes it on every path,
+        // including when handleFatalException rethrows.
+        eventLoop.incrementUseCount(true);
         try {
-            q9.f context2 = getContext();
-            // The context value swapped in here is restored in finally, even if delegate.f throws.
-            Object oldValue = v_2.b(context2, this.countOrElement);
+            CoroutineContext context2 = getContext();
+            // The context value swapped in here is restored in finally, even if delegate.resumeWith throws.
+            Object oldValue = ThreadContextKt.updateThreadContext(context2, this.countOrElement);
             try {
-                delegate.f(result);
-                o9.i_2 unit = o9.i_2.a;
+                delegate.resumeWith(result);
+                Unit unit = Unit.INSTANCE;
             } finally {
-                v_2.a(context2, oldValue);
+                ThreadContextKt.restoreThreadContext(context2, oldValue);
             }
-            while (eventLoop.S()) {
+            while (eventLoop.processUnconfinedEvent()) {
             }
         } catch (Throwable th) {
             try {
-                g(th, null);
+                handleFatalException$kotlinx_coroutines_core(th, null);
             } catch (Throwable th2) {
-                eventLoop.P();
+                eventLoop.decrementUseCount(true);
                 throw th2;
             }
         }
-        eventLoop.P();
+        eventLoop.decrementUseCount(true);
     }
 
     /**
@@ -110,36 +113,41 @@ public final class DispatchedContinuation<T> extends h0_2<T> implements s9.d_2, 
      * marker.
      */
     @Override
-    public final Object h() {
+    public final Object takeState$kotlinx_coroutines_core() {
         Object state = this.state;
         this.state = EasingUtils.UNDEFINED;
         return state;
     }
 
     @Override
-    public final q9.d_2<T> b() {
+    public final Continuation<T> getDelegate$kotlinx_coroutines_core() {
         return this;
     }
 
     /**
-     * Returns null when the wrapped continuation is not an s9.d_2.
+     * Returns null when the wrapped continuation is not a CoroutineStackFrame.
      */
     @Override
-    public final s9.d_2 d() {
-        q9.d_2<T> delegate = this.continuation;
-        if (delegate instanceof s9.d_2) {
-            return (s9.d_2) delegate;
+    public final CoroutineStackFrame getCallerFrame() {
+        Continuation<T> delegate = this.continuation;
+        if (delegate instanceof CoroutineStackFrame) {
+            return (CoroutineStackFrame) delegate;
         }
         return null;
     }
 
     @Override
-    public final q9.f getContext() {
+    public final StackTraceElement getStackTraceElement() {
+        return null;
+    }
+
+    @Override
+    public final CoroutineContext getContext() {
         return this.continuation.getContext();
     }
 
     @Override
     public final String toString() {
-        return "DispatchedContinuation[" + this.dispatcher + ", " + a0_2.b(this.continuation) + ']';
+        return "DispatchedContinuation[" + this.dispatcher + ", " + DebugStringsKt.toDebugString(this.continuation) + ']';
     }
 }

@@ -1,13 +1,24 @@
 package app.coroutine;
 
-import com.google.android.gms.internal.ads.pu1;
+import jp.co.cyberagent.android.gpuimage.util.Rotation;
 
-import fa.i1_2;
-import fa.k1_2;
-import fa.l0_2;
-import fa.v0_2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
 
-import app.coroutine.v_2;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.CompletedWithCancellation;
+import kotlinx.coroutines.CoroutineContextKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.EventLoop;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.ThreadLocalEventLoop;
+import kotlinx.coroutines.UndispatchedCoroutine;
+import kotlinx.coroutines.internal.Symbol;
+import kotlinx.coroutines.internal.ThreadContextKt;
 
 import java.util.TreeSet;
 import java.util.concurrent.CancellationException;
@@ -16,13 +27,13 @@ import java.util.concurrent.CancellationException;
  * Holds shared marker objects and four eight-value control-point tables selected by interpolator
  * ordinal.
  */
-public final class EasingUtils implements o3.e_2, t7.o_2 {
+public final class EasingUtils {
     /**
      * These markers are compared by identity; DispatchedContinuation uses UNDEFINED to mean no
      * pending state.
      */
-    public static final s1.p UNDEFINED = new s1.p(5, "UNDEFINED");
-    public static final s1.p REUSABLE_CLAIMED = new s1.p(5, "REUSABLE_CLAIMED");
+    public static final Symbol UNDEFINED = new Symbol("UNDEFINED");
+    public static final Symbol REUSABLE_CLAIMED = new Symbol("REUSABLE_CLAIMED");
 
     public static final float[] STANDARD_CONTROL_POINTS = new float[]{0.0f, 1.0f, 1.0f, 1.0f, 0.0f, 0.0f, 1.0f, 0.0f};
 
@@ -45,7 +56,7 @@ public final class EasingUtils implements o3.e_2, t7.o_2 {
         return f == 0.0f ? 1.0f : 0.0f;
     }
 
-    public static float[] getControlPoints(m9.n_2 interpolator, boolean reverse, boolean invert) {
+    public static float[] getControlPoints(Rotation interpolator, boolean reverse, boolean invert) {
         float[] controlPoints;
         int ordinal = interpolator.ordinal();
         if (ordinal != 1) {
@@ -75,87 +86,81 @@ public final class EasingUtils implements o3.e_2, t7.o_2 {
     }
 
     /**
-     * Same paths as DispatchedContinuation.f but with mode 1. Before a direct run, a job whose c()
-     * is false makes it resume with that job's l() cancellation.
+     * Same paths as DispatchedContinuation.resumeWith but with mode 1. Before a direct run, a job
+     * that is not active makes it resume with that job's cancellation exception.
      */
-    public static final void resumeCancellable(q9.d_2 continuation, o9.i_2 result, x9.l_2 onCancellation) {
+    public static final void resumeCancellable(Continuation continuation, Object result, Function1 onCancellation) {
         if (continuation instanceof DispatchedContinuation) {
             DispatchedContinuation cancellableContinuationImpl = (DispatchedContinuation) continuation;
-            Throwable exception = o9.e_2.a(result);
-            // With onCancellation set, a success is wrapped in fa.n_2 so that a() can pass the
-            // cancellation exception to it.
+            Throwable exception = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
+            // With onCancellation set, a success is wrapped in CompletedWithCancellation so that
+            // cancelCompletedResult can pass the cancellation exception to it.
             Object incompleteState = exception == null
-                    ? (onCancellation != null ? new fa.n_2(result, onCancellation) : result)
-                    : new fa.m_2(exception, false);
-            q9.d_2 delegate = cancellableContinuationImpl.continuation;
+                    ? (onCancellation != null ? new CompletedWithCancellation(result, onCancellation) : result)
+                    : new CompletedExceptionally(exception, false);
+            Continuation delegate = cancellableContinuationImpl.continuation;
             cancellableContinuationImpl.getContext();
-            fa.v_2 dispatcher = cancellableContinuationImpl.dispatcher;
-            if (dispatcher.N()) {
+            CoroutineDispatcher dispatcher = cancellableContinuationImpl.dispatcher;
+            if (dispatcher.isDispatchNeeded(cancellableContinuationImpl.getContext())) {
                 cancellableContinuationImpl.state = incompleteState;
-                cancellableContinuationImpl.c = 1;
-                dispatcher.M(cancellableContinuationImpl.getContext(), cancellableContinuationImpl);
+                cancellableContinuationImpl.resumeMode = 1;
+                dispatcher.dispatch(cancellableContinuationImpl.getContext(), cancellableContinuationImpl);
                 return;
             }
-            l0_2 eventLoop = i1_2.a();
+            EventLoop eventLoop = ThreadLocalEventLoop.INSTANCE.getEventLoop$kotlinx_coroutines_core();
             // An event loop that is already running gets the task queued instead of nested
-            if (((eventLoop.c >= 4294967296L ? 1 : 0) != 0)) {
+            if (eventLoop.isUnconfinedLoopActive()) {
                 cancellableContinuationImpl.state = incompleteState;
-                cancellableContinuationImpl.c = 1;
+                cancellableContinuationImpl.resumeMode = 1;
 
-                p9.b_2 queue = eventLoop.e;
-                if (queue == null) {
-                    queue = new p9.b_2<>();
-                    eventLoop.e = queue;
-                }
-                queue.addLast(cancellableContinuationImpl);
+                eventLoop.dispatchUnconfined(cancellableContinuationImpl);
                 return;
             }
-            eventLoop.Q(true);
+            eventLoop.incrementUseCount(true);
             try {
-                v0_2 job = cancellableContinuationImpl.getContext().a(v0_2.b_2.a);
-                if (job != null && !job.c()) {
-                    CancellationException cancellation = job.l();
-                    cancellableContinuationImpl.a(incompleteState, cancellation);
-                    cancellableContinuationImpl.f(pu1.c(cancellation));
+                Job job = cancellableContinuationImpl.getContext().get(Job.Key);
+                if (job != null && !job.isActive()) {
+                    CancellationException cancellation = job.getCancellationException();
+                    cancellableContinuationImpl.cancelCompletedResult$kotlinx_coroutines_core(incompleteState, cancellation);
+                    cancellableContinuationImpl.resumeWith(ResultKt.createFailure(cancellation));
                 } else {
                     Object countOrElement = cancellableContinuationImpl.countOrElement;
-                    q9.f context = delegate.getContext();
-                    Object oldValue = v_2.b(context, countOrElement);
-                    k1_2 undispatched;
-                    if (oldValue != v_2.a_5) {
-                        undispatched = fa.u_2.a(delegate, context);
+                    CoroutineContext context = delegate.getContext();
+                    Object oldValue = ThreadContextKt.updateThreadContext(context, countOrElement);
+                    UndispatchedCoroutine undispatched;
+                    if (oldValue != ThreadContextKt.NO_THREAD_ELEMENTS) {
+                        undispatched = CoroutineContextKt.updateUndispatchedCompletion(delegate, context, oldValue);
                     } else {
                         undispatched = null;
                     }
                     try {
-                        delegate.f(result);
-                        o9.i_2 unit = o9.i_2.a;
+                        delegate.resumeWith(result);
+                        Unit unit = Unit.INSTANCE;
                     } finally {
                         if (undispatched != null) {
-                            undispatched.U();
+                            undispatched.clearThreadContext();
                             throw null;
                         }
-                        v_2.a(context, oldValue);
+                        ThreadContextKt.restoreThreadContext(context, oldValue);
                     }
                 }
-                while (eventLoop.S()) {
+                while (eventLoop.processUnconfinedEvent()) {
                 }
             } catch (Throwable th) {
                 try {
-                    cancellableContinuationImpl.g(th, null);
+                    cancellableContinuationImpl.handleFatalException$kotlinx_coroutines_core(th, null);
                 } catch (Throwable th2) {
-                    eventLoop.P();
+                    eventLoop.decrementUseCount(true);
                     throw th2;
                 }
             }
-            eventLoop.P();
+            eventLoop.decrementUseCount(true);
         } else {
             // Any other continuation is resumed directly on the calling thread.
-            continuation.f(result);
+            continuation.resumeWith(result);
         }
     }
 
-    @Override
     public Object f() {
         return new TreeSet<>();
     }

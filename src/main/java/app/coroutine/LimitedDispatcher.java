@@ -1,9 +1,13 @@
 package app.coroutine;
 
-import fa.c0_2;
-import fa.f0_2;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import app.coroutine.l_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+import kotlinx.coroutines.DefaultExecutorKt;
+import kotlinx.coroutines.Delay;
+import kotlinx.coroutines.internal.LockFreeTaskQueue;
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
@@ -11,13 +15,13 @@ import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
  * Runs tasks on the wrapped dispatcher with at most parallelism workers at a time; the rest wait
  * in queue.
  */
-public final class LimitedDispatcher extends fa.v_2 implements f0_2 {
-    public final fa.v_2 dispatcher;
+public final class LimitedDispatcher extends CoroutineDispatcher {
+    public final CoroutineDispatcher dispatcher;
     public final int parallelism;
 
-    public final f0_2 delegate;
+    public final Delay delegate;
 
-    public final l_2<Runnable> queue;
+    public final LockFreeTaskQueue<Runnable> queue;
 
     public final Object lock;
 
@@ -25,21 +29,21 @@ public final class LimitedDispatcher extends fa.v_2 implements f0_2 {
 
     public static final AtomicIntegerFieldUpdater RUNNING_WORKERS_UPDATER = AtomicIntegerFieldUpdater.newUpdater(LimitedDispatcher.class, "runningWorkers");
 
-    public LimitedDispatcher(ja.k_2 dispatcher, int parallelism) {
+    public LimitedDispatcher(CoroutineDispatcher dispatcher, int parallelism) {
         this.dispatcher = dispatcher;
         this.parallelism = parallelism;
-        // The wrapped dispatcher supplies f0_2 when it implements it; otherwise c0_2.a is used.
-        f0_2 delayDelegate = (Object) dispatcher instanceof f0_2 ? (f0_2) (Object) dispatcher : null;
-        this.delegate = delayDelegate == null ? c0_2.a : delayDelegate;
-        this.queue = new l_2<>();
+        // The wrapped dispatcher supplies Delay when it implements it; otherwise DefaultDelay is used.
+        Delay delayDelegate = (Object) dispatcher instanceof Delay ? (Delay) (Object) dispatcher : null;
+        this.delegate = delayDelegate == null ? DefaultExecutorKt.getDefaultDelay() : delayDelegate;
+        this.queue = new LockFreeTaskQueue<>(false);
         this.lock = new Object();
     }
 
     @Override
-    public final void M(q9.f context, Runnable runnable) {
+    public final void dispatch(CoroutineContext context, Runnable runnable) {
         // Enqueue first, so a task added while all slots are busy is still picked up by a running
         // worker.
-        this.queue.a(runnable);
+        this.queue.addLast(runnable);
         if (RUNNING_WORKERS_UPDATER.get(this) < this.parallelism) {
             boolean acquired;
             synchronized (this.lock) {
@@ -56,7 +60,7 @@ public final class LimitedDispatcher extends fa.v_2 implements f0_2 {
                 Runnable task = takeNextTask();
                 if (task != null) {
                     Worker worker = new Worker(task);
-                    this.dispatcher.M(this, worker);
+                    this.dispatcher.dispatch(this, worker);
                 }
             }
         }
@@ -64,15 +68,15 @@ public final class LimitedDispatcher extends fa.v_2 implements f0_2 {
 
     public final Runnable takeNextTask() {
         while (true) {
-            Runnable task = this.queue.d();
+            Runnable task = this.queue.removeFirstOrNull();
             if (task != null) {
                 return task;
             }
-            // Release the slot, then check the queue under the lock. A task added after d()
+            // Release the slot, then check the queue under the lock. A task added after removeFirstOrNull()
             // returned null would otherwise be left with no worker.
             synchronized (this.lock) {
                 RUNNING_WORKERS_UPDATER.decrementAndGet(this);
-                if (this.queue.c() == 0) {
+                if (this.queue.getSize() == 0) {
                     return null;
                 }
                 RUNNING_WORKERS_UPDATER.incrementAndGet(this);
@@ -94,9 +98,9 @@ public final class LimitedDispatcher extends fa.v_2 implements f0_2 {
                 try {
                     this.task.run();
                 } catch (Throwable th) {
-                    // A throwing task does not stop the worker; the Throwable goes to fa.x_2.a and
+                    // A throwing task does not stop the worker; the Throwable goes to handleCoroutineException and
                     // the loop carries on.
-                    fa.x_2.a(q9.g_2.a, th);
+                    CoroutineExceptionHandlerKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, th);
                 }
                 LimitedDispatcher outer = LimitedDispatcher.this;
                 Runnable nextTask = outer.takeNextTask();
@@ -106,11 +110,11 @@ public final class LimitedDispatcher extends fa.v_2 implements f0_2 {
                 this.task = nextTask;
                 // After 16 tasks, hand the worker back to the dispatcher to stay fair
                 if (++i >= 16) {
-                    fa.v_2 dispatcher = outer.dispatcher;
-                    // When N() is false, the worker keeps looping on this thread instead of
+                    CoroutineDispatcher dispatcher = outer.dispatcher;
+                    // When isDispatchNeeded is false, the worker keeps looping on this thread instead of
                     // yielding.
-                    if (dispatcher.N()) {
-                        dispatcher.M(outer, this);
+                    if (dispatcher.isDispatchNeeded(outer)) {
+                        dispatcher.dispatch(outer, this);
                         return;
                     }
                 }

@@ -1,13 +1,14 @@
 package app.coroutine;
 
-import fa.b1_2;
-
-import app.coroutine.p;
+import kotlinx.coroutines.internal.AtomicKt;
+import kotlinx.coroutines.internal.AtomicOp;
+import kotlinx.coroutines.internal.OpDescriptor;
+import kotlinx.coroutines.internal.Symbol;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-public abstract class SelectDecider<T> extends p {
-    private volatile Object _consensus = b1_2.j;
+public abstract class SelectDecider<T> extends OpDescriptor {
+    private volatile Object _consensus = AtomicKt.NO_DECISION;
 
     public static final AtomicReferenceFieldUpdater CONSENSUS_UPDATER = AtomicReferenceFieldUpdater.newUpdater(SelectDecider.class, Object.class, "_consensus");
 
@@ -16,12 +17,12 @@ public abstract class SelectDecider<T> extends p {
      * and complete runs with that result on each call.
      */
     @Override
-    public final Object a(Object affectedNode) {
+    public final Object perform(Object affectedNode) {
         AtomicReferenceFieldUpdater updater = CONSENSUS_UPDATER;
         Object result = updater.get(this);
-        s1.p undecided = b1_2.j;
+        Object undecided = AtomicKt.NO_DECISION;
         if (result == undecided) {
-            s1.p prepared = prepare(affectedNode);
+            Symbol prepared = prepare(affectedNode);
             // Read again after prepare, because another thread may have decided while prepare ran;
             // its prepared value is then discarded.
             result = updater.get(this);
@@ -52,5 +53,13 @@ public abstract class SelectDecider<T> extends p {
 
     public abstract void complete(T obj, Object obj2);
 
-    public abstract s1.p prepare(Object obj);
+    public abstract Symbol prepare(Object obj);
+
+    /**
+     * This copy is not a kotlinx AtomicOp itself, so it names none.
+     */
+    @Override
+    public final AtomicOp<?> getAtomicOp() {
+        return null;
+    }
 }

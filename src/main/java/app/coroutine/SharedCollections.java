@@ -1,21 +1,25 @@
 package app.coroutine;
 
-import androidx.fragment.app.p0_2;
-
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.ServiceLoader;
 
-import y9.g_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.ConstrainedOnceSequence;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 public final class SharedCollections {
-    public static final Collection<fa.w_2> COLLECTION;
+    public static final Collection<CoroutineExceptionHandler> COLLECTION;
 
     static {
-        Iterator iterator = p0_2.f();
-        g_2.f(iterator, "<this>");
-        da.d_2 wrapper = new da.d_2(iterator);
-        da.b_2 wrapper2 = wrapper;
+        Iterator iterator = ServiceLoader.load(CoroutineExceptionHandler.class, CoroutineExceptionHandler.class.getClassLoader()).iterator();
+        Intrinsics.checkNotNullParameter(iterator, "<this>");
+        Sequence wrapper = () -> iterator;
+        Sequence wrapper2 = wrapper;
         // Computed once when the class loads and shared by all users of COLLECTION.
-        COLLECTION = (Collection) da.c_2.p(!(wrapper2 instanceof da.a_2) ? new da.a_2<>(wrapper) : wrapper2);
+        COLLECTION = (Collection) SequencesKt.toList(!(wrapper2 instanceof ConstrainedOnceSequence) ? new ConstrainedOnceSequence<>(wrapper) : wrapper2);
     }
 }

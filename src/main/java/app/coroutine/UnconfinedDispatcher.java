@@ -1,13 +1,13 @@
 package app.coroutine;
 
-import app.coroutine.k_2;
+import kotlinx.coroutines.internal.LockFreeLinkedListNode;
 
-public class UnconfinedDispatcher extends k_2 {
+public class UnconfinedDispatcher extends LockFreeLinkedListNode {
     /**
      * Returns false in every case.
      */
     @Override
-    public final boolean l() {
+    public final boolean isRemoved() {
         return false;
     }
 }

@@ -28,7 +28,7 @@ internal class TabIndicatorDecoration(
         // Nothing is drawn while the selected item is absent from items.
         if (adapter.items.indexOf(adapter.selected).takeIf { it >= 0 }
                 ?: -1 == -1) return
-        if (bottomBar.indicatorStyle.d == AnimatedBottomBar.b_2.INVISIBLE) return
+        if (bottomBar.indicatorAppearance == AnimatedBottomBar.IndicatorAppearance.INVISIBLE) return
 
         val animatorNotNull = (animator != null) && animator?.isRunning ?: false
         // With no animator the fraction is 1, which is the finished state.
@@ -42,7 +42,7 @@ internal class TabIndicatorDecoration(
 
         val width = run {
             var width = selChild.width.toFloat()
-            if (bottomBar.indicatorAnimation == AnimatedBottomBar.a_2.SLIDE) {
+            if (bottomBar.indicatorAnimation == AnimatedBottomBar.IndicatorAnimation.SLIDE) {
                 if (animatorNotNull && lastChild != null) {
                     // Width moves linearly between the two tabs. For example, 100 and 160 at
                     // fraction 0.5 give 130.
@@ -53,7 +53,7 @@ internal class TabIndicatorDecoration(
                     currentX = selChild.left.toFloat()
                 }
                 drawIndicator(canvas, currentX, width, 255)
-            } else if (bottomBar.indicatorAnimation == AnimatedBottomBar.a_2.FADE) {
+            } else if (bottomBar.indicatorAnimation == AnimatedBottomBar.IndicatorAnimation.FADE) {
                 if (animatorNotNull && lastChild != null) {
                     // This is a crossfade. At fraction 0.25 the old tab draws at alpha 191 and the
                     // new one at 63.
@@ -76,23 +76,23 @@ internal class TabIndicatorDecoration(
 
     fun updatePaint() {
         paint = Paint()
-        paint.color = bottomBar.indicatorStyle.c
+        paint.color = bottomBar.indicatorColor
         paint.style = Paint.Style.FILL
         paint.isAntiAlias = true
 
-        val cornerRadius = bottomBar.indicatorStyle.a.toFloat()
+        val cornerRadius = bottomBar.indicatorHeight.toFloat()
 
         // addRoundRect reads x/y radius pairs in the order top-left, top-right, bottom-right,
         // bottom-left. A TOP indicator rounds only its lower corners, and a BOTTOM indicator only
         // its upper ones.
-        cornerRadii = when (bottomBar.indicatorStyle.e) {
-            AnimatedBottomBar.c_2.TOP -> floatArrayOf(
+        cornerRadii = when (bottomBar.indicatorLocation) {
+            AnimatedBottomBar.IndicatorLocation.TOP -> floatArrayOf(
                 0f, 0f,
                 0f, 0f,
                 cornerRadius, cornerRadius,
                 cornerRadius, cornerRadius
             )
-            AnimatedBottomBar.c_2.BOTTOM -> floatArrayOf(
+            AnimatedBottomBar.IndicatorLocation.BOTTOM -> floatArrayOf(
                 cornerRadius, cornerRadius,
                 cornerRadius, cornerRadius,
                 0f, 0f,
@@ -102,30 +102,30 @@ internal class TabIndicatorDecoration(
 
         // A redraw picks up the new paint. It is skipped when invisible because onDraw returns
         // early anyway.
-        if (bottomBar.indicatorStyle.d != AnimatedBottomBar.b_2.INVISIBLE) recyclerView.postInvalidate()
+        if (bottomBar.indicatorAppearance != AnimatedBottomBar.IndicatorAppearance.INVISIBLE) recyclerView.postInvalidate()
     }
 
     private fun drawIndicator(canvas: Canvas, x: Float, width: Float, alpha: Int) {
-        val top = when(bottomBar.indicatorStyle.e) {
-            AnimatedBottomBar.c_2.TOP -> 0f
-            AnimatedBottomBar.c_2.BOTTOM -> recyclerView.height.toFloat() - bottomBar.indicatorStyle.a
+        val top = when(bottomBar.indicatorLocation) {
+            AnimatedBottomBar.IndicatorLocation.TOP -> 0f
+            AnimatedBottomBar.IndicatorLocation.BOTTOM -> recyclerView.height.toFloat() - bottomBar.indicatorHeight
         }
 
-        val bottom = when(bottomBar.indicatorStyle.e) {
-            AnimatedBottomBar.c_2.TOP -> bottomBar.indicatorStyle.a
-            AnimatedBottomBar.c_2.BOTTOM -> recyclerView.height
+        val bottom = when(bottomBar.indicatorLocation) {
+            AnimatedBottomBar.IndicatorLocation.TOP -> bottomBar.indicatorHeight
+            AnimatedBottomBar.IndicatorLocation.BOTTOM -> recyclerView.height
         }.toFloat()
 
         // Indicator drawing
-        val left = x + bottomBar.indicatorStyle.b
-        // The inset b is applied on both sides. For example, x 0, width 120 and b 10 span 10 to
+        val left = x + bottomBar.indicatorMargin
+        // The margin is applied on both sides. For example, x 0, width 120 and margin 10 span 10 to
         // 110.
-        val right = x + width - bottomBar.indicatorStyle.b
+        val right = x + width - bottomBar.indicatorMargin
         // The paint is shared, so alpha must be set on every call.
         paint.alpha = alpha
-        when (bottomBar.indicatorStyle.d) {
-            AnimatedBottomBar.b_2.SQUARE -> canvas.drawRect(left, top, right, bottom, paint)
-            AnimatedBottomBar.b_2.ROUND -> Path().apply {
+        when (bottomBar.indicatorAppearance) {
+            AnimatedBottomBar.IndicatorAppearance.SQUARE -> canvas.drawRect(left, top, right, bottom, paint)
+            AnimatedBottomBar.IndicatorAppearance.ROUND -> Path().apply {
                 addRoundRect(
                     left,
                     top,

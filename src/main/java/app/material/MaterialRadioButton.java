@@ -5,19 +5,16 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.activity.y;
-import androidx.appcompat.widget.c0_2;
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.core.widget.CompoundButtonCompat;
 
-import com.google.android.gms.internal.ads.pu1;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 import com.velsavel.profile.picture.border.all.social.media.content.R;
 
-import g6.l_2;
-
-import j6.c_2;
-
-import q0.b_2;
-
-public final class MaterialRadioButton extends c0_2 {
+public final class MaterialRadioButton extends AppCompatRadioButton {
     /**
      * Order matters: ColorStateList uses the first state set that matches, and each entry pairs
      * with the color at the same index. A negative attribute means that state is absent.
@@ -27,34 +24,34 @@ public final class MaterialRadioButton extends c0_2 {
     public boolean useMaterialThemeColors;
 
     public MaterialRadioButton(Context context, AttributeSet attrs) {
-        super(t6.a_2.a(context, attrs, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attrs);
+        super(MaterialThemeOverlay.wrap(context, attrs, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton), attrs);
 
         Context context2 = getContext();
 
-        TypedArray attributes = l_2.d(context2, attrs, y.U, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(context2, attrs, R.styleable.MaterialRadioButton, R.attr.radioButtonStyle, R.style.Widget_MaterialComponents_CompoundButton_RadioButton);
 
-        if (attributes.hasValue(0)) {
-            b_2.a_2.c(this, c_2.a(context2, attributes, 0));
+        if (attributes.hasValue(R.styleable.MaterialRadioButton_buttonTint)) {
+            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(context2, attributes, R.styleable.MaterialRadioButton_buttonTint));
         }
 
         // Read every attribute before recycle(), since the TypedArray must not be used after it is
         // recycled.
-        useMaterialThemeColors = attributes.getBoolean(1, false);
+        useMaterialThemeColors = attributes.getBoolean(R.styleable.MaterialRadioButton_useMaterialThemeColors, false);
         attributes.recycle();
     }
 
     private ColorStateList getMaterialThemeColorsTintList() {
         // Built once and cached, so later theme changes are not picked up by this list.
         if (themeTintList == null) {
-            int primaryColor = pu1.h(this, R.attr.colorControlActivated);
+            int primaryColor = MaterialColors.getColor(this, R.attr.colorControlActivated);
 
-            int colorOnSurface = pu1.h(this, R.attr.colorOnSurface);
+            int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
 
-            int colorSurface = pu1.h(this, R.attr.colorSurface);
+            int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
 
             // The weights 1.0, 0.54, 0.38 and 0.38 go with the four CHECKED_STATES entries in that
             // order.
-            int[] colors = new int[]{pu1.k(1.0F, colorSurface, primaryColor), pu1.k(0.54F, colorSurface, colorOnSurface), pu1.k(0.38F, colorSurface, colorOnSurface), pu1.k(0.38F, colorSurface, colorOnSurface)};
+            int[] colors = new int[]{MaterialColors.layer(colorSurface, primaryColor, 1.0F), MaterialColors.layer(colorSurface, colorOnSurface, 0.54F), MaterialColors.layer(colorSurface, colorOnSurface, 0.38F), MaterialColors.layer(colorSurface, colorOnSurface, 0.38F)};
 
             themeTintList = new ColorStateList(CHECKED_STATES, colors);
         }
@@ -65,8 +62,8 @@ public final class MaterialRadioButton extends c0_2 {
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Theme colors are applied on attach, and only when b_2.a_2.a returns null for this view.
-        if (useMaterialThemeColors && b_2.a_2.a(this) == null) {
+        // Theme colors are applied on attach, and only when this view has no button tint list of its own.
+        if (useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
             setUseMaterialThemeColors(true);
         }
     }
@@ -78,9 +75,9 @@ public final class MaterialRadioButton extends c0_2 {
         this.useMaterialThemeColors = useMaterialThemeColors;
 
         if (useMaterialThemeColors) {
-            b_2.a_2.c(this, getMaterialThemeColorsTintList());
+            CompoundButtonCompat.setButtonTintList(this, getMaterialThemeColorsTintList());
         } else {
-            b_2.a_2.c(this, null);
+            CompoundButtonCompat.setButtonTintList(this, null);
         }
     }
 }

@@ -3,12 +3,14 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import com.google.android.gms.appset.zza;
 
 public final class AppSetInfoCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = q4.a_2.o(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String str = null;
         String str2 = null;
         // Each header's low 16 bits are the field id; fields 1 and 2 fill the two strings, and any
@@ -17,14 +19,14 @@ public final class AppSetInfoCreator implements Parcelable.Creator {
             int header = parcel.readInt();
             char c = (char) header;
             if (c == 1) {
-                str = q4.a_2.d(parcel, header);
+                str = SafeParcelReader.createString(parcel, header);
             } else if (c != 2) {
-                q4.a_2.n(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                str2 = q4.a_2.d(parcel, header);
+                str2 = SafeParcelReader.createString(parcel, header);
             }
         }
-        q4.a_2.h(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // A field missing from the parcel reaches the constructor as null.
         return new zza(str, str2);
     }

@@ -1,0 +1,7 @@
+package base;
+
+/**
+ * Parent of strings.StringsCompat; it declares nothing.
+ */
+public class StringsBase {
+}

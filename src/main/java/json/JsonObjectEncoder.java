@@ -1,0 +1,15 @@
+package json;
+
+import encoding.EncodingException;
+import encoding.ObjectEncoder;
+
+/**
+ * The fallback for a class with no encoder of its own: it refuses the value.
+ */
+public final class JsonObjectEncoder implements ObjectEncoder {
+  @Override
+  public final void encode(Object value, Object context) {
+    throw new EncodingException(
+        "Couldn't find encoder for type " + value.getClass().getCanonicalName(), null);
+  }
+}

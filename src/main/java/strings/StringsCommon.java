@@ -1,0 +1,7 @@
+package strings;
+
+/**
+ * Parent of StringHelpers; it declares nothing.
+ */
+public class StringsCommon {
+}
