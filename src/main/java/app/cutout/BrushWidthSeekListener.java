@@ -20,10 +20,10 @@ public final class BrushWidthSeekListener implements SeekBar.OnSeekBarChangeList
         float brushSize = activity.touchOffsetY = (int) (progress * activity.screenDensity) + 1;
         AutoCutOutBrushImageView offsetBrush = activity.brushImageView;
 
-        // Moving the centre by the change in radius keeps centerY minus radius, the top edge,
-        // where it was.
-        offsetBrush.centerY += brushSize - offsetBrush.radius;
-        offsetBrush.radius = brushSize;
+        // Moving the finger position by the change in offset keeps positionY minus offsetY, the
+        // painted point, where it was.
+        offsetBrush.positionY += brushSize - offsetBrush.offsetY;
+        offsetBrush.offsetY = brushSize;
         offsetBrush.invalidate();
     }
 

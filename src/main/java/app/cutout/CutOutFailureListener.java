@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
 import com.velsavel.profile.picture.border.all.social.media.content.editor.remove.background.ActivityCutOutPhoto;
 
-import app.tasks.OnFailureListener;
+import taskapi.OnFailureListener;
 
 import java.io.IOException;
 
@@ -30,6 +30,6 @@ public final class CutOutFailureListener implements OnFailureListener {
             }
         }
         activity.initWorkingBitmaps();
-        ActivityCutOutPhoto.resetToolState(activity);
+        ActivityCutOutPhoto.setSelectColor(activity);
     }
 }

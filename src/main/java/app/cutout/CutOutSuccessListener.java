@@ -6,7 +6,7 @@ import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationAnalyzer;
 import com.velsavel.profile.picture.border.all.social.media.content.editor.remove.background.ActivityCutOutPhoto;
 
-import app.tasks.OnSuccessListener;
+import taskapi.OnSuccessListener;
 
 import java.io.IOException;
 
@@ -42,6 +42,6 @@ public final class CutOutSuccessListener implements OnSuccessListener {
         }
         activity.initWorkingBitmaps();
 
-        ActivityCutOutPhoto.resetToolState(activity);
+        ActivityCutOutPhoto.setSelectColor(activity);
     }
 }

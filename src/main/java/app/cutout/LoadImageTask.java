@@ -14,7 +14,7 @@ import com.huawei.hms.mlsdk.imgseg.MLImageSegmentation;
 import com.huawei.hms.mlsdk.imgseg.MLImageSegmentationSetting;
 import com.velsavel.profile.picture.border.all.social.media.content.editor.remove.background.ActivityCutOutPhoto;
 
-import app.tasks.Task;
+import taskapi.Task;
 
 import java.io.File;
 
@@ -39,8 +39,9 @@ public final class LoadImageTask implements Runnable {
         sizes.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, sizes);
 
-        int imageWidth = sizes.outWidth;
-        int imageHeight = sizes.outHeight;
+        // The image is sampled down towards the screen size, not compared with its own size.
+        int imageWidth = activity.screenSize.x;
+        int imageHeight = activity.screenSize.y;
 
         if(imageHeight == -1) {
             BitmapFactory.Options sizesB = new BitmapFactory.Options();

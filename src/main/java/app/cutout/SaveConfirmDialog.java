@@ -64,10 +64,11 @@ public abstract class SaveConfirmDialog extends AlertDialog {
                 if (saveListener.activity.loadingDialog.isShowing()) {
                     saveListener.activity.loadingDialog.dismiss();
                 }
-                    // A new SaveTask is started on each click, and any exception from creating or
+                dismiss();
+                    // A new SavePhotoTask is started on each click, and any exception from creating or
                     // starting it is ignored.
                     try {
-                         saveListener.activity.new SaveTask().execute();
+                         saveListener.activity.new SavePhotoTask().execute();
                     } catch (Exception e) {
                     }
 
@@ -80,11 +81,11 @@ public abstract class SaveConfirmDialog extends AlertDialog {
             public final void onClick(View v) {
                 Log.i(SaveConfirmDialog.this.logTag, " right button clicked");
                 SaveClickListener saveListener = ((DefaultClickListener)SaveConfirmDialog.this).outer;
-                // This handler dismisses only the loading dialog; this confirmation dialog itself
-                // is not dismissed here.
+                // This handler dismisses the loading dialog and this confirmation dialog.
                 if (saveListener.activity.loadingDialog.isShowing()) {
                     saveListener.activity.loadingDialog.dismiss();
                 }
+                dismiss();
             }
         });
     }

@@ -283,10 +283,11 @@ public class ActivityCutOutPhoto extends AppCompatActivity
                             }
                         }
                     }
-                    int i5 = maxX - minX;
-                    int i6 = maxY - minY;
-                    // If no pixel, or only one row or column, is non-empty, a size comes out as 0
-                    // or below and the uncropped bitmap is kept.
+                    // The box includes its last column and row.
+                    int i5 = maxX - minX + 1;
+                    int i6 = maxY - minY + 1;
+                    // If no pixel is non-empty, a size comes out as 0 or below and the uncropped
+                    // bitmap is kept.
                     GlobalAppData.placeholderBitmap = i5 > 0 && i6 > 0
                             ? Bitmap.createBitmap(cutOutBitmap, minX, minY, i5, i6)
                             : cutOutBitmap;
@@ -641,7 +642,7 @@ public class ActivityCutOutPhoto extends AppCompatActivity
 
         ColorAdapter colorPickerAdapter = new ColorAdapter(this);
         RecyclerView colorPickerRecyclerView = findViewById(R.id.recycler_view_color_picker);
-        colorPickerRecyclerView.setLayoutManager(new LinearLayoutManager(0));
+        colorPickerRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
         colorPickerRecyclerView.setItemAnimator(new DefaultItemAnimator());
         colorPickerRecyclerView.setAdapter(colorPickerAdapter);
         colorPickerAdapter.listener = new CutOutColorListener(this);
@@ -903,10 +904,10 @@ public class ActivityCutOutPhoto extends AppCompatActivity
             return value;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            return value;
+            return "";
         } catch (IOException e2) {
             e2.printStackTrace();
-            return value;
+            return "";
         }
     }
 
