@@ -19,7 +19,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.o_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -29,7 +30,7 @@ import com.jsibbold.zoomage.ZoomageView;
 
 import peldeRo.InterstitialAdHelper;
 
-import imagerequest.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -108,13 +109,13 @@ public class ActivityCoverPhoto extends AppCompatActivity {
         // cover layout shows.
         coverImageView.setZoomable(true);
 
-        ImageOptions diskLogOptions = new ImageOptions();
+        RequestOptions diskLogOptions = new RequestOptions();
 
-        o_2 glideRequests = com.bumptech.glide.b_2.c(this).d(this);
-        glideRequests.n(diskLogOptions);
-        glideRequests.k(selectedPath)
-                .x(new CoverPhotoLoadListener())
-                .v(coverImageView);
+        RequestManager glideRequests = Glide.with(this);
+        glideRequests.applyDefaultRequestOptions(diskLogOptions);
+        glideRequests.load(selectedPath)
+                .listener(new CoverPhotoLoadListener())
+                .into(coverImageView);
 
         findViewById(R.id.img_back).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -14,7 +14,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.bumptech.glide.o_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
@@ -26,7 +27,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.velsavel.profile.picture.border.all.social.media.content.R;
 import com.bramerel.gallery.pro.GlobalAppData;
 
-import imagerequest.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -87,22 +88,22 @@ public class ActivityFBSavedPhoto extends AppCompatActivity {
         AppCompatTextView txtSavePath = (AppCompatTextView) findViewById(R.id.txt_saved_path);
         txtSavePath.setText("Photo Path:- Go to Storage > " + file.getAbsolutePath().toString());
 
-        ImageOptions diskLogOptions = new ImageOptions();
-        o_2 profileRequests = com.bumptech.glide.b_2.c(this).d(this);
-        profileRequests.n(diskLogOptions);
+        RequestOptions diskLogOptions = new RequestOptions();
+        RequestManager profileRequests = Glide.with(this);
+        profileRequests.applyDefaultRequestOptions(diskLogOptions);
         // If the "Profile" extra is missing, profilePath is null, toString throws, and onCreate
         // ends.
-        profileRequests.k(profilePath.toString())
-                .x(new SavedProfileLoadListener())
-                .v(profileImageView);
+        profileRequests.load(profilePath.toString())
+                .listener(new SavedProfileLoadListener())
+                .into(profileImageView);
 
-        o_2 coverRequests = com.bumptech.glide.b_2.c(this).d(this);
+        RequestManager coverRequests = Glide.with(this);
         // Both requests share one ImageOptions instance. A missing "Cover" extra fails in the same
         // way.
-        coverRequests.n(diskLogOptions);
-        coverRequests.k(coverPath.toString())
-                .x(new SavedCoverLoadListener())
-                .v(coverImageView);
+        coverRequests.applyDefaultRequestOptions(diskLogOptions);
+        coverRequests.load(coverPath.toString())
+                .listener(new SavedCoverLoadListener())
+                .into(coverImageView);
     }
 
     @Override

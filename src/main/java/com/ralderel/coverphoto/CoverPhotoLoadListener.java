@@ -2,21 +2,22 @@ package com.ralderel.coverphoto;
 
 import android.graphics.drawable.Drawable;
 
-import imagerequest.ImageLoadListener;
-
-import imagetarget.ImageTarget;
-
-import imagesource.LoadSource;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Load listener for the chosen cover photo. Both callbacks are empty, so load results are ignored.
  */
-public final class CoverPhotoLoadListener implements ImageLoadListener<Drawable> {
+public final class CoverPhotoLoadListener implements RequestListener<Drawable> {
     @Override
-    public final void onImageFailed(Object error, ImageTarget target) {
+    public final boolean onLoadFailed(GlideException error, Object model, Target<Drawable> target, boolean isFirstResource) {
+        return false;
     }
 
     @Override
-    public final void onImageReady(Object resource, Object model, ImageTarget target, LoadSource dataSource) {
+    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+        return false;
     }
 }

@@ -2,23 +2,22 @@ package com.ralderel.coverphoto;
 
 import android.graphics.drawable.Drawable;
 
-import imagerequest.ImageLoadListener;
-
-import imagetarget.ImageTarget;
-
-import imagesource.LoadSource;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 // Load listener for the saved cover image; takes no action
-public final class SavedCoverLoadListener implements ImageLoadListener<Drawable> {
+public final class SavedCoverLoadListener implements RequestListener<Drawable> {
     /**
      * Nothing happens on failure; the error is neither logged nor shown.
      */
     @Override
-    public final void onImageFailed(Object error, ImageTarget target) {}
+    public final boolean onLoadFailed(GlideException error, Object model, Target<Drawable> target, boolean isFirstResource) { return false; }
 
     /**
      * Nothing happens on success either.
      */
     @Override
-    public final void onImageReady(Object resource, Object model, ImageTarget target, LoadSource dataSource) {}
+    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) { return false; }
 }

@@ -39,7 +39,7 @@ import peldeRo.InterstitialAdHelper;
 import assets.AssetReader;
 import androidx.appcompat.app.AppCompatActivity;
 import gridadapter.GridFrameAdapter;
-import imageload.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -73,7 +73,7 @@ public class Activity_Create_Instagram_Grid extends AppCompatActivity
      */
     public static int gridSize = 9;
     /**
-     * Copied from dateStamp when the file names are first built, and passed on as the photoinsta
+     * Copied from dateStamp when the file names are built, and passed on as the photoinsta
      * extra.
      */
     public static String savedTimestamp;
@@ -118,8 +118,8 @@ public class Activity_Create_Instagram_Grid extends AppCompatActivity
     public String fileName2;
     public String fileName3;
     /**
-     * Null until the first save. It is never reset, so every later save in this instance reuses
-     * the same file names and overwrites those files.
+     * Reset at the start of every save, so each save builds its names afresh in the pattern of
+     * its own grid size.
      */
     public String dateStamp;
     public FileOutputStream outputStream4;
@@ -167,6 +167,9 @@ public class Activity_Create_Instagram_Grid extends AppCompatActivity
      * interstitial or straight to the saved-photo screen.
      */
     public final class SavePhotosTask extends AsyncTask<Void, Void, Void> {
+        // Outer activity, read by SaveCompleteCallback
+        public final Activity_Create_Instagram_Grid activity = Activity_Create_Instagram_Grid.this;
+
         @Override
         public final Void doInBackground(Void... voids) {
             // The dialog from onPreExecute stays up until onPostExecute dismisses it.
@@ -183,7 +186,7 @@ public class Activity_Create_Instagram_Grid extends AppCompatActivity
                 if (GlobalAppData.isNetworkAvailable(getApplicationContext())) {
                     // The listener is installed before showInterstitialAd is called. The offline
                     // branch below does the toast and navigation itself instead.
-                    InterstitialAdHelper.adListener = new SaveCompleteCallback(this);
+                    InterstitialAdHelper.pendingAd = new SaveCompleteCallback(this);
 
                     InterstitialAdHelper.showInterstitialAd(Activity_Create_Instagram_Grid.this);
                 } else {
@@ -267,10 +270,10 @@ public class Activity_Create_Instagram_Grid extends AppCompatActivity
 
         zoomView = findViewById(R.id.img_photo_zoom_view);
         zoomView.setZoomable(true);
-        ImageOptions options = new ImageOptions();
-        com.bumptech.glide.o_2 requestManager = com.bumptech.glide.b_2.c(this).d(this);
-        requestManager.n(options);
-        requestManager.k(selectedPath).x(new GridImageRequestListener()).v(zoomView);
+        RequestOptions options = new RequestOptions();
+        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(this);
+        requestManager.applyDefaultRequestOptions(options);
+        requestManager.load(selectedPath).listener(new GridImageRequestListener()).into(zoomView);
 
         frameImage = findViewById(R.id.img_frame);
         gridLayout = findViewById(R.id.rel_grid_view);
@@ -558,6 +561,7 @@ public class Activity_Create_Instagram_Grid extends AppCompatActivity
         gridLayout.destroyDrawingCache();
         gridLayout.setDrawingCacheEnabled(true);
         gridLayout.buildDrawingCache();
+        dateStamp = null;
         // Each branch below reads indices up to gridSize - 1, which splitBitmap provides for the
         // same size.
         splitBitmap(gridLayout.getDrawingCache(), gridSize);
@@ -576,7 +580,7 @@ public class Activity_Create_Instagram_Grid extends AppCompatActivity
                 if (!saveDirectory.exists()) {
                     saveDirectory.mkdirs();
                 }
-                // Names are built only on the first save, in this branch's pattern.
+                // Names are built on every save, in this branch's pattern.
                 if (dateStamp == null) {
                     dateStamp = new SimpleDateFormat("ddMMyyyy_HHmmss", Locale.US).format(new Date());
                     savedTimestamp = dateStamp;

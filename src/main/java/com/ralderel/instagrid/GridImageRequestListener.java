@@ -2,23 +2,24 @@ package com.ralderel.instagrid;
 
 import android.graphics.drawable.Drawable;
 
-import imageload.ImageLoadListener;
-
-import imagesource.ImageDataSource;
-
-import imagetarget.ImageTarget;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Listener for the main photo load. Neither callback changes any state, so load success or failure
  * has no effect here.
  */
-public final class GridImageRequestListener implements ImageLoadListener<Drawable> {
+public final class GridImageRequestListener implements RequestListener<Drawable> {
     @Override
-    public final void onResourceReady(Object obj, Object obj2, ImageTarget imageTarget, ImageDataSource dataSource) {
+    public final boolean onResourceReady(Drawable obj, Object obj2, Target<Drawable> imageTarget, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) obj;
+        return false;
     }
 
     @Override
-    public final void onLoadFailed(Object obj, ImageTarget imageTarget) {
+    public final boolean onLoadFailed(GlideException obj, Object model, Target<Drawable> imageTarget, boolean isFirstResource) {
+        return false;
     }
 }
