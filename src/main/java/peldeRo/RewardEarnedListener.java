@@ -9,7 +9,7 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.velsavel.profile.picture.border.all.social.media.content.MainActivity;
 import com.velsavel.profile.picture.border.all.social.media.content.R;
-import tabs.Tab;
+import app.tabs.TabSelection;
 
 /**
  * Runs when the user earns the reward. It stores the unlock for MainActivity.link and refreshes
@@ -33,11 +33,11 @@ public final class RewardEarnedListener implements OnUserEarnedRewardListener {
         // commit is synchronous, so the flag read back below is true.
         editor.commit();
         MainActivity.loadImage();
-        MainActivity.lockView.setVisibility(View.GONE);
+        MainActivity.newBadge.setVisibility(View.GONE);
         // Re-applies the controller's last position before the selection is marked SELECTED.
         activity.pagerController.selection.setSelectedPosition(activity.pagerController.lastPosition);
-        activity.pagerController.selection.state = Tab.State.SELECTED;
-        activity.gridAdapter.d();
+        activity.pagerController.selection.state = TabSelection.Idle.INSTANCE;
+        activity.gridAdapter.notifyDataSetChanged();
         Boolean published = MainActivity.prefs.getBoolean(MainActivity.link, false);
         Boolean isSelected = MainActivity.prefs.getBoolean("PhotoSelected", false);
         // The save button background depends on pro status, the stored flag and the PhotoSelected

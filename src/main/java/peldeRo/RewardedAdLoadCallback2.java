@@ -10,7 +10,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.velsavel.profile.picture.border.all.social.media.content.MainActivity;
 import com.velsavel.profile.picture.border.all.social.media.content.R;
-import tabs.Tab;
+import app.tabs.TabSelection;
 
 /**
  * Loads a rewarded ad and shows it at once. On load failure, or when no ad is present, the link is
@@ -34,10 +34,10 @@ public final class RewardedAdLoadCallback2 extends RewardedAdLoadCallback {
         // commit is synchronous, so the flag read below is already true.
         editor.commit();
         MainActivity.loadImage();
-        MainActivity.lockView.setVisibility(View.GONE);
+        MainActivity.newBadge.setVisibility(View.GONE);
         activity.pagerController.selection.setSelectedPosition(activity.pagerController.lastPosition);
-        activity.pagerController.selection.state = Tab.State.SELECTED;
-        activity.gridAdapter.d();
+        activity.pagerController.selection.state = TabSelection.Idle.INSTANCE;
+        activity.gridAdapter.notifyDataSetChanged();
         Boolean published = MainActivity.prefs.getBoolean(MainActivity.link, false);
         Boolean isSelected = MainActivity.prefs.getBoolean("PhotoSelected", false);
         if (MainActivity.isPro) {
@@ -68,10 +68,10 @@ public final class RewardedAdLoadCallback2 extends RewardedAdLoadCallback {
             editor.putBoolean(MainActivity.link, true);
             editor.commit();
             MainActivity.loadImage();
-            MainActivity.lockView.setVisibility(View.GONE);
+            MainActivity.newBadge.setVisibility(View.GONE);
             activity.pagerController.selection.setSelectedPosition(activity.pagerController.lastPosition);
-            activity.pagerController.selection.state = Tab.State.SELECTED;
-            activity.gridAdapter.d();
+            activity.pagerController.selection.state = TabSelection.Idle.INSTANCE;
+            activity.gridAdapter.notifyDataSetChanged();
             Boolean published = MainActivity.prefs.getBoolean(MainActivity.link, false);
             Boolean isSelected = MainActivity.prefs.getBoolean("PhotoSelected", false);
             if (MainActivity.isPro) {

@@ -9,7 +9,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.velsavel.profile.picture.border.all.social.media.content.MainActivity;
 import com.velsavel.profile.picture.border.all.social.media.content.R;
-import tabs.Tab;
+import app.tabs.TabSelection;
 
 public final class RewardedFullScreenCallback extends FullScreenContentCallback {
     public final MainActivity activity;
@@ -36,11 +36,11 @@ public final class RewardedFullScreenCallback extends FullScreenContentCallback 
         // commit writes synchronously, so the read of MainActivity.link below already sees true.
         editor.commit();
         MainActivity.loadImage();
-        MainActivity.lockView.setVisibility(View.GONE);
+        MainActivity.newBadge.setVisibility(View.GONE);
         // Restores the tab selection to the controller's last position before marking it SELECTED.
         activity.pagerController.selection.setSelectedPosition(activity.pagerController.lastPosition);
-        activity.pagerController.selection.state = Tab.State.SELECTED;
-        activity.gridAdapter.d();
+        activity.pagerController.selection.state = TabSelection.Idle.INSTANCE;
+        activity.gridAdapter.notifyDataSetChanged();
         Boolean published = MainActivity.prefs.getBoolean(MainActivity.link, false);
         Boolean isSelected = MainActivity.prefs.getBoolean("PhotoSelected", false);
         // The save button background depends on pro status, the stored link flag and whether a

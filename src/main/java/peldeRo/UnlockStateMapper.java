@@ -1,14 +1,14 @@
 package peldeRo;
 
-import app.tabs.TabIndicatorSync;
+import app.tabs.TabSelection;
 
 /**
  * The argument must be a TabSelection or the cast throws. The method always returns null.
  */
-public final class UnlockStateMapper implements x9.l_2 {
+public final class UnlockStateMapper implements kotlin.jvm.functions.Function1 {
     @Override
-    public Object e(Object o) {
-        TabIndicatorSync.TabSelection selection = (TabIndicatorSync.TabSelection) o;
+    public Object invoke(Object o) {
+        TabSelection selection = (TabSelection) o;
         return null;
     }
 }

@@ -3,7 +3,7 @@ package app.gallery2;
 import java.util.ArrayList;
 import java.util.List;
 
-import y9.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Category {
     public final int categoryId;
@@ -27,8 +27,8 @@ public final class Category {
         if (!(other instanceof Category)) return false;
         Category category = (Category) other;
         if (categoryId != category.categoryId) return false;
-        if (!g_2.a(categoryName, category.categoryName)) return false;
-        if (!g_2.a(itemList, category.itemList)) return false;
+        if (!Intrinsics.areEqual(categoryName, category.categoryName)) return false;
+        if (!Intrinsics.areEqual(itemList, category.itemList)) return false;
         return true;
     }
 

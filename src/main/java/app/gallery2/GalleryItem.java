@@ -1,6 +1,6 @@
 package app.gallery2;
 
-import y9.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GalleryItem {
     public final int itemId;
@@ -14,9 +14,9 @@ public final class GalleryItem {
     public final boolean isPro;
 
     public GalleryItem(int itemId, String preview, String background, String catName, boolean isPro) {
-        g_2.f(preview, "Preview");
-        g_2.f(background, "BG");
-        g_2.f(catName, "cat_name");
+        Intrinsics.checkNotNullParameter(preview, "Preview");
+        Intrinsics.checkNotNullParameter(background, "BG");
+        Intrinsics.checkNotNullParameter(catName, "cat_name");
         this.itemId = itemId;
         this.preview = preview;
         this.background = background;
@@ -31,9 +31,9 @@ public final class GalleryItem {
         if (!(other instanceof GalleryItem)) return false;
         GalleryItem item = (GalleryItem) other;
         if (this.itemId != item.itemId) return false;
-        if (!g_2.a(this.preview, item.preview)) return false;
-        if (!g_2.a(this.background, item.background)) return false;
-        if (!g_2.a(this.catName, item.catName)) return false;
+        if (!Intrinsics.areEqual(this.preview, item.preview)) return false;
+        if (!Intrinsics.areEqual(this.background, item.background)) return false;
+        if (!Intrinsics.areEqual(this.catName, item.catName)) return false;
         if (this.isPro != item.isPro) return false;
         return true;
     }

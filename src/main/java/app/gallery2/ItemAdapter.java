@@ -4,13 +4,16 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.o_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.velsavel.profile.picture.border.all.social.media.content.MainActivity;
 import com.velsavel.profile.picture.border.all.social.media.content.R;
 import com.bramerel.gallery.pro.GlobalAppData;
@@ -18,23 +21,23 @@ import com.ralderel.view.MaskableFrameLayout;
 
 import java.util.ArrayList;
 
-import y9.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * a() reports the size of itemList, and e() binds the item at that position into a recycled row.
+ * getItemCount() reports the size of itemList, and onBindViewHolder() binds the item at that position into a recycled row.
  */
-public final class ItemAdapter extends RecyclerView.e_2 {
+public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final ArrayList<GalleryItem> itemList = new ArrayList<>();
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.itemList.size();
     }
 
     @Override
-    public final void e(RecyclerView.z_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         GalleryItem item;
-        View view = ((ItemViewHolder) viewHolder).a;
+        View view = ((ItemViewHolder) viewHolder).itemView;
         MaskableFrameLayout layout1 = view.findViewById(R.id.mask_main);
         ImageView imageView = view.findViewById(R.id.mask_img_1);
         AppCompatImageView imageView2 = view.findViewById(R.id.img);
@@ -42,7 +45,7 @@ public final class ItemAdapter extends RecyclerView.e_2 {
         AppCompatImageView imageView3 = view.findViewById(R.id.img_new);
 
         item = this.itemList.get(position);
-        g_2.e(item, "itemList[position]");
+        Intrinsics.checkNotNullExpressionValue(item, "itemList[position]");
 
         GalleryItem item2 = item;
 
@@ -51,21 +54,21 @@ public final class ItemAdapter extends RecyclerView.e_2 {
 
         // When no bucket is set, the mask image keeps whatever a recycled row showed before.
         if (GlobalAppData.currentBucket != null) {
-            com.bumptech.glide.b_2.g(MainActivity.appContext).k(GlobalAppData.currentBucket).v(imageView);
+            Glide.with(MainActivity.appContext).load(GlobalAppData.currentBucket).into(imageView);
         }
 
-        e3.g_2 imageOptions = new e3.g_2();
-        // The spinner is shown on every bind. ProgressBarListener hides it in a() and shows it in
-        // b().
+        RequestOptions imageOptions = new RequestOptions();
+        // The spinner is shown on every bind. ProgressBarListener hides it in onResourceReady() and shows it
+        // in onLoadFailed().
         progressBar.setVisibility(View.VISIBLE);
 
-        o_2 glideRequestManager = com.bumptech.glide.b_2.g(MainActivity.appContext);
-        glideRequestManager.n(imageOptions);
-        glideRequestManager.k(item2.preview).x(new ProgressBarListener(progressBar)).v(imageView2);
+        RequestManager glideRequestManager = Glide.with(MainActivity.appContext);
+        glideRequestManager.applyDefaultRequestOptions(imageOptions);
+        glideRequestManager.load(item2.preview).listener(new ProgressBarListener(progressBar)).into(imageView2);
 
         // Booleans in this file are keyed by the item's preview string.
         SharedPreferences prefs = MainActivity.appContext.getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE);
-        g_2.e(prefs, "context.getSharedPrefere…S\", Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(prefs, "context.getSharedPrefere…S\", Context.MODE_PRIVATE)");
 
         boolean hasDownloaded = prefs.getBoolean(item2.preview, false);
 
@@ -86,18 +89,18 @@ public final class ItemAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public final RecyclerView.z_2 g(RecyclerView parent, int viewType) {
-        g_2.f(parent, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         int defaultIndex = ItemViewHolder.DEFAULT_INDEX;
-        // Each new row overwrites the static MainActivity.appContext, which e() then uses for
-        // image loads and preferences.
+        // Each new row overwrites the static MainActivity.appContext, which onBindViewHolder()
+        // then uses for image loads and preferences.
         MainActivity.appContext = parent.getContext();
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_demo, parent, false);
-        g_2.e(view, "view");
+        Intrinsics.checkNotNullExpressionValue(view, "view");
         return new ItemViewHolder(view);
     }
 
-    public static final class ItemViewHolder extends RecyclerView.z_2 {
+    public static final class ItemViewHolder extends RecyclerView.ViewHolder {
         public static final int DEFAULT_INDEX;
 
         static {

@@ -4,21 +4,21 @@ import android.view.View;
 
 import com.velsavel.profile.picture.border.all.social.media.content.MainActivity;
 
-import y9.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         GalleryItem path = this.path;
-        g_2.f(path, "$path");
+        Intrinsics.checkNotNullParameter(path, "$path");
         String link = path.background;
         Boolean isPro = path.isPro;
         // The selection goes into static MainActivity fields shared by every click. If
-        // updateButtonState throws, link and isPro stay set and the exception is dropped.
+        // updateUnlockState throws, link and isPro stay set and the exception is dropped.
         try {
             MainActivity.link = link;
             MainActivity.isPro = isPro;
-            MainActivity.updateButtonState();
+            MainActivity.updateUnlockState();
         } catch (Exception ignored) {
             return;
         }

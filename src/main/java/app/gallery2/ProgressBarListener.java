@@ -4,15 +4,16 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import e3.f;
-
-import f3.g_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
- * Controls one row's spinner: a() hides it and b() shows it again. The resource argument is never
- * read.
+ * Controls one row's spinner: onResourceReady hides it and onLoadFailed shows it again. The
+ * resource argument is never read.
  */
-public final class ProgressBarListener implements f<Drawable> {
+public final class ProgressBarListener implements RequestListener<Drawable> {
     public final ProgressBar progressBar;
 
     public ProgressBarListener(ProgressBar progressBar) {
@@ -20,17 +21,19 @@ public final class ProgressBarListener implements f<Drawable> {
     }
 
     @Override
-    public final void a(Object resource, Object model, g_2 target, n2.a_2 dataSource) {
-        y9.g_2.f(model, "model");
-        y9.g_2.f(target, "target");
-        y9.g_2.f(dataSource, "dataSource");
+    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(model, "model");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target, "target");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dataSource, "dataSource");
         this.progressBar.setVisibility(View.GONE);
+        return false;
     }
 
     @Override
-    public final void b(Object model, g_2 target) {
-        y9.g_2.f(model, "model");
-        y9.g_2.f(target, "target");
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(model, "model");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target, "target");
         this.progressBar.setVisibility(View.VISIBLE);
+        return false;
     }
 }

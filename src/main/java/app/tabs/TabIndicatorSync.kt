@@ -9,19 +9,19 @@ import com.google.android.material.tabs.TabLayout
  * Keeps TabLayout and RecyclerView tab selection in sync.
  */
 class TabIndicatorSync(
-    private val tabLayout: TabLayout,
-    private val recyclerView: RecyclerView,
-    private val positions: ArrayList<Int>,
+    @JvmField val tabLayout: TabLayout,
+    @JvmField val recyclerView: RecyclerView,
+    @JvmField val positions: ArrayList<Int>,
     unlockStateMapper: UnlockStateMapper
 ) {
 
-    private val tabListener = TabSelectedListener(this)
-    private val scrollListener = RecyclerScrollListener(this)
-    private var selection: SelectionHolder = SelectionHolder()
+    @JvmField val tabListener = TabSelectedListener(this)
+    @JvmField val scrollListener = RecyclerScrollListener(this)
+    @JvmField var selection: SelectionHolder = SelectionHolder()
     private var scrollState: Int = RecyclerView.SCROLL_STATE_IDLE
-    private var lastPosition: Int = 1
-    private var pendingUpdate: Boolean = false
-    private val layoutManager: LinearLayoutManager
+    @JvmField var lastPosition: Int = 1
+    @JvmField var pendingUpdate: Boolean = false
+    @JvmField val layoutManager: LinearLayoutManager
 
     init {
         // The require throws IllegalArgumentException for any other layout manager, so the cast
@@ -30,9 +30,9 @@ class TabIndicatorSync(
         layoutManager = recyclerView.layoutManager as LinearLayoutManager
     }
 
-    private class SelectionHolder{
+    class SelectionHolder{
 
-    private var state : TabSelection = TabSelectionNone
+    @JvmField var state : TabSelection = TabSelectionNone
      fun setSelectedPosition(position: Int?) {
         // A null position clears the selection rather than storing an index.
         state = if (position == null) TabSelectionNone else TabSelectionIndex(position)
@@ -41,7 +41,7 @@ class TabIndicatorSync(
     }
     companion object {
         // Index of the last start position not greater than the offset, or -1 if there is none.
-        private fun findPositionForOffset(sync: TabIndicatorSync, firstVisibleOffset: Int): Int {
+        fun findPositionForOffset(sync: TabIndicatorSync, firstVisibleOffset: Int): Int {
             var selectedPosition = -1
             // Later matches overwrite earlier ones. For example, starts [0, 5, 12] with offset 7
             // give 1, and an offset below 0 gives -1.

@@ -33,7 +33,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.o_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -44,13 +45,14 @@ import com.bramerel.gallery.pro.PhotoSelectionActivity;
 import com.ralderel.share.creation.Activity_Share;
 import com.ralderel.view.MaskableFrameLayout;
 
-import imageload.ImageLoadListener;
-import imageload.ImageOptions;
-import imagetarget.ImageTarget;
-import imagesource.LoadSource;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
-import catalog.ImageItem;
-import catalog.ProductCategory;
+import model.ImageItem;
+import model.ProductCategory;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -129,11 +131,11 @@ public class MainActivity extends AppCompatActivity {
             // The chosen image address is kept in GlobalAppData.currentBucket so other screens can
             // read the current photo.
             GlobalAppData.currentBucket = data.getStringExtra("imgUrl");
-            com.bumptech.glide.b_2.g(appContext).k(GlobalAppData.currentBucket).v(maskImage);
+            Glide.with(appContext).load(GlobalAppData.currentBucket).into(maskImage);
             TabIndicatorSync tabIndicatorSync = pagerController;
             // Re-select the last tab before resetting the state to Idle. Swapping these two steps
             // leaves the selection state non-idle.
-            tabIndicatorSync.selection.select(tabIndicatorSync.lastPosition);
+            tabIndicatorSync.selection.setSelectedPosition(tabIndicatorSync.lastPosition);
             TabIndicatorSync.SelectionHolder selectionHolder = pagerController.selection;
             selectionHolder.state = TabSelection.Idle.INSTANCE;
             ItemAdapter adapter = gridAdapter;
@@ -328,15 +330,14 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         });
-        ImageOptions requestBuild = new ImageOptions();
+        RequestOptions requestBuild = new RequestOptions();
         progressBar.setVisibility(View.VISIBLE);
-        o_2 requestManager = com.bumptech.glide.b_2
-                .c(this)
-                .d(this);
-        requestManager.n(requestBuild);
-        requestManager.k(link)
-                .x(new RingLoadListener())
-                .v(ringImage);
+        RequestManager requestManager = Glide
+                .with(this);
+        requestManager.applyDefaultRequestOptions(requestBuild);
+        requestManager.load(link)
+                .listener(new RingLoadListener())
+                .into(ringImage);
         // The old mask is cleared first, then the circle mask is set.
         maskLayout.setMask(null);
         maskLayout.setMask(R.drawable.mask_circle);
@@ -366,10 +367,10 @@ public class MainActivity extends AppCompatActivity {
             Log.e("var16 ", "" + imageCount);
             for (int imageIndex = 0; imageIndex < imageCount; ++imageIndex) {
                 item = images.get(imageIndex);
-                String imageUrl = item.imageUrl;
+                String imageUrl = item.link;
                 // The GalleryItem id is the image's index inside its own category, not its
                 // position in the whole grid.
-                galleryItems.add(new GalleryItem(imageIndex, imageUrl, imageUrl, item.label, item.isPro));
+                galleryItems.add(new GalleryItem(imageIndex, imageUrl, imageUrl, item.category, item.isPro));
             }
 
             categories.add(new Category(categoryIndex, catName, galleryItems));
@@ -383,7 +384,7 @@ public class MainActivity extends AppCompatActivity {
         for (Category category: categories) {
             allItems.addAll(category.itemList);
         }
-        ArrayList<GalleryItem> items = adapter.items;
+        ArrayList<GalleryItem> items = adapter.itemList;
         items.clear();
         items.addAll(allItems);
         adapter.notifyDataSetChanged();
@@ -438,12 +439,12 @@ public class MainActivity extends AppCompatActivity {
 
         // Select the requested category, then mark the selection Idle, the same order
         // onActivityResult uses.
-        pagerController.selection.select(categoryPosition);
+        pagerController.selection.setSelectedPosition(categoryPosition);
         TabIndicatorSync.SelectionHolder selectionHolder = pagerController.selection;
         selectionHolder.state = TabSelection.Idle.INSTANCE;
         tabLayout.setSmoothScrollingEnabled(true);
         // categoryPosition must be a valid index into indexOffsets, or get() throws.
-        recyclerView.Z(indexOffsets.get(categoryPosition));
+        recyclerView.scrollToPosition(indexOffsets.get(categoryPosition));
         recyclerView.addOnScrollListener(new MainScrollListener(this));
     }
 
@@ -542,15 +543,15 @@ public class MainActivity extends AppCompatActivity {
                 }
             }, 750);
         }
-        ImageOptions requestBuild = new ImageOptions();
+        RequestOptions requestBuild = new RequestOptions();
         progressBar.setVisibility(View.VISIBLE);
-        o_2 requestManager = com.bumptech.glide.b_2
-                .g(appContext);
-        requestManager.n(requestBuild);
-        requestManager.k(link)
-                .x(new ImageLoadListener<Drawable>() {
+        RequestManager requestManager = Glide
+                .with(appContext);
+        requestManager.applyDefaultRequestOptions(requestBuild);
+        requestManager.load(link)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public final void onResourceReady(Object resource, Object model, ImageTarget target, LoadSource dataSource) {
+                    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         progressBar.setVisibility(View.GONE);
                         // One full turn around the view's centre over 1000 ms, played once, at
                         // constant speed.
@@ -562,15 +563,16 @@ public class MainActivity extends AppCompatActivity {
                         rotate.setDuration(1000);
                         rotate.setInterpolator(new LinearInterpolator());
                         ringImage.startAnimation(rotate);
-
+                        return false;
                     }
 
                     @Override
-                    public final void onLoadFailed(Object model, ImageTarget target) {
+                    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         // On failure the progress bar stays visible and there is no retry.
                         progressBar.setVisibility(View.VISIBLE);
+                        return false;
                     }
-                }).v(ringImage);
+                }).into(ringImage);
     }
 
     /**
@@ -611,6 +613,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public final class SaveImageTask extends AsyncTask<Void, Void, Void> {
+        public final MainActivity activity = MainActivity.this;
+
         @Override
         protected void onPreExecute() {
             // Created on the UI thread before the background work starts. A touch outside does not
@@ -714,10 +718,12 @@ public class MainActivity extends AppCompatActivity {
             stream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return "";
         } catch (IOException e) {
             e.printStackTrace();
+            return "";
         }
-        // The path is returned even when the write failed; errors are only printed.
+        // A failed write returns "", which onPostExecute reports as an error.
         return targetPath;
     }
 

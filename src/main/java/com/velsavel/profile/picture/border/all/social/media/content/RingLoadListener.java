@@ -6,19 +6,20 @@ import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 
-import imageload.ImageLoadListener;
+import com.bumptech.glide.request.RequestListener;
 
-import imagetarget.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
-import imagesource.LoadSource;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 
 /**
  * Load listener for the ring image requested in onCreate. It uses MainActivity's static
  * progressBar and ringImage, so it must only fire after onCreate has set them.
  */
-public final class RingLoadListener implements ImageLoadListener<Drawable> {
+public final class RingLoadListener implements RequestListener<Drawable> {
     @Override
-    public final void onResourceReady(Object resource, Object model, ImageTarget target, LoadSource dataSource) {
+    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         MainActivity.progressBar.setVisibility(View.GONE);
         Animation rotate = new RotateAnimation(
                 0, 360,
@@ -29,12 +30,13 @@ public final class RingLoadListener implements ImageLoadListener<Drawable> {
         rotate.setDuration(1000);
         rotate.setInterpolator(new LinearInterpolator());
         MainActivity.ringImage.startAnimation(rotate);
-
+        return false;
     }
 
     @Override
-    public final void onLoadFailed(Object model, ImageTarget target) {
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         // The spinner stays visible on failure, the same as the listener in loadImage.
         MainActivity.progressBar.setVisibility(View.VISIBLE);
+        return false;
     }
 }
