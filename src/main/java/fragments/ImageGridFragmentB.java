@@ -15,12 +15,12 @@ import com.velsavel.profile.picture.border.all.social.media.content.ScrollableTa
 
 import java.util.ArrayList;
 
-import models.ImageItem;
+import model.ImageItem;
 
 /**
  * Grid tab for the products returned under key "12".
  */
-public class ImageGridFragmentB extends androidx.fragment.app.m_2 {
+public class ImageGridFragmentB extends androidx.fragment.app.Fragment {
     public ArrayList items;
 
     public View rootView;
@@ -30,8 +30,8 @@ public class ImageGridFragmentB extends androidx.fragment.app.m_2 {
      * Fills the list once, before t hands it to the adapter; zero products give an empty grid.
      */
     @Override
-    public final void s(Bundle savedInstanceState) {
-        super.s(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         items = new ArrayList();
 
         // The count is re-read each pass; a non-ImageItem element makes the cast throw.
@@ -42,21 +42,21 @@ public class ImageGridFragmentB extends androidx.fragment.app.m_2 {
     }
 
     @Override
-    public final View t(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // With false, the caller attaches the returned view.
         rootView = inflater.inflate(R.layout.fragment_one, container, false);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerViewpixabay);
 
-        j();
-        recyclerView.setLayoutManager(new GridLayoutManager(4, 0));
+        getActivity();
+        recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         recyclerView.setHasFixedSize(true);
 
-        RecyclerView.e_2<GridAdapter2.GridHolder2> categoryRecycler = new GridAdapter2(j(), items);
+        RecyclerView.Adapter<GridAdapter2.GridHolder2> categoryRecycler = new GridAdapter2(getActivity(), items);
         recyclerView.setAdapter(categoryRecycler);
 
         recyclerView.invalidate();
-        categoryRecycler.d();
+        categoryRecycler.notifyDataSetChanged();
         return rootView;
     }
 

@@ -5,11 +5,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.gallery.ImageAdapter4;
+import app.gallery.GridAdapter2;
 
 import com.velsavel.profile.picture.border.all.social.media.content.R;
 import com.velsavel.profile.picture.border.all.social.media.content.ScrollableTabsActivity;
@@ -19,15 +19,15 @@ import model.ImageItem;
 import java.util.ArrayList;
 
 /**
- * Shows the products under key "4" in a grid using ImageAdapter4.
+ * Shows the products under key "4" in a grid using GridAdapter2.
  */
-public class TabGridFragment4 extends m_2 {
+public class TabGridFragment4 extends Fragment {
     public View rootView;
     public RecyclerView recyclerView;
     public ArrayList items;
     @Override
-    public final void s(Bundle savedInstanceState) {
-        super.s(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         items = new ArrayList();
         // The count is read again on every pass. items is a separate list, so later additions to
         // the product list are not seen.
@@ -40,7 +40,7 @@ public class TabGridFragment4 extends m_2 {
     }
 
     @Override
-    public final View t(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Passing false leaves attaching to the caller. The container only supplies layout
         // parameters.
@@ -48,17 +48,17 @@ public class TabGridFragment4 extends m_2 {
 
         recyclerView = rootView
                 .findViewById(R.id.recyclerViewpixabay);
-        j();
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(4, 0);
+        getActivity();
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 4);
         recyclerView.setLayoutManager(gridLayoutManager);
         // Lets RecyclerView skip a relayout of itself when adapter contents change.
         recyclerView.setHasFixedSize(true);
 
-        ImageAdapter4 imageAdapterPixabay = new ImageAdapter4(j(), items);
+        GridAdapter2 imageAdapterPixabay = new GridAdapter2(getActivity(), items);
 
         recyclerView.setAdapter(imageAdapterPixabay);
         recyclerView.invalidate();
-        imageAdapterPixabay.d();
+        imageAdapterPixabay.notifyDataSetChanged();
 
         return rootView;
     }

@@ -5,16 +5,16 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Every callback is empty, so tab events sent here have no effect.
  */
-public final class EmptyTabListener implements TabLayout.d_2 {
+public final class EmptyTabListener implements TabLayout.OnTabSelectedListener {
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void a() {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c() {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

@@ -1,5 +1,9 @@
 package app.gallery;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
@@ -7,19 +11,21 @@ import android.view.View;
  * Shows or hides the spinner of one holder, fixed when the listener is made, as the load reports
  * back.
  */
-public final class GlideProgressListener5 implements e3.f<Drawable> {
+public final class GlideProgressListener5 implements RequestListener<Drawable> {
     public final PixabayCategoryAdapter5.CategoryViewHolder5 holder;
 
     @Override
-    public void b(Object model, f3.g_2 target) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         this.holder.progressBar.setVisibility(View.VISIBLE);
+        return false;
     }
 
     @Override
-    public void a(Object resource, Object model, f3.g_2 target, n2.a_2 dataSource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
         // Hides the spinner that the adapter made visible before the load started.
         holder.progressBar.setVisibility(View.GONE);
+        return false;
     }
 
     public GlideProgressListener5(PixabayCategoryAdapter5.CategoryViewHolder5 categoryViewHolder5) {

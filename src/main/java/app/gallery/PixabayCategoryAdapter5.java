@@ -3,6 +3,7 @@ package app.gallery;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -21,7 +22,7 @@ import java.util.List;
  * Grid of image items for category 5. Each cell is a square tile with a spinner and a badge for
  * pro items with no true preference entry.
  */
-public final class PixabayCategoryAdapter5 extends RecyclerView.e_2 {
+public final class PixabayCategoryAdapter5 extends RecyclerView.Adapter {
     public final List<ImageItem> items;
     public final Context context;
 
@@ -35,14 +36,14 @@ public final class PixabayCategoryAdapter5 extends RecyclerView.e_2 {
     }
 
     @Override
-    // androidx.recyclerview.widget.RecyclerView.e_2
-    public RecyclerView.z_2 g(RecyclerView viewGroup, int i) {
+    // androidx.recyclerview.widget.RecyclerView.Adapter
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new CategoryViewHolder5(LayoutInflater.from(this.context).inflate(R.layout.pixabay_items_grid, viewGroup, false));
     }
 
     @Override
-    // androidx.recyclerview.widget.RecyclerView.e_2
-    public void e(RecyclerView.z_2 viewHolder, final int i) {
+    // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
         CategoryViewHolder5 categoryViewHolder5 = (CategoryViewHolder5) viewHolder;
 
 
@@ -60,14 +61,14 @@ public final class PixabayCategoryAdapter5 extends RecyclerView.e_2 {
         } else {
             categoryViewHolder5.imgNew.setVisibility(View.GONE);
         }
-        e3.g_2 imageOptions = new e3.g_2();
+        com.bumptech.glide.request.RequestOptions imageOptions = new com.bumptech.glide.request.RequestOptions();
         // Shown before the load is queued. GlideProgressListener5 hides it again for this holder.
         categoryViewHolder5.progressBar.setVisibility(View.VISIBLE);
-        com.bumptech.glide.o_2 requestManager = com.bumptech.glide.b_2.c(this.context).c(this.context);
-        requestManager.n(imageOptions);
+        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(this.context);
+        requestManager.applyDefaultRequestOptions(imageOptions);
 
 
-        requestManager.k(this.items.get(i).link.toString()).x(new GlideProgressListener5(categoryViewHolder5)).v(categoryViewHolder5.borderImage);
+        requestManager.load(this.items.get(i).link.toString()).listener(new GlideProgressListener5(categoryViewHolder5)).into(categoryViewHolder5.borderImage);
 
 
         // The listener keeps position i from this bind and reads the list again only on tap.
@@ -81,12 +82,12 @@ public final class PixabayCategoryAdapter5 extends RecyclerView.e_2 {
 
 
     @Override
-    // androidx.recyclerview.widget.RecyclerView.e_2
-    public int a() {
+    // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
         return this.items.size();
     }
 
-    public final class CategoryViewHolder5 extends RecyclerView.z_2 {
+    public final class CategoryViewHolder5 extends RecyclerView.ViewHolder {
 
 
         public final RelativeLayout gradientLayout;

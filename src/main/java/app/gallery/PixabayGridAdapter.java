@@ -3,6 +3,7 @@ package app.gallery;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -21,7 +22,7 @@ import java.util.List;
  * Grid of image items. Each cell is a square tile with a spinner and a badge that shows for pro
  * items with no true preference entry.
  */
-public final class PixabayGridAdapter extends RecyclerView.e_2 {
+public final class PixabayGridAdapter extends RecyclerView.Adapter {
     public final List<ImageItem> items;
     public final Context context;
 
@@ -35,14 +36,14 @@ public final class PixabayGridAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    // androidx.recyclerview.widget.RecyclerView.e_2
-    public RecyclerView.z_2 g(RecyclerView viewGroup, int i) {
+    // androidx.recyclerview.widget.RecyclerView.Adapter
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new PixabayViewHolder(LayoutInflater.from(this.context).inflate(R.layout.pixabay_items_grid, viewGroup, false));
     }
 
     @Override
-    // androidx.recyclerview.widget.RecyclerView.e_2
-    public void e(RecyclerView.z_2 viewHolder, final int i) {
+    // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
         PixabayViewHolder pixabayViewHolder = (PixabayViewHolder) viewHolder;
 
         // The preference key is the item's link. A link that was never stored reads as false.
@@ -59,14 +60,14 @@ public final class PixabayGridAdapter extends RecyclerView.e_2 {
             pixabayViewHolder.imgNew.setVisibility(View.GONE);
         }
 
-        e3.g_2 imageOptions = new e3.g_2();
+        com.bumptech.glide.request.RequestOptions imageOptions = new com.bumptech.glide.request.RequestOptions();
         // Made visible on each bind, before the load is queued, because a reused holder may still
         // have it hidden.
         pixabayViewHolder.progressBar.setVisibility(View.VISIBLE);
-        com.bumptech.glide.o_2 requestManager = com.bumptech.glide.b_2.c(this.context).c(this.context);
-        requestManager.n(imageOptions);
+        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(this.context);
+        requestManager.applyDefaultRequestOptions(imageOptions);
 
-        requestManager.k(this.items.get(i).link.toString()).x(new PixabayGridProgressListener(pixabayViewHolder)).v(pixabayViewHolder.borderImage);
+        requestManager.load(this.items.get(i).link.toString()).listener(new PixabayGridProgressListener(pixabayViewHolder)).into(pixabayViewHolder.borderImage);
         // The listener keeps the position i from this bind and reads the list again only when
         // tapped.
         pixabayViewHolder.clickArea.setOnClickListener(new PixabayGridClickListener(this, i));
@@ -79,12 +80,12 @@ public final class PixabayGridAdapter extends RecyclerView.e_2 {
 
 
     @Override
-    // androidx.recyclerview.widget.RecyclerView.e_2
-    public int a() {
+    // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
         return this.items.size();
     }
 
-    public final class PixabayViewHolder extends RecyclerView.z_2 {
+    public final class PixabayViewHolder extends RecyclerView.ViewHolder {
 
 
         public final RelativeLayout gradientLayout;

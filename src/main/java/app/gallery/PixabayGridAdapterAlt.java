@@ -3,6 +3,7 @@ package app.gallery;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -21,7 +22,7 @@ import java.util.List;
  * Grid of image items. Each cell is a square tile with a spinner and a badge that shows only for
  * pro items whose link has no true preference entry.
  */
-public final class PixabayGridAdapterAlt extends RecyclerView.e_2 {
+public final class PixabayGridAdapterAlt extends RecyclerView.Adapter {
     public final List<ImageItem> items;
     public final Context context;
 
@@ -35,14 +36,14 @@ public final class PixabayGridAdapterAlt extends RecyclerView.e_2 {
     }
 
     @Override
-    // androidx.recyclerview.widget.RecyclerView.e_2
-    public RecyclerView.z_2 g(RecyclerView viewGroup, int i) {
+    // androidx.recyclerview.widget.RecyclerView.Adapter
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new PixabayAltViewHolder(LayoutInflater.from(this.context).inflate(R.layout.pixabay_items_grid, viewGroup, false));
     }
 
     @Override
-    // androidx.recyclerview.widget.RecyclerView.e_2
-    public void e(RecyclerView.z_2 viewHolder, final int i) {
+    // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
         PixabayAltViewHolder pixabayAltViewHolder = (PixabayAltViewHolder) viewHolder;
 
         // The preference key is the item's link. A missing key reads as false, so the badge shows.
@@ -59,14 +60,14 @@ public final class PixabayGridAdapterAlt extends RecyclerView.e_2 {
             pixabayAltViewHolder.imgNew.setVisibility(View.GONE);
         }
 
-        e3.g_2 imageOptions = new e3.g_2();
+        com.bumptech.glide.request.RequestOptions imageOptions = new com.bumptech.glide.request.RequestOptions();
         // Set visible on every bind, before the load is queued, since a recycled holder may have
         // it hidden.
         pixabayAltViewHolder.progressBar.setVisibility(View.VISIBLE);
-        com.bumptech.glide.o_2 requestManager = com.bumptech.glide.b_2.c(this.context).c(this.context);
-        requestManager.n(imageOptions);
+        com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(this.context);
+        requestManager.applyDefaultRequestOptions(imageOptions);
 
-        requestManager.k(this.items.get(i).link.toString()).x(new PixabayGridAltProgressListener(pixabayAltViewHolder)).v(pixabayAltViewHolder.borderImage);
+        requestManager.load(this.items.get(i).link.toString()).listener(new PixabayGridAltProgressListener(pixabayAltViewHolder)).into(pixabayAltViewHolder.borderImage);
         // The listener holds position i from this bind and looks up the list only on tap.
         pixabayAltViewHolder.clickArea.setOnClickListener(new PixabayGridAltClickListener(this, i));
 
@@ -80,12 +81,12 @@ public final class PixabayGridAdapterAlt extends RecyclerView.e_2 {
 
 
     @Override
-    // androidx.recyclerview.widget.RecyclerView.e_2
-    public int a() {
+    // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
         return this.items.size();
     }
 
-    public final class PixabayAltViewHolder extends RecyclerView.z_2 {
+    public final class PixabayAltViewHolder extends RecyclerView.ViewHolder {
 
 
         public final RelativeLayout gradientLayout;

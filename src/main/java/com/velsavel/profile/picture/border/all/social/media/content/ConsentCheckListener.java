@@ -2,14 +2,16 @@ package com.velsavel.profile.picture.border.all.social.media.content;
 
 import android.content.SharedPreferences;
 
+import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
 
 /** Stores whether ads may be loaded after the consent step and continues the splash flow. */
-public final class ConsentCheckListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
+public final class ConsentCheckListener implements ConsentForm.OnConsentFormDismissedListener {
     public final Activity_Splash.ConsentUpdateListener owner;
 
     @Override
-    public final void onConsentInfoUpdateSuccess() {
+    public final void onConsentFormDismissed(FormError formError) {
         Activity_Splash.ConsentUpdateListener splash = owner;
         ConsentInformation consentManager = splash.activity.consentInformation;
         // Only a status of OBTAINED enables ads. Launch continues in both cases.

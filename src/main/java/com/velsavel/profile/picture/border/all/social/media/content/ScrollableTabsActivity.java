@@ -25,8 +25,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.w_2;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import peldeRo.EmptyTabListener;
@@ -52,7 +53,7 @@ import com.ralderel.coverphoto.ActivityCoverPhoto;
 import com.ralderel.instagrid.Activity_Create_Instagram_Grid;
 import com.ralderel.share.creation.Activity_Creation;
 
-import d8.Task;
+import taskapi.Task;
 
 import fragments.ImageGridFragmentA;
 import fragments.ImageGridFragmentB;
@@ -202,7 +203,7 @@ public class ScrollableTabsActivity extends AppCompatActivity {
                         products.isPro = jsonProductObject.getBoolean("isPro");
                         // No separator is inserted. For example, base "x/" and Preview "p1.png"
                         // give "x/p1.png".
-                        products.previewPath = previewBaseUrl + jsonProductObject.getString("Preview");
+                        products.link = previewBaseUrl + jsonProductObject.getString("Preview");
                         productArrayList.add(products);
                         GlobalAppData.albumImages.put(cat_id, productArrayList);
                     }
@@ -276,7 +277,7 @@ public class ScrollableTabsActivity extends AppCompatActivity {
         viewPager.setAdapter(adapter);
         tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.a(new EmptyTabListener());
+        tabLayout.addOnTabSelectedListener(new EmptyTabListener());
 
     }
 
@@ -448,18 +449,18 @@ public class ScrollableTabsActivity extends AppCompatActivity {
         }
 
         if (requestCode == coverPhotoRequestCode && resultCode == RESULT_OK && intent != null) {
-            GlobalAppData.selectedImagePath = intent.getStringExtra("imgUrl");
+            GlobalAppData.currentBucket = intent.getStringExtra("imgUrl");
 
             Intent intent1 = new Intent(this, ActivityCoverPhoto.class);
-            intent1.putExtra("SelectPath", GlobalAppData.selectedImagePath);
+            intent1.putExtra("SelectPath", GlobalAppData.currentBucket);
             startActivity(intent1);
 
         }
         if (requestCode == instaGridRequestCode && resultCode == RESULT_OK && intent != null) {
-            GlobalAppData.selectedImagePath = intent.getStringExtra("imgUrl");
+            GlobalAppData.currentBucket = intent.getStringExtra("imgUrl");
             Intent intent1 = new Intent(this, Activity_Create_Instagram_Grid.class);
 
-            intent1.putExtra("SelectPath", GlobalAppData.selectedImagePath);
+            intent1.putExtra("SelectPath", GlobalAppData.currentBucket);
             startActivity(intent1);
 
         }
@@ -475,10 +476,10 @@ public class ScrollableTabsActivity extends AppCompatActivity {
             cutOutDialog.setCanceledOnTouchOutside(false);
             cutOutDialog.setContentView(R.layout.autocutoutdialog);
             cutOutDialog.show();
-            GlobalAppData.selectedImagePath = intent.getStringExtra("imgUrl");
+            GlobalAppData.currentBucket = intent.getStringExtra("imgUrl");
 
             // If the imgUrl extra is missing, new File throws on the null path.
-            ActivityProfilePictureEditor.sourceUri = Uri.fromFile(new File(GlobalAppData.selectedImagePath));
+            ActivityProfilePictureEditor.sourceUri = Uri.fromFile(new File(GlobalAppData.currentBucket));
 
             if (ActivityProfilePictureEditor.sourceUri != null) {
 
@@ -505,8 +506,10 @@ public class ScrollableTabsActivity extends AppCompatActivity {
                 sourceBitmap = ImageDecoder.decode(this, ActivityProfilePictureEditor.sourceUri, targetWidth, maxHeight2);
 
                 // Show the loaded image
-                Log.i("loadImage_CutCut", "width " + sourceBitmap.getWidth() + ", height " + sourceBitmap.getHeight());
-                cutOutPreview.setImageBitmap(sourceBitmap);
+                if (sourceBitmap != null) {
+                    Log.i("loadImage_CutCut", "width " + sourceBitmap.getWidth() + ", height " + sourceBitmap.getHeight());
+                    cutOutPreview.setImageBitmap(sourceBitmap);
+                }
             }
             // Create an analyzer. You can create an analyzer using the provided customized
             // MLImageSegmentationSetting class.
@@ -526,7 +529,7 @@ public class ScrollableTabsActivity extends AppCompatActivity {
 
                 MLFrame frame = new MLFrame.Creator().setBitmap(sourceBitmap).create();
                 Task<MLImageSegmentation> task = analyzer.asyncAnalyseFrame(frame);
-                task.b(new d8.d_2() {
+                task.addOnSuccessListener(new taskapi.OnSuccessListener() {
                     @Override
                     public void onSuccess(Object result) {
                         MLImageSegmentation mlImageSegmentation = (MLImageSegmentation) result;
@@ -552,14 +555,17 @@ public class ScrollableTabsActivity extends AppCompatActivity {
                                         Toast.LENGTH_LONG).show();; }
 
                         } else {
+                            if (cutOutDialog.isShowing()) {
+                                cutOutDialog.dismiss();
+                            }
                             Toast.makeText(getApplicationContext(), "Fail", Toast.LENGTH_SHORT).show();
                         }
                     }
 
                 });
-                task.a(new d8.c_2() {
+                task.addOnFailureListener(new taskapi.OnFailureListener() {
                     @Override
-                    public void b(Exception e) {
+                    public void onFailure(Exception e) {
 
                         if (cutOutDialog.isShowing()){
                             cutOutDialog.dismiss();
@@ -693,23 +699,33 @@ public class ScrollableTabsActivity extends AppCompatActivity {
     /**
      * Fragments and titles are kept in parallel lists; entries at the same index belong together.
      */
-    public final class TabPagerAdapter extends z_2 {
-        public final ArrayList<androidx.fragment.app.m_2> fragmentList = new ArrayList<>();
+    public final class TabPagerAdapter extends FragmentPagerAdapter {
+        public final ArrayList<Fragment> fragmentList = new ArrayList<>();
         public final ArrayList<String> titleList = new ArrayList<>();
 
-        public TabPagerAdapter(w_2 fragmentManager) {
+        public TabPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
-        public final void addFragment(androidx.fragment.app.m_2 fragment, String str) {
+        public final void addFragment(Fragment fragment, String str) {
             this.fragmentList.add(fragment);
             this.titleList.add(str);
         }
 
         @Override
-        public final int b() {
+        public final int getCount() {
             // The page count is the number of fragments added.
             return this.fragmentList.size();
+        }
+
+        @Override
+        public final Fragment getItem(int position) {
+            return this.fragmentList.get(position);
+        }
+
+        @Override
+        public final CharSequence getPageTitle(int position) {
+            return this.titleList.get(position);
         }
     }
 
