@@ -6,6 +6,13 @@ import android.widget.SeekBar;
 import com.velsavel.profile.picture.border.all.social.media.content.editor.ActivityProfilePictureEditor;
 import com.bramerel.gallery.pro.GlobalAppData;
 
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGammaFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageHighlightShadowFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSharpenFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageWhiteBalanceFilter;
+
 public final class FilterSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     public final ActivityProfilePictureEditor editor;
@@ -15,36 +22,34 @@ public final class FilterSeekBarListener implements SeekBar.OnSeekBarChangeListe
             // Check if any filter value changed
             Boolean categoryFilterAdded = false;
             // Create filter list
-            m9.d_2 filterList = new m9.d_2();
+            GPUImageFilterGroup filterList = new GPUImageFilterGroup();
 
             // Exposure filter
             if (this.editor.exposureValue != 6) {
                 categoryFilterAdded = true;
                 float exposure = 1.0F + (this.editor.exposureValue - 6) * 0.1F;
-                m9.e_2 exposureFilter = new m9.e_2();
-                exposureFilter.j = 2.0f - exposure;
-                exposureFilter.h(exposureFilter.i, exposureFilter.j);
-                filterList.i(exposureFilter);
+                // Gamma: 1 is neutral, so 2 - exposure darkens below the middle and brightens above it.
+                GPUImageGammaFilter exposureFilter = new GPUImageGammaFilter();
+                exposureFilter.setGamma(2.0f - exposure);
+                filterList.addFilter(exposureFilter);
             }
 
             // Contrast filter
             if (this.editor.contrastValue != 0) {
                 categoryFilterAdded = true;
                 float contrast = 1.0F + this.editor.contrastValue * 0.1F;
-                m9.b_2 contrastFilter = new m9.b_2();
-                contrastFilter.j = contrast;
-                contrastFilter.h(contrastFilter.i, contrastFilter.j);
-                filterList.i(contrastFilter);
+                GPUImageContrastFilter contrastFilter = new GPUImageContrastFilter();
+                contrastFilter.setContrast(contrast);
+                filterList.addFilter(contrastFilter);
             }
 
             // Sharpen filter
             if (this.editor.sharpenValue != 0) {
                 categoryFilterAdded = true;
                 float sharpness = this.editor.sharpenValue * 0.1F;
-                m9.j_2 sharpenFilter = new m9.j_2();
-                sharpenFilter.j = sharpness;
-                sharpenFilter.h(sharpenFilter.i, sharpenFilter.j);
-                filterList.i(sharpenFilter);
+                GPUImageSharpenFilter sharpenFilter = new GPUImageSharpenFilter();
+                sharpenFilter.setSharpness(sharpness);
+                filterList.addFilter(sharpenFilter);
             }
 
             // Highlight/Shadow filter
@@ -53,12 +58,10 @@ public final class FilterSeekBarListener implements SeekBar.OnSeekBarChangeListe
                 float highlights = 1.0F - this.editor.highlightValue * 0.08F;
                 float shadows = this.editor.shadowValue * 0.08F;
 
-                m9.f highlightShadowFilter = new m9.f();
-                highlightShadowFilter.l = highlights;
-                highlightShadowFilter.h(highlightShadowFilter.k, highlightShadowFilter.l);
-                highlightShadowFilter.j = shadows;
-                highlightShadowFilter.h(highlightShadowFilter.i, highlightShadowFilter.j);
-                filterList.i(highlightShadowFilter);
+                GPUImageHighlightShadowFilter highlightShadowFilter = new GPUImageHighlightShadowFilter();
+                highlightShadowFilter.setHighlights(highlights);
+                highlightShadowFilter.setShadows(shadows);
+                filterList.addFilter(highlightShadowFilter);
             }
 
             // Temperature filter
@@ -67,28 +70,28 @@ public final class FilterSeekBarListener implements SeekBar.OnSeekBarChangeListe
                 float tempMultiplier = this.editor.temperatureValue < 6 ? 200 : 400;
                 float temperature = 5000.0F + (this.editor.temperatureValue - 6) * tempMultiplier;
 
-                m9.k_2 temperatureFilter = new m9.k_2();
-                temperatureFilter.i(temperature);
-                filterList.i(temperatureFilter);
+                GPUImageWhiteBalanceFilter temperatureFilter = new GPUImageWhiteBalanceFilter();
+                temperatureFilter.setTemperature(temperature);
+                filterList.addFilter(temperatureFilter);
             }
 
             // Apply filters if any
             if (categoryFilterAdded) {
                 ActivityProfilePictureEditor.gpuImageView.setFilter(filterList);
-                ActivityProfilePictureEditor.gpuImageView.a.requestRender();
+                ActivityProfilePictureEditor.gpuImageView.requestRender();
                 Bitmap bitmap1;
                 if (ActivityProfilePictureEditor.gpuImageView != null) {
-                    bitmap1 = ActivityProfilePictureEditor.gpuImageView.getGPUImage().a();
+                    bitmap1 = ActivityProfilePictureEditor.gpuImageView.getGPUImage().getBitmapWithFilterApplied();
                     GlobalAppData.placeholderBitmap = bitmap1;
                     editor.maskImage.setImageBitmap(bitmap1);
                 }
             } else {
                 // No filters - reset to original
                 ActivityProfilePictureEditor.gpuImageView.setFilter(new NoEffectFilter());
-                ActivityProfilePictureEditor.gpuImageView.a.requestRender();
+                ActivityProfilePictureEditor.gpuImageView.requestRender();
                 Bitmap bitmap1;
                 if (ActivityProfilePictureEditor.gpuImageView != null) {
-                    bitmap1 = ActivityProfilePictureEditor.gpuImageView.getGPUImage().a();
+                    bitmap1 = ActivityProfilePictureEditor.gpuImageView.getGPUImage().getBitmapWithFilterApplied();
                     GlobalAppData.placeholderBitmap = bitmap1;
                     editor.maskImage.setImageBitmap(bitmap1);
                 }

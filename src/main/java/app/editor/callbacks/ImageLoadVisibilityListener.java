@@ -2,17 +2,24 @@ package app.editor.callbacks;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import com.velsavel.profile.picture.border.all.social.media.content.editor.ActivityProfilePictureEditor;
 
-public final class ImageLoadVisibilityListener implements e3.f<Drawable> {
+public final class ImageLoadVisibilityListener implements RequestListener<Drawable> {
 
     @Override
-    public final void a(final Drawable target, Object m, final f3.g_2 model, n2.a_2 dataSource) {
+    public final boolean onResourceReady(final Drawable target, Object m, final Target<Drawable> model, DataSource dataSource, boolean isFirstResource) {
         ActivityProfilePictureEditor.loadingBar.setVisibility(8);
+        return false;
     }
 
     @Override
-    public final void b(final Object target, final f3.g_2 model) {
+    public final boolean onLoadFailed(GlideException e, final Object target, final Target<Drawable> model, boolean isFirstResource) {
         ActivityProfilePictureEditor.loadingBar.setVisibility(0);
+        return false;
     }
 }

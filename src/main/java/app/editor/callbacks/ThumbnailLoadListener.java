@@ -2,20 +2,27 @@ package app.editor.callbacks;
 
 import android.graphics.drawable.Drawable;
 
-public final class ThumbnailLoadListener implements e3.f<Drawable> {
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+public final class ThumbnailLoadListener implements RequestListener<Drawable> {
 
     public final BackgroundAdapter.ViewHolder owner;
 
     @Override
-    public final void a(final Drawable target, Object m, final f3.g_2 model, n2.a_2 dataSource) {
+    public final boolean onResourceReady(final Drawable target, Object m, final Target<Drawable> model, DataSource dataSource, boolean isFirstResource) {
         // Hide the progress view once the image is ready
         owner.progressView.setVisibility(8);
+        return false;
     }
 
     @Override
-    public final void b(final Object target, final f3.g_2 model) {
+    public final boolean onLoadFailed(GlideException e, final Object target, final Target<Drawable> model, boolean isFirstResource) {
         // Show the progress view while the image is not ready
         owner.progressView.setVisibility(0);
+        return false;
     }
 
     public ThumbnailLoadListener(final BackgroundAdapter.ViewHolder owner) {

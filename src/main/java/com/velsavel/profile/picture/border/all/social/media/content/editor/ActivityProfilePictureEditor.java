@@ -42,7 +42,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.bumptech.glide.o_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -56,6 +58,7 @@ import com.velsavel.profile.picture.border.all.social.media.content.R;
 import com.velsavel.profile.picture.border.all.social.media.content.editor.remove.background.ActivityCutOutPhoto;
 import com.bramerel.gallery.pro.EmptyRecyclerView;
 import com.bramerel.gallery.pro.GlobalAppData;
+import com.bramerel.gallery.pro.PhotoSelectionActivity;
 import com.ralderel.share.creation.Activity_Share;
 import com.ralderel.view.MaskableFrameLayout;
 
@@ -79,13 +82,11 @@ import app.editor.callbacks.RewardAdLoadHandler;
 
 import touch.ImageTouchListener;
 
-import imagerequest.ImageOptions;
-
 import loading.LoadingDialog;
 
-import tasks.OnFailureListener;
-import tasks.OnSuccessListener;
-import tasks.Task;
+import taskapi.OnFailureListener;
+import taskapi.OnSuccessListener;
+import taskapi.Task;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -219,7 +220,7 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
         editTarget = 0;
         topRingImage.setVisibility(View.VISIBLE);
         activity.patternFileName = "pattern.json";
-        activity.bottomBar.f();
+        // No clearSelection() in AnimatedBottomBar 1.1.0: the last tab stays marked.
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
         activity.new LoadPatternTask().execute(new String[0]);
         activity.bgRecyclerView.setVisibility(View.VISIBLE);
@@ -234,11 +235,11 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
             rewardLayout.startAnimation(slideDownAnim);
             new Handler().postDelayed(new HideProgressTask(), 750);
         }
-        ImageOptions options = new ImageOptions();
+        RequestOptions options = new RequestOptions();
         loadingBar.setVisibility(View.VISIBLE);
-        o_2 requestBuilder = com.bumptech.glide.b_2.g(appContext);
-        requestBuilder.n(options);
-        requestBuilder.k(null).x(new ImageLoadProgressListener()).v(topRingImage);
+        RequestManager requestBuilder = Glide.with(appContext);
+        requestBuilder.applyDefaultRequestOptions(options);
+        requestBuilder.load((String) null).listener(new ImageLoadProgressListener()).into(topRingImage);
     }
 
     /**
@@ -269,12 +270,12 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
      */
     public static void setupBackgroundList(ActivityProfilePictureEditor activity) {
         activity.bgRecyclerView = (EmptyRecyclerView) activity.findViewById(R.id.recycler_view_bg);
-        activity.bgRecyclerView.setLayoutManager(new LinearLayoutManager(0));
+        activity.bgRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         activity.bgRecyclerView.setItemAnimator(new DefaultItemAnimator());
         activity.backgroundAdapter = new BackgroundAdapter(activity, x_2.r);
         activity.bgRecyclerView.setAdapter(activity.backgroundAdapter);
         activity.bgRecyclerView.invalidate();
-        activity.backgroundAdapter.d();
+        activity.backgroundAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -377,6 +378,8 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
         // extras. It is applied only when that bitmap is non-null.
         if (requestCode == this.cutOutRequestCode && resultCode == -1 && data != null && GlobalAppData.placeholderBitmap != null) {
             this.maskImage.setImageBitmap(GlobalAppData.placeholderBitmap);
+            // The effect sliders work on the photo the mask now shows.
+            gpuImageView.setImage(GlobalAppData.placeholderBitmap);
             this.cutOutIntentImage.setVisibility(View.VISIBLE);
         }
         if (requestCode == this.pickRequestCode && resultCode == -1 && data != null) {
@@ -428,6 +431,7 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
                             ActivityProfilePictureEditor.foregroundBitmap = segmentationResult.getForeground();
                             if (ActivityProfilePictureEditor.foregroundBitmap != null) {
                                 activity.maskImage.setImageBitmap(ActivityProfilePictureEditor.foregroundBitmap);
+                                ActivityProfilePictureEditor.gpuImageView.setImage(ActivityProfilePictureEditor.foregroundBitmap);
                                 activity.cutOutIntentImage.setVisibility(View.VISIBLE);
                                 SharedPreferences.Editor prefsEditor = ActivityProfilePictureEditor.prefs.edit();
                                 prefsEditor.putBoolean("PhotoSelected", true);
@@ -548,9 +552,33 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
         this.bottomBar = (AnimatedBottomBar) findViewById(R.id.animatedBottomBar);
         // Called only on a fresh start, not when the activity is being restored.
         if (savedInstanceState == null) {
-            this.bottomBar.f();
+            // The served AnimatedBottomBar (1.1.0) has no clearSelection(); a fresh bar starts with
+            // no tab selected.
         }
-        this.bottomBar.setOnTabSelectListener(new AnimatedBottomBar.e_2() {
+        // Tab ids come from the bar's menu (abb_tabs). A tab tapped again runs the same way, since
+        // the bar keeps its last tab selected.
+        this.bottomBar.setOnTabSelectListener(new AnimatedBottomBar.OnTabSelectListener() {
+            @Override
+            public final void onTabSelected(int lastIndex, AnimatedBottomBar.Tab lastTab, int newIndex, AnimatedBottomBar.Tab newTab) {
+                ActivityProfilePictureEditor activity = ActivityProfilePictureEditor.this;
+                if (newTab.getId() == R.id.tab_new_photo) {
+                    // The picker returns "imgUrl", which onActivityResult cuts out.
+                    activity.startActivityForResult(new Intent(activity, PhotoSelectionActivity.class), activity.pickRequestCode);
+                } else if (newTab.getId() == R.id.tab_effects) {
+                    activity.bgRecyclerView.setVisibility(View.GONE);
+                    activity.effectsPanel.setVisibility(View.VISIBLE);
+                } else if (newTab.getId() == R.id.tab_background) {
+                    // The pattern list now loads into the background image.
+                    ActivityProfilePictureEditor.editTarget = 1;
+                    activity.effectsPanel.setVisibility(View.GONE);
+                    activity.bgRecyclerView.setVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override
+            public final void onTabReselected(int index, AnimatedBottomBar.Tab tab) {
+                onTabSelected(index, tab, index, tab);
+            }
         });
         try {
             if (!GlobalAppData.isNetworkAvailable(getApplicationContext())) {
@@ -675,14 +703,14 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
             }
         });
 
-        ImageOptions options = new ImageOptions();
+        RequestOptions options = new RequestOptions();
         loadingBar.setVisibility(View.VISIBLE);
-        o_2 requestBuilder = com.bumptech.glide.b_2.c(this).d(this);
-        requestBuilder.n(options);
-        requestBuilder.j(R.drawable.mask).x(new MaskLoadListener()).v(topRingImage);
-        o_2 requestBuilder3 = com.bumptech.glide.b_2.c(this).d(this);
-        requestBuilder3.n(options);
-        requestBuilder3.j(R.drawable.bg_profile_pic_sample).x(new BgLoadListener()).v(bgImage);
+        RequestManager requestBuilder = Glide.with(this);
+        requestBuilder.applyDefaultRequestOptions(options);
+        requestBuilder.load(R.drawable.mask).listener(new MaskLoadListener()).into(topRingImage);
+        RequestManager requestBuilder3 = Glide.with(this);
+        requestBuilder3.applyDefaultRequestOptions(options);
+        requestBuilder3.load(R.drawable.bg_profile_pic_sample).listener(new BgLoadListener()).into(bgImage);
         this.maskLayout.setMask(null);
         this.maskLayout.setMask(R.drawable.bg_profile_pic_sample);
 
@@ -866,7 +894,7 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
                         ActivityProfilePictureEditor.editTarget = 0;
                         ActivityProfilePictureEditor.topRingImage.setVisibility(View.VISIBLE);
                         ActivityProfilePictureEditor.this.patternFileName = "pattern.json";
-                        ActivityProfilePictureEditor.this.bottomBar.f();
+                        // No clearSelection() in AnimatedBottomBar 1.1.0: the last tab stays marked.
                         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
                         LoadPatternTask loadPatternTask = ActivityProfilePictureEditor.this.new LoadPatternTask();
                         loadPatternTask.execute(new String[0]);
@@ -876,7 +904,7 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
                         ActivityProfilePictureEditor.editTarget = 0;
                         ActivityProfilePictureEditor.topRingImage.setVisibility(View.VISIBLE);
                         ActivityProfilePictureEditor.this.patternFileName = "pattern.json";
-                        ActivityProfilePictureEditor.this.bottomBar.f();
+                        // No clearSelection() in AnimatedBottomBar 1.1.0: the last tab stays marked.
                         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
                         LoadPatternTask loadPatternTask2 = ActivityProfilePictureEditor.this.new LoadPatternTask();
                         loadPatternTask2.execute(new String[0]);
@@ -985,18 +1013,18 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
             Toast.makeText(this, "Please check your internet connection !!!", 0).show();
             return;
         }
-        ImageOptions options = new ImageOptions();
+        RequestOptions options = new RequestOptions();
         // Target 0 loads into the ring image. Any other target loads into the background image.
         if (editTarget == 0) {
             loadingBar.setVisibility(View.VISIBLE);
-            o_2 requestBuilder = com.bumptech.glide.b_2.c(this).d(this);
-            requestBuilder.n(options);
-            requestBuilder.k(myFile2.getAbsolutePath().toString()).x(new ImageLoadVisibilityListener()).v(topRingImage);
+            RequestManager requestBuilder = Glide.with(this);
+            requestBuilder.applyDefaultRequestOptions(options);
+            requestBuilder.load(myFile2.getAbsolutePath().toString()).listener(new ImageLoadVisibilityListener()).into(topRingImage);
             return;
         }
-        o_2 requestBuilder4 = com.bumptech.glide.b_2.c(this).d(this);
-        requestBuilder4.n(options);
-        requestBuilder4.k(currentFile.toString()).x(new ImageLoadIndicatorListener()).v(bgImage);
+        RequestManager requestBuilder4 = Glide.with(this);
+        requestBuilder4.applyDefaultRequestOptions(options);
+        requestBuilder4.load(currentFile.toString()).listener(new ImageLoadIndicatorListener()).into(bgImage);
     }
 
     /**
@@ -1106,6 +1134,26 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
     }
 
     /**
+     * Runs once the interstitial flow ends: scans the saved file and opens the share screen with
+     * its path, as the offline branch of SaveImageTask does.
+     */
+    public final class SaveAdCallback extends android.support.v4.media.a_2 {
+        public final SaveImageTask owner;
+
+        public SaveAdCallback(SaveImageTask saveImageTask) {
+            this.owner = saveImageTask;
+        }
+
+        @Override
+        public final void p() {
+            new MediaScanNotifier(ActivityProfilePictureEditor.this.getApplicationContext(), new File(ActivityProfilePictureEditor.this.savedPath));
+            Intent intent = new Intent().setClass(ActivityProfilePictureEditor.this, Activity_Share.class);
+            intent.setData(Uri.parse(ActivityProfilePictureEditor.this.savedPath));
+            ActivityProfilePictureEditor.this.startActivity(intent);
+        }
+    }
+
+    /**
      * Downloads a URL into the app folder under its last path segment. storageDir is set only
      * after the stream has opened, so a null value later means the download failed early.
      */
@@ -1182,20 +1230,20 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
                 // A failure after the path was built still leaves storageDir set, so the presence
                 // of the file decides success.
                 if (file.isFile()) {
-                    ImageOptions options = new ImageOptions();
+                    RequestOptions options = new RequestOptions();
                     ActivityProfilePictureEditor.loadingBar.setVisibility(View.VISIBLE);
                     if (ActivityProfilePictureEditor.editTarget == 0) {
-                        o_2 requestBuilder = com.bumptech.glide.b_2.h(ActivityProfilePictureEditor.this);
-                        requestBuilder.n(options);
-                        requestBuilder.k(this.storageDir.toString()).x(new DownloadedRingListener()).v(ActivityProfilePictureEditor.topRingImage);
+                        RequestManager requestBuilder = Glide.with(ActivityProfilePictureEditor.this);
+                        requestBuilder.applyDefaultRequestOptions(options);
+                        requestBuilder.load(this.storageDir.toString()).listener(new ImageLoadVisibilityListener()).into(ActivityProfilePictureEditor.topRingImage);
                     } else {
-                        o_2 requestBuilder3 = com.bumptech.glide.b_2.h(ActivityProfilePictureEditor.this);
-                        requestBuilder3.n(options);
-                        requestBuilder3.k(this.storageDir.toString()).x(new DownloadedBgListener()).v(ActivityProfilePictureEditor.bgImage);
+                        RequestManager requestBuilder3 = Glide.with(ActivityProfilePictureEditor.this);
+                        requestBuilder3.applyDefaultRequestOptions(options);
+                        requestBuilder3.load(this.storageDir.toString()).listener(new ImageLoadIndicatorListener()).into(ActivityProfilePictureEditor.bgImage);
                     }
                     // The list is refreshed so items can reflect the newly downloaded file.
                     ActivityProfilePictureEditor.this.bgRecyclerView.invalidate();
-                    ActivityProfilePictureEditor.this.backgroundAdapter.d();
+                    ActivityProfilePictureEditor.this.backgroundAdapter.notifyDataSetChanged();
                     return;
                 }
                 ActivityProfilePictureEditor.loadingBar.setVisibility(8);

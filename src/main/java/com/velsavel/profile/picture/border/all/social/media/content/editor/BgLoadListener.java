@@ -2,24 +2,25 @@ package com.velsavel.profile.picture.border.all.social.media.content.editor;
 
 import android.graphics.drawable.Drawable;
 
-import imagedata.LoadSource;
-
-import imagerequest.ImageLoadListener;
-
-import imagetarget.ImageTarget;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Hides the shared progress bar once the background image loads, and keeps it shown (0, VISIBLE)
  * on failure.
  */
-public final class BgLoadListener implements ImageLoadListener<Drawable> {
+public final class BgLoadListener implements RequestListener<Drawable> {
     @Override
-    public final void onResourceReady(Object resource, Object model, ImageTarget imageTarget, LoadSource dataSource) {
+    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> imageTarget, DataSource dataSource, boolean isFirstResource) {
         ActivityProfilePictureEditor.loadingBar.setVisibility(8);
+        return false;
     }
 
     @Override
-    public final void onLoadFailed(Object model, ImageTarget imageTarget) {
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> imageTarget, boolean isFirstResource) {
         ActivityProfilePictureEditor.loadingBar.setVisibility(0);
+        return false;
     }
 }
