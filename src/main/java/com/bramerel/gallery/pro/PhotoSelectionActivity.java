@@ -38,19 +38,24 @@ public class PhotoSelectionActivity extends AppCompatActivity {
         recyclerView = findViewById(R.id.recycler_photos);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setAdapter(new PhotoAdapter());
+        if (ContextCompat.checkSelfPermission(this, READ_IMAGES) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{READ_IMAGES}, 1);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Each time the picker comes to the front, so photos taken meanwhile (or just allowed) show.
         if (ContextCompat.checkSelfPermission(this, READ_IMAGES) == PackageManager.PERMISSION_GRANTED) {
             loadPhotos();
-        } else {
-            ActivityCompat.requestPermissions(this, new String[]{READ_IMAGES}, 1);
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            loadPhotos();
-        } else {
+        if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
             finish();
         }
     }
