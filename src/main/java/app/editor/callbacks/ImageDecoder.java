@@ -13,7 +13,10 @@ public final class ImageDecoder {
     private ImageDecoder() {
     }
 
-    /** The image at uri, sampled down by powers of two to fit maxWidth x maxHeight; null when it can't be read. */
+    /**
+     * The image at uri, sampled down by powers of two to fit maxWidth x maxHeight (bounds not yet measured, 0,
+     * leave it whole); null when it can't be read.
+     */
     public static Bitmap decode(Context context, Uri uri, int maxWidth, int maxHeight) {
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -25,7 +28,8 @@ public final class ImageDecoder {
                 return null;
             }
             int sampleSize = 1;
-            while (options.outWidth / (sampleSize * 2) >= maxWidth && options.outHeight / (sampleSize * 2) >= maxHeight) {
+            while (maxWidth > 0 && maxHeight > 0
+                    && options.outWidth / (sampleSize * 2) >= maxWidth && options.outHeight / (sampleSize * 2) >= maxHeight) {
                 sampleSize *= 2;
             }
             options.inJustDecodeBounds = false;
