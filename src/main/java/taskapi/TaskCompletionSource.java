@@ -15,21 +15,19 @@ public class TaskCompletionSource<TResult> {
     }
 
     public void setResult(TResult result) {
+        complete(result, null);
+    }
+
+    public void setException(Exception exception) {
+        complete(null, exception);
+    }
+
+    private void complete(TResult result, Exception exception) {
         synchronized (task.lock) {
             if (task.completed) {
                 return;
             }
             task.result = result;
-            task.completed = true;
-        }
-        task.notifyListeners();
-    }
-
-    public void setException(Exception exception) {
-        synchronized (task.lock) {
-            if (task.completed) {
-                return;
-            }
             task.exception = exception;
             task.completed = true;
         }
