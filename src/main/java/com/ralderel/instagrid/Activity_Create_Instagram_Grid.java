@@ -68,8 +68,8 @@ public class Activity_Create_Instagram_Grid extends AppCompatActivity
     public String basePath;
     /**
      * The number of tiles: only 3, 6, 9 and 12 are used. The default of 9 matches the square
-     * preview set in onCreate. It is static, so the last size chosen carries over to the next
-     * instance of this screen.
+     * preview set in onCreate, which puts it back to 9 on each visit. It is static so that
+     * SaveCompleteCallback can read it.
      */
     public static int gridSize = 9;
     /**
@@ -294,6 +294,7 @@ public class Activity_Create_Instagram_Grid extends AppCompatActivity
         zoomView.getLayoutParams().width = -1;
 
         zoomView.getLayoutParams().height = screenWidth;
+        gridSize = 9;
 
         // Each button changes the grid size, the preview height and the JSON file together, then
         // opens the frame picker.

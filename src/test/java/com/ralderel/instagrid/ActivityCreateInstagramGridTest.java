@@ -127,6 +127,16 @@ public class ActivityCreateInstagramGridTest {
     }
 
     @Test
+    public void aNewVisitSavesTheNineTilesItsSquarePreviewShows() throws Exception {
+        Network.setOnline(true);
+        start().findViewById(R.id.txt_grid_12).performClick();
+
+        Intent saved = save(start());
+        assertEquals("9", saved.getStringExtra("photocount"));
+        assertTrue(tile(saved, 9).length() > 0);
+    }
+
+    @Test
     public void offlineAGridSizeShowsTheWarningAndChangesNothing() throws Exception {
         Network.setOnline(false);
         Activity_Create_Instagram_Grid activity = start();
