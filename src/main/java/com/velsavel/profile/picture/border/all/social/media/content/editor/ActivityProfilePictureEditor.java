@@ -805,11 +805,8 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
             public final void onClick(View view) {
                 ActivityProfilePictureEditor activity = ActivityProfilePictureEditor.this;
                 try {
-                    // Only the exposure button reloads placeholderBitmap into the GPU view, and
-                    // only when it is non-null.
-                    if (GlobalAppData.placeholderBitmap != null) {
-                        ActivityProfilePictureEditor.gpuImageView.setImage(GlobalAppData.placeholderBitmap);
-                    }
+                    // The GPU view keeps the photo that the mask shows (set on a new photo, a
+                    // refine result and in onCreate), so the sliders filter it only once.
                     activity.effectIndex = 1;
                     activity.updateSeekValue(activity.exposureValue);
                     activity.updateEffectName();

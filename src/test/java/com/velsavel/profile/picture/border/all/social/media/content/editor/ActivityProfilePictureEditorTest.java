@@ -149,9 +149,9 @@ public class ActivityProfilePictureEditorTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
     }
 
-    @Test
-    public void newPhotoTabPicksAPhotoAndShowsItsCutOut() throws Exception {
-        open(false, null);
+    /** New photo tab, then the picker's answer: a white photo with a blue disc, cut out by the segmentation stand-in. */
+    private File pickNewPhoto() throws Exception {
+        ActivityProfilePictureEditor.foregroundBitmap = null;
         editor.bottomBar.selectTabById(R.id.tab_new_photo, false);
         ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(PhotoSelectionActivity.class.getName(), pick.intent.getComponent().getClassName());
@@ -166,10 +166,35 @@ public class ActivityProfilePictureEditorTest {
         }
         shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("imgUrl", photo.getPath()));
         waitFor(() -> ActivityProfilePictureEditor.foregroundBitmap != null && !ActivityProfilePictureEditor.loadingDialog.isShowing());
+        return photo;
+    }
+
+    @Test
+    public void newPhotoTabPicksAPhotoAndShowsItsCutOut() throws Exception {
+        open(false, null);
+        File photo = pickNewPhoto();
 
         assertEquals(photo.getPath(), GlobalAppData.currentBucket);
         assertSame(ActivityProfilePictureEditor.foregroundBitmap, maskBitmap());
         assertEquals(View.VISIBLE, editor.cutOutIntentImage.getVisibility());
+    }
+
+    @Test
+    public void afterANewPhotoTheSlidersFilterThatPhotoWithEachValueOnce() throws Exception {
+        open(false, solid(40, Color.RED));
+        editor.bottomBar.selectTabById(R.id.tab_effects, false);
+        editor.contrastButton.performClick();
+        release(12);
+        pickNewPhoto();
+
+        editor.exposureButton.performClick();
+        release(8);
+        Bitmap first = maskBitmap();
+        int centre = first.getPixel(first.getWidth() / 2, first.getHeight() / 2);
+        assertTrue(Color.blue(centre) > 200 && Color.red(centre) < 60);
+        editor.exposureButton.performClick();
+        release(8);
+        assertTrue(maskBitmap().sameAs(first));
     }
 
     @Test
