@@ -18,7 +18,7 @@ class TabIndicatorSync(
     @JvmField val tabListener = TabSelectedListener(this)
     @JvmField val scrollListener = RecyclerScrollListener(this)
     @JvmField var selection: SelectionHolder = SelectionHolder()
-    private var scrollState: Int = RecyclerView.SCROLL_STATE_IDLE
+    @JvmField var scrollState: Int = RecyclerView.SCROLL_STATE_IDLE
     @JvmField var lastPosition: Int = 1
     @JvmField var pendingUpdate: Boolean = false
     @JvmField val layoutManager: LinearLayoutManager
@@ -30,12 +30,17 @@ class TabIndicatorSync(
         layoutManager = recyclerView.layoutManager as LinearLayoutManager
     }
 
-    class SelectionHolder{
+    inner class SelectionHolder{
 
     @JvmField var state : TabSelection = TabSelectionNone
      fun setSelectedPosition(position: Int?) {
         // A null position clears the selection rather than storing an index.
         state = if (position == null) TabSelectionNone else TabSelectionIndex(position)
+        // The tab is selected as lastPosition, so TabSelectedListener leaves the list where it is.
+        if (position != null) {
+            lastPosition = position
+            tabLayout.getTabAt(position)?.select()
+        }
     }
 
     }

@@ -15,6 +15,8 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -47,7 +49,7 @@ import testing.Network;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private static final int[] SIZES = {3, 4, 6};
+    private static final int[] SIZES = {3, 4, 2};
     private final ArrayList<String> links = new ArrayList<>();
     private MainActivity activity;
 
@@ -221,28 +223,44 @@ public class MainActivityTest {
         assertEquals(R.drawable.btn_save_deem, saveBackground());
     }
 
+    /** A finger drawn slowly leftwards across the strip by dx pixels, as the device's drag sends it. */
+    private static void drag(RecyclerView strip, float dx) throws InterruptedException {
+        long down = SystemClock.uptimeMillis();
+        float x = strip.getWidth() - 1, y = strip.getHeight() / 2f;
+        for (int step = 0; step <= 11; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            strip.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 100, action, x - dx * Math.min(step, 10) / 10, y, 0));
+        }
+        settle();
+    }
+
     @Test
     public void tabsAndStripFollowEachOther() throws Exception {
         Network.setOnline(true);
-        open(3, 1);
+        // The last category's frames fit on screen with the one before it, so the strip can't start at them.
+        open(7, 2);
         TabLayout tabs = view(R.id.tabLayout);
         RecyclerView strip = view(R.id.recyclerView);
         LinearLayoutManager layout = (LinearLayoutManager) strip.getLayoutManager();
         assertEquals(3, tabs.getTabCount());
-        assertEquals(1, tabs.getSelectedTabPosition());
-        assertEquals(3, layout.findFirstVisibleItemPosition());
-
-        strip.scrollBy(stripRow(3).getWidth() * 4 + 1, 0);
-        settle();
-        assertEquals(7, layout.findFirstVisibleItemPosition());
+        assertTrue(layout.findFirstVisibleItemPosition() < 7);
         assertEquals(2, tabs.getSelectedTabPosition());
 
         tabs.getTabAt(0).view.performClick();
         settle();
         assertEquals(0, layout.findFirstVisibleItemPosition());
         assertEquals(0, tabs.getSelectedTabPosition());
+        drag(strip, stripRow(0).getWidth() * 4.5f);
+        int first = layout.findFirstVisibleItemPosition();
+        assertTrue("first visible " + first, first >= 3 && first < 7);
+        assertEquals(1, tabs.getSelectedTabPosition());
+
+        tabs.getTabAt(2).view.performClick();
+        settle();
+        assertEquals(2, tabs.getSelectedTabPosition());
         tabs.getTabAt(1).view.performClick();
         settle();
         assertEquals(3, layout.findFirstVisibleItemPosition());
+        assertEquals(1, tabs.getSelectedTabPosition());
     }
 }
