@@ -4,7 +4,8 @@ import com.google.android.material.tabs.TabLayout
 
 /**
  * A tab tap scrolls the list so that the tab's first item is at the start. A selection that
- * RecyclerScrollListener made (its position is already lastPosition) does not scroll.
+ * RecyclerScrollListener or SelectionHolder made (its position is already lastPosition) does not
+ * scroll.
  */
 class TabSelectedListener(private val sync: TabIndicatorSync) : TabLayout.OnTabSelectedListener {
     override fun onTabSelected(tab: TabLayout.Tab) {
