@@ -215,20 +215,19 @@ public class ActivityCoverPhoto extends AppCompatActivity {
 
     /**
      * Captures the cover layout as a bitmap and crops it into a profile and a cover image. It
-     * writes both as PNG, then either shows the interstitial or opens the saved screen directly.
+     * writes both as PNG, then either shows the interstitial or opens the saved screen directly, or
+     * shows an error when they could not be written. The capture runs on the main thread.
      */
     public final class SavePhotoTask extends AsyncTask<Void, Void, Void> {
         // Outer activity, read by SavePhotoSuccessCallback
         public final ActivityCoverPhoto activity = ActivityCoverPhoto.this;
+        // Captured on the main thread in onPreExecute
+        public Bitmap drawingCache;
+        // Set when the files could not be written, so onPostExecute reports an error
+        public boolean saveFailed;
 
         @Override
         public final Void doInBackground(Void... params) {
-            // The old cache is destroyed first so the capture shows the current zoom and position,
-            // not the one from an earlier save.
-            coverLayout.destroyDrawingCache();
-            coverLayout.setDrawingCacheEnabled(true);
-            coverLayout.buildDrawingCache();
-            Bitmap drawingCache = coverLayout.getDrawingCache();
             // From API 29 the capture is scaled to 1280x1040; below that, to exactly half,
             // 640x520. The size is fixed whatever the shape of the layout.
             if (Build.VERSION.SDK_INT >= 29) {
@@ -251,7 +250,8 @@ public class ActivityCoverPhoto extends AppCompatActivity {
             ActivityCoverPhoto.this.bitmap = bitmaps[0];
             ActivityCoverPhoto.this.coverBitmap = bitmaps[1];
             // The streams are reset on every run. If opening fails, a stream stays null, compress
-            // throws, and the outer catch skips the flush, close and scan.
+            // throws, and the outer catch skips the flush, close and scan, and marks the save
+            // failed.
             ActivityCoverPhoto.this.fileOutputStream = null;
             ActivityCoverPhoto.this.coverFileOutputStream = null;
             try {
@@ -298,11 +298,9 @@ public class ActivityCoverPhoto extends AppCompatActivity {
                 // Scanning makes both new files appear in gallery apps.
                 MediaScannerConnection.scanFile(ActivityCoverPhoto.this, new String[]{ActivityCoverPhoto.this.profileFile.toString()}, null, new ProfileScanListener());
                 MediaScannerConnection.scanFile(ActivityCoverPhoto.this, new String[]{ActivityCoverPhoto.this.coverFile.toString()}, null, new CoverScanListener());
-
-                ActivityCoverPhoto.profileImageView.setDrawingCacheEnabled(false);
-                coverLayout.setDrawingCacheEnabled(false);
             } catch (Exception e) {
                 e.printStackTrace();
+                saveFailed = true;
             }
 
             return null;
@@ -316,20 +314,30 @@ public class ActivityCoverPhoto extends AppCompatActivity {
             ActivityCoverPhoto.this.progressDialog.setMessage("Please wait ...");
             ActivityCoverPhoto.this.progressDialog.setCanceledOnTouchOutside(false);
             ActivityCoverPhoto.this.progressDialog.show();
+            // The old cache is destroyed first so the capture shows the current zoom and position,
+            // not the one from an earlier save.
+            coverLayout.destroyDrawingCache();
+            coverLayout.setDrawingCacheEnabled(true);
+            coverLayout.buildDrawingCache();
+            drawingCache = coverLayout.getDrawingCache();
             super.onPreExecute();
         }
 
         @Override
         public final void onPostExecute(Void result) {
+            ActivityCoverPhoto.profileImageView.setDrawingCacheEnabled(false);
+            coverLayout.setDrawingCacheEnabled(false);
             try {
                 if (progressDialog != null) {
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
                 }
-                // When online, the move to the saved screen is handed to InterstitialAdHelper as
-                // pendingAd instead of being started here.
-                if (GlobalAppData.isNetworkAvailable(getApplicationContext())) {
+                // A failed write only shows an error. When online, the move to the saved screen is
+                // handed to InterstitialAdHelper as pendingAd instead of being started here.
+                if (saveFailed) {
+                    Toast.makeText(ActivityCoverPhoto.this, "Couldn't save photo, error", Toast.LENGTH_SHORT).show();
+                } else if (GlobalAppData.isNetworkAvailable(getApplicationContext())) {
                     InterstitialAdHelper.pendingAd = new SavePhotoSuccessCallback(this);
                     InterstitialAdHelper.showInterstitialAd(ActivityCoverPhoto.this);
                 } else {

@@ -122,6 +122,16 @@ public class Activity_Create_Instagram_Grid extends AppCompatActivity
      * its own grid size.
      */
     public String dateStamp;
+    /**
+     * The grid view as SavePhotosTask's onPreExecute captures it on the main thread. savePhotos
+     * cuts it into the tiles.
+     */
+    public Bitmap capturedGrid;
+    /**
+     * Reset at the start of every save and set when a tile could not be written, so that
+     * onPostExecute reports an error instead of success.
+     */
+    public boolean saveFailed;
     public FileOutputStream outputStream4;
     public FileOutputStream outputStream5;
     public FileOutputStream outputStream6;
@@ -163,8 +173,9 @@ public class Activity_Create_Instagram_Grid extends AppCompatActivity
     public Bitmap piece9Bitmap;
 
     /**
-     * Runs savePhotos off the UI thread behind a progress dialog, then moves on either through an
-     * interstitial or straight to the saved-photo screen.
+     * Captures the grid view on the UI thread and runs savePhotos off it behind a progress dialog,
+     * then moves on either through an interstitial or straight to the saved-photo screen, or shows
+     * an error when a tile could not be written.
      */
     public final class SavePhotosTask extends AsyncTask<Void, Void, Void> {
         // Outer activity, read by SaveCompleteCallback
@@ -183,7 +194,9 @@ public class Activity_Create_Instagram_Grid extends AppCompatActivity
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                if (GlobalAppData.isNetworkAvailable(getApplicationContext())) {
+                if (saveFailed) {
+                    Toast.makeText(Activity_Create_Instagram_Grid.this, "Couldn't save photo, error", Toast.LENGTH_SHORT).show();
+                } else if (GlobalAppData.isNetworkAvailable(getApplicationContext())) {
                     // The listener is installed before showInterstitialAd is called. The offline
                     // branch below does the toast and navigation itself instead.
                     InterstitialAdHelper.pendingAd = new SaveCompleteCallback(this);
@@ -219,6 +232,12 @@ public class Activity_Create_Instagram_Grid extends AppCompatActivity
             progressDialog.setMessage("Please wait ...");
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.show();
+            // Destroying the old cache before building a new one makes the capture show the
+            // current zoom and frame, not an earlier image.
+            gridLayout.destroyDrawingCache();
+            gridLayout.setDrawingCacheEnabled(true);
+            gridLayout.buildDrawingCache();
+            capturedGrid = gridLayout.getDrawingCache();
             super.onPreExecute();
         }
     }
@@ -552,20 +571,16 @@ public class Activity_Create_Instagram_Grid extends AppCompatActivity
     }
 
     /**
-     * Captures the grid view, cuts it into gridSize tiles and writes each tile to Pictures/Insta
+     * Cuts the captured grid view into gridSize tiles and writes each tile to Pictures/Insta
      * Grid, then asks the media scanner to index it. A gridSize other than 3, 6, 9 or 12 writes
      * nothing.
      */
     public final void savePhotos() {
-        // Destroying the old cache before building a new one makes the capture show the current
-        // zoom and frame, not an earlier image.
-        gridLayout.destroyDrawingCache();
-        gridLayout.setDrawingCacheEnabled(true);
-        gridLayout.buildDrawingCache();
         dateStamp = null;
+        saveFailed = false;
         // Each branch below reads indices up to gridSize - 1, which splitBitmap provides for the
         // same size.
-        splitBitmap(gridLayout.getDrawingCache(), gridSize);
+        splitBitmap(capturedGrid, gridSize);
         if (gridSize == 3) {
             Bitmap[] bitmapArr = pieceBitmaps;
             piece1Bitmap = bitmapArr[0];
@@ -638,6 +653,7 @@ public class Activity_Create_Instagram_Grid extends AppCompatActivity
                 gridLayout.setDrawingCacheEnabled(true);
             } catch (Exception e) {
                 e.printStackTrace();
+                saveFailed = true;
             }
         }
         // Two rows of three. Same steps as the 3-tile branch.
@@ -740,6 +756,7 @@ public class Activity_Create_Instagram_Grid extends AppCompatActivity
                 gridLayout.setDrawingCacheEnabled(true);
             } catch (Exception e2) {
                 e2.printStackTrace();
+                saveFailed = true;
             }
         }
         // Three rows of three. Same steps as the branches above.
@@ -878,6 +895,7 @@ public class Activity_Create_Instagram_Grid extends AppCompatActivity
                 gridLayout.setDrawingCacheEnabled(true);
             } catch (Exception e3) {
                 e3.printStackTrace();
+                saveFailed = true;
             }
         }
         // Four rows of three. Same steps as the branches above.
@@ -1052,6 +1070,7 @@ public class Activity_Create_Instagram_Grid extends AppCompatActivity
                 gridLayout.setDrawingCacheEnabled(true);
             } catch (Exception e4) {
                 e4.printStackTrace();
+                saveFailed = true;
             }
         }
     }

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -126,5 +128,22 @@ public class ActivityCoverPhotoTest {
         idle(10, () -> false);
         assertFalse(activity.isFinishing());
         assertNull(((ImageView) activity.findViewById(R.id.cover_image)).getDrawable());
+    }
+
+    @Test
+    public void aSaveThatCannotWriteShowsAnErrorAndOpensNothing() throws Exception {
+        Network.setOnline(false);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), ActivityCoverPhoto.class)
+                .putExtra("SelectPath", photo());
+        ActivityCoverPhoto activity = Robolectric.buildActivity(ActivityCoverPhoto.class, start).setup().get();
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        // A file where the FB Cover folder should be: neither image can be written.
+        assertTrue(new File(pictures, "FB Cover").createNewFile());
+
+        activity.findViewById(R.id.txt_save_photo).performClick();
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Couldn't save photo, error", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

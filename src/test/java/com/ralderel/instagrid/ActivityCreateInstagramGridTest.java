@@ -164,4 +164,19 @@ public class ActivityCreateInstagramGridTest {
             assertTrue("photo_" + k, tile(second, k).length() > 0);
         }
     }
+
+    @Test
+    public void aSaveThatCannotWriteItsTilesShowsAnErrorAndOpensNothing() throws Exception {
+        Network.setOnline(false);
+        Activity_Create_Instagram_Grid activity = start();
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        // A file where the Insta Grid folder should be: no tile can be written.
+        assertTrue(new File(pictures, "Insta Grid").createNewFile());
+
+        activity.findViewById(R.id.txt_save_photo).performClick();
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Couldn't save photo, error", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
 }

@@ -710,12 +710,10 @@ public class MainActivity extends AppCompatActivity {
                 .DIRECTORY_PICTURES) + activity.getString(R.string.address_file) + System.currentTimeMillis() + ".jpg";
         // Creates any missing folders under Pictures before the stream is opened.
         new File(targetPath).getParentFile().mkdirs();
-        try {
-            OutputStream stream = new FileOutputStream(targetPath);
+        try (OutputStream stream = new FileOutputStream(targetPath)) {
             // JPEG at quality 100, the highest setting.
             activity.photoBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
             stream.flush();
-            stream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return "";

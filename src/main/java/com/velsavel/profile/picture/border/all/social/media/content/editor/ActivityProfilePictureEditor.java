@@ -245,21 +245,21 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
     /**
      * The target path is the public Pictures directory, plus the address_file string, plus the
      * current time in milliseconds, plus ".jpg". The timestamp keeps file names distinct between
-     * saves. IO errors are only logged, and the path is returned either way.
+     * saves. A failed write returns "", which onPostExecute reports as an error.
      */
     public static String saveBitmapToFile(ActivityProfilePictureEditor activity) throws InterruptedException {
         String filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + activity.getString(R.string.address_file) + System.currentTimeMillis() + ".jpg";
         // Creates the folder chain, because FileOutputStream will not create missing directories.
         new File(filePath).getParentFile().mkdirs();
-        try {
-            OutputStream fileOutStream = new FileOutputStream(filePath);
+        try (OutputStream fileOutStream = new FileOutputStream(filePath)) {
             activity.editedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutStream);
             fileOutStream.flush();
-            fileOutStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return "";
         } catch (IOException e2) {
             e2.printStackTrace();
+            return "";
         }
         return filePath;
     }
@@ -411,8 +411,10 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
                 // Decodes at twice the parent size. A 1080 x 1080 parent asks for up to 2160 x
                 // 2160.
                 this.cutOutBitmap = ImageDecoder.decode(this, sourceUri, ((Integer) sizePair.first).intValue() * 2, ((Integer) sizePair.second).intValue() * 2);
-                Log.i("loadImage_CutCut", "width " + this.cutOutBitmap.getWidth() + ", height " + this.cutOutBitmap.getHeight());
-                this.cutOutDemoImage.setImageBitmap(this.cutOutBitmap);
+                if (this.cutOutBitmap != null) {
+                    Log.i("loadImage_CutCut", "width " + this.cutOutBitmap.getWidth() + ", height " + this.cutOutBitmap.getHeight());
+                    this.cutOutDemoImage.setImageBitmap(this.cutOutBitmap);
+                }
             }
             this.segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(new MLImageSegmentationSetting.Factory().setAnalyzerType(0).setExact(true).create());
             if (this.cutOutBitmap != null) {
@@ -459,6 +461,9 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
                             }
                         } else {
                             GPUImageView gpuView = ActivityProfilePictureEditor.gpuImageView;
+                            if (ActivityProfilePictureEditor.loadingDialog.isShowing()) {
+                                ActivityProfilePictureEditor.loadingDialog.dismiss();
+                            }
                             Toast.makeText(activity.getApplicationContext(), "Fail", Toast.LENGTH_SHORT).show();
                         }
                     }

@@ -2,6 +2,7 @@ package com.velsavel.profile.picture.border.all.social.media.content.editor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -135,6 +136,18 @@ public class ActivityProfilePictureEditorTest {
     }
 
     @Test
+    public void aSaveThatCannotWriteShowsAnErrorAndOpensNothing() throws Exception {
+        open(true, solid(40, Color.RED));
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        // A file where the app's folder in Pictures should be: the photo cannot be written.
+        assertTrue(new File(pictures, editor.getString(R.string.address_file).replace("/", "")).createNewFile());
+        editor.findViewById(R.id.txt_save_pic).performClick();
+        waitFor(() -> "Couldn't save photo, error".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(editor).getNextStartedActivity());
+    }
+
+    @Test
     public void backClosesThePanelsThenAsksAndLeavesOnYes() throws Exception {
         open(false, null);
         View back = editor.findViewById(R.id.img_back);
@@ -177,6 +190,20 @@ public class ActivityProfilePictureEditorTest {
         assertEquals(photo.getPath(), GlobalAppData.currentBucket);
         assertSame(ActivityProfilePictureEditor.foregroundBitmap, maskBitmap());
         assertEquals(View.VISIBLE, editor.cutOutIntentImage.getVisibility());
+    }
+
+    @Test
+    public void aPickedFileThatIsNoPictureClosesTheDialogAndAsksForAPicture() throws Exception {
+        open(false, solid(40, Color.RED));
+        editor.bottomBar.selectTabById(R.id.tab_new_photo, false);
+        ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
+        File notAPicture = new File(editor.getCacheDir(), "notes.jpg");
+        try (FileOutputStream out = new FileOutputStream(notAPicture)) {
+            out.write("not a picture".getBytes());
+        }
+        shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("imgUrl", notAPicture.getPath()));
+        assertFalse(ActivityProfilePictureEditor.loadingDialog.isShowing());
+        assertEquals(editor.getString(R.string.please_select_picture), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -895,12 +895,10 @@ public class ActivityCutOutPhoto extends AppCompatActivity
         String value = GlobalAppData.downloadFolder.getAbsolutePath().toString() + removeBackgroundActivity.getString(R.string.address_file) + System.currentTimeMillis() + ".png";
         File file = new File(value);
         file.getParentFile().mkdirs();
-        try {
-            OutputStream fileOutputStream = new FileOutputStream(value);
+        try (OutputStream fileOutputStream = new FileOutputStream(value)) {
             // PNG is lossless, so the quality value 100 is ignored.
             removeBackgroundActivity.getCutOutBitmap().compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             fileOutputStream.flush();
-            fileOutputStream.close();
             return value;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
