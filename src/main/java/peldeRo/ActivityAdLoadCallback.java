@@ -34,13 +34,14 @@ public final class ActivityAdLoadCallback extends InterstitialAdLoadCallback {
     @Override
     public void onAdLoaded(@androidx.annotation.NonNull InterstitialAd interstitialAd) {
         Log.i("interstitialAd==>", "onAdLoaded");
+        // DialogDismissCallback ends the flow on both dismissal and show failure, so it is attached
+        // before show.
+        interstitialAd.setFullScreenContentCallback(new DialogDismissCallback());
         if (interstitialAd != null) {
             if (InterstitialAdHelper.loadingDialog != null && InterstitialAdHelper.loadingDialog.isShowing()) {
                 InterstitialAdHelper.loadingDialog.dismiss();
             }
             interstitialAd.show(this.activity);
         }
-        // DialogDismissCallback ends the flow on both dismissal and show failure.
-        interstitialAd.setFullScreenContentCallback(new DialogDismissCallback());
     }
 }

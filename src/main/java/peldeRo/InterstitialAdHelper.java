@@ -44,6 +44,8 @@ public final class InterstitialAdHelper {
             @Override
             public void onAdLoaded(@androidx.annotation.NonNull InterstitialAd interstitialAd) {
                 Log.i("interstitialAd==>", "onAdLoaded");
+                // Attached before show, so a show failure reaches it too.
+                interstitialAd.setFullScreenContentCallback(new DialogAdCallback(owner));
                 if (interstitialAd != null) {
                     // Closed before show so the progress dialog does not sit above the ad.
                     if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -51,8 +53,6 @@ public final class InterstitialAdHelper {
                     }
                     interstitialAd.show(owner);
                 }
-
-                interstitialAd.setFullScreenContentCallback(new DialogAdCallback(owner));
             }
 
             @Override

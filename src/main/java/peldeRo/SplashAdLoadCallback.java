@@ -35,11 +35,11 @@ public final class SplashAdLoadCallback extends InterstitialAdLoadCallback {
 
         Activity_Splash activity = this.activity;
         Log.i("interstitialAd==>", "onAdLoaded");
+        // SplashFullScreenCallback reaches the activity through this loader, so dismissal and show
+        // failure act on the same splash screen. It is attached before show.
+        interstitialAd.setFullScreenContentCallback(new SplashFullScreenCallback(this));
         if (interstitialAd != null) {
             interstitialAd.show(activity);
         }
-        // SplashFullScreenCallback reaches the activity through this loader, so dismissal and show
-        // failure act on the same splash screen.
-        interstitialAd.setFullScreenContentCallback(new SplashFullScreenCallback(this));
     }
 }

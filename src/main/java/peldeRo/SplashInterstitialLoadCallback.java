@@ -28,10 +28,11 @@ public final class SplashInterstitialLoadCallback extends InterstitialAdLoadCall
     public void onAdLoaded(@androidx.annotation.NonNull InterstitialAd interstitialAd) {
         Activity_Splash activity = this.activity;
         Log.i("interstitialAd==>", "onAdLoaded");
+        // SplashDismissCallback makes every outcome of this ad end on the next screen, so it is
+        // attached before show.
+        interstitialAd.setFullScreenContentCallback(new SplashDismissCallback(this));
         if (interstitialAd != null) {
             interstitialAd.show(activity);
         }
-        // SplashDismissCallback makes every outcome of this ad end on the next screen.
-        interstitialAd.setFullScreenContentCallback(new SplashDismissCallback(this));
     }
 }

@@ -9,6 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +24,7 @@ import testing.Network;
 public class InterstitialAdHelperTest {
     private int runs;
 
-    private void showWithPendingAction() {
+    private Activity showWithPendingAction() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         InterstitialAdHelper.pendingAd = new android.support.v4.media.a_2() {
             @Override
@@ -29,6 +33,7 @@ public class InterstitialAdHelperTest {
             }
         };
         InterstitialAdHelper.showInterstitialAd(activity);
+        return activity;
     }
 
     @Test
@@ -47,6 +52,29 @@ public class InterstitialAdHelperTest {
         assertTrue(InterstitialAdHelper.loadingDialog.isShowing());
 
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, runs);
+        assertNull(InterstitialAdHelper.pendingAd);
+        assertFalse(InterstitialAdHelper.loadingDialog.isShowing());
+    }
+
+    @Test
+    public void aLoadedAdThatFailsToShowStillRunsThePendingAction() {
+        Network.setOnline(true);
+        Activity activity = showWithPendingAction();
+        // The fallback unit fills, but its ad cannot be shown (the app is not in the foreground).
+        new ActivityAdLoadCallback(activity).onAdLoaded(new InterstitialAd() {
+            private FullScreenContentCallback callback;
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                this.callback = callback;
+            }
+
+            @Override
+            public void show(Activity activity) {
+                callback.onAdFailedToShowFullScreenContent(new AdError(0, "The app is not in the foreground.", ""));
+            }
+        });
         assertEquals(1, runs);
         assertNull(InterstitialAdHelper.pendingAd);
         assertFalse(InterstitialAdHelper.loadingDialog.isShowing());

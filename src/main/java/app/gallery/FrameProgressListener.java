@@ -9,7 +9,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-/** Hides a tile's spinner once its frame has loaded and shows it again when the load fails. */
+/** Hides a tile's spinner once its frame has loaded, or when the load fails. */
 public class FrameProgressListener implements RequestListener<Drawable> {
     public final ProgressBar progressBar;
 
@@ -19,7 +19,7 @@ public class FrameProgressListener implements RequestListener<Drawable> {
 
     @Override
     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-        progressBar.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
         return false;
     }
 

@@ -8,15 +8,15 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 /**
- * Shows or hides the spinner of one GridAdapter1 holder, fixed when the listener is made, as the
- * load reports back.
+ * Hides the spinner of one GridAdapter1 holder, fixed when the listener is made, once the load
+ * reports back.
  */
 public final class GlideProgressListener7 implements RequestListener<Drawable> {
     public final GridAdapter1.CategoryViewHolder7 holder;
 
     @Override
     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-        this.holder.progressBar.setVisibility(View.VISIBLE);
+        this.holder.progressBar.setVisibility(View.GONE);
         return false;
     }
 

@@ -10,8 +10,8 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 /**
- * Controls one row's spinner: onResourceReady hides it and onLoadFailed shows it again. The
- * resource argument is never read.
+ * Controls one row's spinner: onResourceReady and onLoadFailed both hide it. The resource
+ * argument is never read.
  */
 public final class ProgressBarListener implements RequestListener<Drawable> {
     public final ProgressBar progressBar;
@@ -33,7 +33,7 @@ public final class ProgressBarListener implements RequestListener<Drawable> {
     public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(model, "model");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target, "target");
-        this.progressBar.setVisibility(View.VISIBLE);
+        this.progressBar.setVisibility(View.GONE);
         return false;
     }
 }

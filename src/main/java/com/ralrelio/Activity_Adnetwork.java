@@ -369,7 +369,7 @@ public class Activity_Adnetwork extends Activity {
 				RequestOptions requestOptions = new RequestOptions();
 
 				// Shows the bar before the icon request starts. GridProgressListener hides it when
-				// the load succeeds.
+				// the load ends.
 				pb.setProgress(0);
 				pb.setVisibility(View.VISIBLE);
 

@@ -19,7 +19,7 @@ public final class ListProgressListener implements RequestListener<Drawable> {
     @Override
     public boolean onResourceReady(final Drawable resource, final Object o, final Target<Drawable> target,
                           final DataSource dataSource, final boolean isFirstResource) {
-        // Only this callback hides the bar. No other load outcome changes it here.
+        // The bar is hidden once the load ends, whether the icon came or the load failed.
         bar.setVisibility(View.GONE);
         return false;
     }
@@ -32,7 +32,7 @@ public final class ListProgressListener implements RequestListener<Drawable> {
     public boolean onLoadFailed(final GlideException e, final Object model, final Target<Drawable> target,
                                 final boolean isFirstResource) {
         bar.setProgress(0);
-        bar.setVisibility(View.VISIBLE);
+        bar.setVisibility(View.GONE);
         return false;
     }
 }

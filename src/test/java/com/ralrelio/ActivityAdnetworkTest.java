@@ -65,4 +65,27 @@ public class ActivityAdnetworkTest {
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals("market://details?id=com.example.app60", store.getDataString());
     }
+
+    @Test
+    public void anIconThatFailsToLoadHidesItsSpinnerInTheGridAndTheList() throws Exception {
+        Network.setOnline(false);
+        Activity_Adnetwork activity = Robolectric.buildActivity(Activity_Adnetwork.class).setup().get();
+        ArrayList<String> names = new ArrayList<>(java.util.List.of("App"));
+        sponsored.StringsBase.names = names;
+        sponsored.StringsBase.icons = new ArrayList<>(java.util.List.of("/none.png"));
+        SponsoredListStrings.names = names;
+        SponsoredListStrings.icons = new ArrayList<>(java.util.List.of("/none.png"));
+        ScrollableGridView_ads grid = activity.findViewById(R.id.gridView_ads);
+        ScrollableGridView_ads list = activity.findViewById(R.id.gridView_ads_list);
+        grid.setAdapter(activity.new GridAdapter(names));
+        list.setAdapter(activity.new ListAdapter(names));
+        shadowOf(Looper.getMainLooper()).idle();
+        View[] spinners = {grid.getChildAt(0).findViewById(R.id.pb), list.getChildAt(0).findViewById(R.id.pb)};
+        for (int i = 0; i < 200 && (spinners[0].getVisibility() != View.GONE || spinners[1].getVisibility() != View.GONE); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(View.GONE, spinners[0].getVisibility());
+        assertEquals(View.GONE, spinners[1].getVisibility());
+    }
 }

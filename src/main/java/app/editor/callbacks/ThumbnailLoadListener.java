@@ -20,8 +20,8 @@ public final class ThumbnailLoadListener implements RequestListener<Drawable> {
 
     @Override
     public final boolean onLoadFailed(GlideException e, final Object target, final Target<Drawable> model, boolean isFirstResource) {
-        // Show the progress view while the image is not ready
-        owner.progressView.setVisibility(0);
+        // Hide the progress view once the load has failed too
+        owner.progressView.setVisibility(8);
         return false;
     }
 

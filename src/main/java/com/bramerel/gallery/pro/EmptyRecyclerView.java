@@ -24,6 +24,16 @@ public class EmptyRecyclerView extends RecyclerView {
                 EmptyRecyclerView.this.setVisibility(VISIBLE);
             }
         }
+
+        @Override
+        public final void onItemRangeInserted(int positionStart, int itemCount) {
+            onChanged();
+        }
+
+        @Override
+        public final void onItemRangeRemoved(int positionStart, int itemCount) {
+            onChanged();
+        }
     }
 
     public EmptyRecyclerView(Context context, AttributeSet attrs) {
@@ -32,6 +42,9 @@ public class EmptyRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        if (getAdapter() != null) {
+            getAdapter().unregisterAdapterDataObserver(adapterObserver);
+        }
         super.setAdapter(adapter);
         if (adapter != null) {
             adapter.registerAdapterDataObserver(adapterObserver);

@@ -201,6 +201,7 @@ public class GlobalAppData extends Application {
                 this.itemsByBucket.put(bucketId, bucketItems);
             } while (cursor.moveToNext());
         }
+        cursor.close();
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 /**
- * Resets and shows the progress bar when an icon load fails, and hides it once the drawable is
- * ready.
+ * Hides the progress bar once the drawable is ready, and resets and hides it when an icon load
+ * fails.
  */
 public final class ProgressBarTarget implements RequestListener<Drawable> {
     public final ProgressBar progressBar;
@@ -23,7 +23,7 @@ public final class ProgressBarTarget implements RequestListener<Drawable> {
     @Override
     public final boolean onLoadFailed(GlideException e, Object placeholder, Target<Drawable> target, boolean isFirstResource) {
         progressBar.setProgress(0);
-        progressBar.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.GONE);
         return false;
     }
 
