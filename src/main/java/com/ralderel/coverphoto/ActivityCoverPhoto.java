@@ -58,12 +58,11 @@ public class ActivityCoverPhoto extends AppCompatActivity {
     public Bitmap[] bitmaps;
     public Bitmap bitmap, coverBitmap;
     /**
-     * These views are static so SavePhotoTask can read them. Each onCreate overwrites them with
-     * the views of the newest instance.
+     * SavePhotoTask reads these views from its own activity.
      */
-    public static ZoomageView coverImageView;
-    public static RelativeLayout coverLayout;
-    public static ImageView profileImageView;
+    public ZoomageView coverImageView;
+    public RelativeLayout coverLayout;
+    public ImageView profileImageView;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -325,7 +324,7 @@ public class ActivityCoverPhoto extends AppCompatActivity {
 
         @Override
         public final void onPostExecute(Void result) {
-            ActivityCoverPhoto.profileImageView.setDrawingCacheEnabled(false);
+            ActivityCoverPhoto.this.profileImageView.setDrawingCacheEnabled(false);
             coverLayout.setDrawingCacheEnabled(false);
             try {
                 if (progressDialog != null) {

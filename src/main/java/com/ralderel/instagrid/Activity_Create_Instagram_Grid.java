@@ -602,9 +602,9 @@ public class Activity_Create_Instagram_Grid extends AppCompatActivity
                     savedTimestamp = dateStamp;
                     // Numbering runs in reverse: pieceBitmaps[0], the top-left tile, becomes
                     // photo_3, and the last tile becomes photo_1.
-                    fileName1 = dateStamp + "photo_3.jpg";
-                    fileName2 = dateStamp + "photo_2.jpg";
-                    fileName3 = dateStamp + "photo_1.jpg";
+                    fileName1 = dateStamp + "photo_3.png";
+                    fileName2 = dateStamp + "photo_2.png";
+                    fileName3 = dateStamp + "photo_1.png";
                     outputFile1 = new File(saveDirectory.getAbsolutePath() + File.separator + fileName1);
                     outputFile2 = new File(saveDirectory.getAbsolutePath() + File.separator + fileName2);
                     outputFile3 = new File(saveDirectory.getAbsolutePath() + File.separator + fileName3);
@@ -680,12 +680,12 @@ public class Activity_Create_Instagram_Grid extends AppCompatActivity
                     dateStamp = new SimpleDateFormat("ddMMyyyy_HHmmss", Locale.US).format(new Date());
                     savedTimestamp = dateStamp;
                     // Top-left becomes photo_6, and the bottom-right tile becomes photo_1.
-                    fileName1 = dateStamp + "photo_6.jpg";
-                    fileName2 = dateStamp + "photo_5.jpg";
-                    fileName3 = dateStamp + "photo_4.jpg";
-                    fileName4 = dateStamp + "photo_3.jpg";
-                    fileName5 = dateStamp + "photo_2.jpg";
-                    fileName6 = dateStamp + "photo_1.jpg";
+                    fileName1 = dateStamp + "photo_6.png";
+                    fileName2 = dateStamp + "photo_5.png";
+                    fileName3 = dateStamp + "photo_4.png";
+                    fileName4 = dateStamp + "photo_3.png";
+                    fileName5 = dateStamp + "photo_2.png";
+                    fileName6 = dateStamp + "photo_1.png";
                     outputFile1 = new File(saveDirectory.getAbsolutePath() + File.separator + fileName1);
                     outputFile2 = new File(saveDirectory.getAbsolutePath() + File.separator + fileName2);
                     outputFile3 = new File(saveDirectory.getAbsolutePath() + File.separator + fileName3);
@@ -789,15 +789,15 @@ public class Activity_Create_Instagram_Grid extends AppCompatActivity
                     dateStamp = new SimpleDateFormat("ddMMyyyy_HHmmss", Locale.US).format(new Date());
                     savedTimestamp = dateStamp;
                     // Top-left becomes photo_9, and the bottom-right tile becomes photo_1.
-                    fileName1 = dateStamp + "photo_9.jpg";
-                    fileName2 = dateStamp + "photo_8.jpg";
-                    fileName3 = dateStamp + "photo_7.jpg";
-                    fileName4 = dateStamp + "photo_6.jpg";
-                    fileName5 = dateStamp + "photo_5.jpg";
-                    fileName6 = dateStamp + "photo_4.jpg";
-                    fileName7 = dateStamp + "photo_3.jpg";
-                    fileName8 = dateStamp + "photo_2.jpg";
-                    fileName9 = dateStamp + "photo_1.jpg";
+                    fileName1 = dateStamp + "photo_9.png";
+                    fileName2 = dateStamp + "photo_8.png";
+                    fileName3 = dateStamp + "photo_7.png";
+                    fileName4 = dateStamp + "photo_6.png";
+                    fileName5 = dateStamp + "photo_5.png";
+                    fileName6 = dateStamp + "photo_4.png";
+                    fileName7 = dateStamp + "photo_3.png";
+                    fileName8 = dateStamp + "photo_2.png";
+                    fileName9 = dateStamp + "photo_1.png";
                     outputFile1 = new File(saveDirectory.getAbsolutePath() + File.separator + fileName1);
                     outputFile2 = new File(saveDirectory.getAbsolutePath() + File.separator + fileName2);
                     outputFile3 = new File(saveDirectory.getAbsolutePath() + File.separator + fileName3);
@@ -934,18 +934,18 @@ public class Activity_Create_Instagram_Grid extends AppCompatActivity
                     dateStamp = new SimpleDateFormat("ddMMyyyy_HHmmss", Locale.US).format(new Date());
                     savedTimestamp = dateStamp;
                     // Top-left becomes photo_12, and the bottom-right tile becomes photo_1.
-                    fileName1 = dateStamp + "photo_12.jpg";
-                    fileName2 = dateStamp + "photo_11.jpg";
-                    fileName3 = dateStamp + "photo_10.jpg";
-                    fileName4 = dateStamp + "photo_9.jpg";
-                    fileName5 = dateStamp + "photo_8.jpg";
-                    fileName6 = dateStamp + "photo_7.jpg";
-                    fileName7 = dateStamp + "photo_6.jpg";
-                    fileName8 = dateStamp + "photo_5.jpg";
-                    fileName9 = dateStamp + "photo_4.jpg";
-                    fileName10 = dateStamp + "photo_3.jpg";
-                    fileName11 = dateStamp + "photo_2.jpg";
-                    fileName12 = dateStamp + "photo_1.jpg";
+                    fileName1 = dateStamp + "photo_12.png";
+                    fileName2 = dateStamp + "photo_11.png";
+                    fileName3 = dateStamp + "photo_10.png";
+                    fileName4 = dateStamp + "photo_9.png";
+                    fileName5 = dateStamp + "photo_8.png";
+                    fileName6 = dateStamp + "photo_7.png";
+                    fileName7 = dateStamp + "photo_6.png";
+                    fileName8 = dateStamp + "photo_5.png";
+                    fileName9 = dateStamp + "photo_4.png";
+                    fileName10 = dateStamp + "photo_3.png";
+                    fileName11 = dateStamp + "photo_2.png";
+                    fileName12 = dateStamp + "photo_1.png";
                     outputFile1 = new File(saveDirectory.getAbsolutePath() + File.separator + fileName1);
                     outputFile2 = new File(saveDirectory.getAbsolutePath() + File.separator + fileName2);
                     outputFile3 = new File(saveDirectory.getAbsolutePath() + File.separator + fileName3);

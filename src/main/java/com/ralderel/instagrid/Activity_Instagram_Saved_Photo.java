@@ -15,7 +15,7 @@ import com.velsavel.profile.picture.border.all.social.media.content.R;
 import java.io.File;
 
 /**
- * Shows the tiles of one grid save: Pictures/Insta Grid/<photoinsta>photo_<k>.jpg for k = 1 to
+ * Shows the tiles of one grid save: Pictures/Insta Grid/<photoinsta>photo_<k>.png for k = 1 to
  * photocount (both String extras).
  */
 public class Activity_Instagram_Saved_Photo extends AppCompatActivity {
@@ -48,7 +48,7 @@ public class Activity_Instagram_Saved_Photo extends AppCompatActivity {
         for (int k = photoCount; k >= 1; k--) {
             ImageView tile = new ImageView(this);
             grid.addView(tile, tileSize, tileSize);
-            Glide.with(this).load(folder.getAbsolutePath() + File.separator + photoPrefix + "photo_" + k + ".jpg").into(tile);
+            Glide.with(this).load(folder.getAbsolutePath() + File.separator + photoPrefix + "photo_" + k + ".png").into(tile);
         }
     }
 }

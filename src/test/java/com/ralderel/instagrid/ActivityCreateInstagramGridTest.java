@@ -86,7 +86,7 @@ public class ActivityCreateInstagramGridTest {
 
     private static File tile(Intent saved, int k) {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                "Insta Grid/" + saved.getStringExtra("photoinsta") + "photo_" + k + ".jpg");
+                "Insta Grid/" + saved.getStringExtra("photoinsta") + "photo_" + k + ".png");
     }
 
     @Test

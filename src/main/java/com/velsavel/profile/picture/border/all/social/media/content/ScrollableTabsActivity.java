@@ -72,6 +72,7 @@ import fragments.TabGridFragment7;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -518,7 +519,14 @@ public class ScrollableTabsActivity extends AppCompatActivity {
                     .setExact(true)
                     .create();
 
-            // A new analyzer is built for each pick, using exact segmentation.
+            // A new analyzer is built for each pick, using exact segmentation. The previous pick's
+            // analyzer is stopped first.
+            if (analyzer != null) {
+                try {
+                    analyzer.stop();
+                } catch (IOException e) {
+                }
+            }
             analyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(setting);
 
             // Segmentation runs only if a bitmap was decoded. Otherwise the dialog closes and the

@@ -96,6 +96,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.ArrayList;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
@@ -414,6 +415,13 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
                 if (this.cutOutBitmap != null) {
                     Log.i("loadImage_CutCut", "width " + this.cutOutBitmap.getWidth() + ", height " + this.cutOutBitmap.getHeight());
                     this.cutOutDemoImage.setImageBitmap(this.cutOutBitmap);
+                }
+            }
+            // The previous pick's analyzer is stopped before a new one is built.
+            if (this.segmentationAnalyzer != null) {
+                try {
+                    this.segmentationAnalyzer.stop();
+                } catch (IOException e) {
                 }
             }
             this.segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(new MLImageSegmentationSetting.Factory().setAnalyzerType(0).setExact(true).create());
@@ -1168,8 +1176,9 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
             try {
                 String imageURL = paths[0];
                 this.url = new URL(imageURL);
-                this.url.openConnection().connect();
-                InputStream inputStream = this.url.openStream();
+                URLConnection connection = this.url.openConnection();
+                connection.connect();
+                InputStream inputStream = connection.getInputStream();
                 InputStream inputstr = new BufferedInputStream(inputStream, 8192);
                 File myFile = GlobalAppData.getAppFolder(ActivityProfilePictureEditor.appContext);
                 String myFolderPath = myFile.getAbsolutePath();
@@ -1191,22 +1200,27 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
                     destacitonImgFile.delete();
                     new MediaScanNotifier(ActivityProfilePictureEditor.appContext, destacitonImgFile);
                 }
-                OutputStream destination = new FileOutputStream(destacitonImgFile);
-                // Copies in 1 KB chunks through an 8 KB buffered stream until read returns -1.
-                byte[] bytes = new byte[1024];
-                while (true) {
-                    int byteCount = inputstr.read(bytes);
-                    if (byteCount == -1) {
-                        break;
+                // Copies in 1 KB chunks through an 8 KB buffered stream until read returns -1. Both
+                // streams are closed when the copy ends or fails.
+                try (inputstr; OutputStream destination = new FileOutputStream(destacitonImgFile)) {
+                    byte[] bytes = new byte[1024];
+                    while (true) {
+                        int byteCount = inputstr.read(bytes);
+                        if (byteCount == -1) {
+                            break;
+                        }
+                        destination.write(bytes, 0, byteCount);
                     }
-                    destination.write(bytes, 0, byteCount);
+                    destination.flush();
                 }
-                destination.flush();
-                destination.close();
-                inputstr.close();
                 return null;
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
+                // A partly written file is removed, so it isn't taken for a finished download now
+                // or reused by a later pick.
+                if (this.storageDir != null) {
+                    new File(this.storageDir.toString()).delete();
+                }
                 return null;
             }
         }
