@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.activity.x_2;
+import model.FrameEntries;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -15,7 +15,7 @@ import com.velsavel.profile.picture.border.all.social.media.content.R;
 import java.util.ArrayList;
 
 /**
- * The frame picker of the grid screen. Each cell shows the entry's preview (x_2.q at the same
+ * The frame picker of the grid screen. Each cell shows the entry's preview (FrameEntries.previews at the same
  * index); a tap loads the frame into the screen's frame view and closes the picker.
  */
 public final class GridFrameAdapter extends RecyclerView.Adapter<GridFrameAdapter.FrameViewHolder> {
@@ -34,7 +34,7 @@ public final class GridFrameAdapter extends RecyclerView.Adapter<GridFrameAdapte
 
     @Override
     public void onBindViewHolder(FrameViewHolder holder, final int i) {
-        Glide.with(activity).load(x_2.q.get(i).toString()).into(holder.previewImage);
+        Glide.with(activity).load(FrameEntries.previews.get(i).toString()).into(holder.previewImage);
         holder.previewImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

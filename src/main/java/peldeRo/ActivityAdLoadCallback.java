@@ -26,7 +26,7 @@ public final class ActivityAdLoadCallback extends InterstitialAdLoadCallback {
             InterstitialAdHelper.loadingDialog.dismiss();
         }
         if (InterstitialAdHelper.pendingAd != null) {
-            InterstitialAdHelper.pendingAd.p();
+            InterstitialAdHelper.pendingAd.run();
             InterstitialAdHelper.pendingAd = null;
         }
     }

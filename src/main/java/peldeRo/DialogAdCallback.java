@@ -28,7 +28,7 @@ public final class DialogAdCallback extends FullScreenContentCallback {
         }
         // pendingAd is run once and then cleared, so a later callback cannot run it again.
         if (InterstitialAdHelper.pendingAd != null) {
-            InterstitialAdHelper.pendingAd.p();
+            InterstitialAdHelper.pendingAd.run();
             InterstitialAdHelper.pendingAd = null;
         }
     }

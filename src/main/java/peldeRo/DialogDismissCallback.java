@@ -18,7 +18,7 @@ public final class DialogDismissCallback extends FullScreenContentCallback {
         }
         // The null check and clearing make pendingAd run at most once across callbacks.
         if (InterstitialAdHelper.pendingAd != null) {
-            InterstitialAdHelper.pendingAd.p();
+            InterstitialAdHelper.pendingAd.run();
             InterstitialAdHelper.pendingAd = null;
         }
     }
@@ -31,7 +31,7 @@ public final class DialogDismissCallback extends FullScreenContentCallback {
             InterstitialAdHelper.loadingDialog.dismiss();
         }
         if (InterstitialAdHelper.pendingAd != null) {
-            InterstitialAdHelper.pendingAd.p();
+            InterstitialAdHelper.pendingAd.run();
             InterstitialAdHelper.pendingAd = null;
         }
     }

@@ -19,7 +19,7 @@ public final class InterstitialAdHelper {
      * Shared static state. The callbacks close loadingDialog and call p() on pendingAd, then clear
      * it, once the ad flow ends.
      */
-    public static android.support.v4.media.a_2 pendingAd;
+    public static PendingAction pendingAd;
     public static ProgressDialog loadingDialog;
 
     public static void showInterstitialAd(Activity owner) {
@@ -27,7 +27,7 @@ public final class InterstitialAdHelper {
         // continues.
         if (!GlobalAppData.isNetworkAvailable(owner)) {
             if (pendingAd != null) {
-                pendingAd.p();
+                pendingAd.run();
                 pendingAd = null;
             }
             return;

@@ -26,9 +26,9 @@ public class InterstitialAdHelperTest {
 
     private Activity showWithPendingAction() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        InterstitialAdHelper.pendingAd = new android.support.v4.media.a_2() {
+        InterstitialAdHelper.pendingAd = new PendingAction() {
             @Override
-            public void p() {
+            public void run() {
                 runs++;
             }
         };

@@ -2,7 +2,6 @@ package color.appearance;
 
 import android.graphics.Color;
 
-import androidx.activity.x_2;
 
 import color.space.XyzConversion;
 
@@ -32,14 +31,14 @@ public final class Cam16 {
      */
     public static Cam16 fromArgb(int argb) {
         ViewingConditions viewingConditions = ViewingConditions.DEFAULT;
-        float red = x_2.m(Color.red(argb));
-        float green = x_2.m(Color.green(argb));
-        float blue = x_2.m(Color.blue(argb));
-        float[][] rgbToXyz = x_2.p;
+        float red = CamUtils.linearized(Color.red(argb));
+        float green = CamUtils.linearized(Color.green(argb));
+        float blue = CamUtils.linearized(Color.blue(argb));
+        float[][] rgbToXyz = CamUtils.SRGB_TO_XYZ;
         float x = (rgbToXyz[0][0] * red) + (rgbToXyz[0][1] * green) + (rgbToXyz[0][2] * blue);
         float y = (rgbToXyz[1][0] * red) + (rgbToXyz[1][1] * green) + (rgbToXyz[1][2] * blue);
         float z = (rgbToXyz[2][0] * red) + (rgbToXyz[2][1] * green) + (rgbToXyz[2][2] * blue);
-        float[][] xyzToCam = x_2.m;
+        float[][] xyzToCam = CamUtils.XYZ_TO_CAM16RGB;
         float rC = (xyzToCam[0][0] * x) + (xyzToCam[0][1] * y) + (xyzToCam[0][2] * z);
         float gC = (xyzToCam[1][0] * x) + (xyzToCam[1][1] * y) + (xyzToCam[1][2] * z);
         float bC = (xyzToCam[2][0] * x) + (xyzToCam[2][1] * y) + (xyzToCam[2][2] * z);
@@ -162,7 +161,7 @@ public final class Cam16 {
         float rF = rC / rgbD[0];
         float gF = gC / rgbD[1];
         float bF = bC / rgbD[2];
-        float[][] camToXyz = x_2.n;
+        float[][] camToXyz = CamUtils.CAM16RGB_TO_XYZ;
         float x = (camToXyz[0][0] * rF) + (camToXyz[0][1] * gF) + (camToXyz[0][2] * bF);
         float y = (camToXyz[1][0] * rF) + (camToXyz[1][1] * gF) + (camToXyz[1][2] * bF);
         float z = (camToXyz[2][0] * rF) + (camToXyz[2][1] * gF) + (camToXyz[2][2] * bF);

@@ -1,6 +1,5 @@
 package color.appearance;
 
-import androidx.activity.x_2;
 
 /**
  * The CAM16 viewing conditions Cam16 reads. DEFAULT is the sRGB standard: a D65 white point, an
@@ -40,7 +39,7 @@ public final class ViewingConditions {
     }
 
     private static ViewingConditions make(float[] whitePoint, float adaptingLuminance, float backgroundLstar, float surround) {
-        float[][] matrix = x_2.m;
+        float[][] matrix = CamUtils.XYZ_TO_CAM16RGB;
         float rW = whitePoint[0] * matrix[0][0] + whitePoint[1] * matrix[0][1] + whitePoint[2] * matrix[0][2];
         float gW = whitePoint[0] * matrix[1][0] + whitePoint[1] * matrix[1][1] + whitePoint[2] * matrix[1][2];
         float bW = whitePoint[0] * matrix[2][0] + whitePoint[1] * matrix[2][1] + whitePoint[2] * matrix[2][2];

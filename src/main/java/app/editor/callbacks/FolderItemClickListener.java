@@ -2,7 +2,7 @@ package app.editor.callbacks;
 
 import android.view.View;
 
-import androidx.activity.x_2;
+import model.FrameEntries;
 
 import com.bramerel.gallery.pro.GlobalAppData;
 
@@ -26,7 +26,7 @@ public final class FolderItemClickListener implements View.OnClickListener {
 
             }
 
-            adapterVar.editor.loadImageFromUrl(x_2.r.get(index).toString());
+            adapterVar.editor.loadImageFromUrl(FrameEntries.images.get(index).toString());
         } catch (Exception ignored) {
         }
     }

@@ -1,11 +1,11 @@
 package com.ralderel.coverphoto;
 
 import android.content.Intent;
-import android.support.v4.media.a_2;
+import peldeRo.PendingAction;
 import android.widget.Toast;
 
 // Callback run by the interstitial ad helper: shows the saved message and opens the saved photo screen
-public final class SavePhotoSuccessCallback extends a_2 {
+public final class SavePhotoSuccessCallback extends PendingAction {
     /**
      * Holds the task to reach its activity's progress dialog and the two saved file paths.
      */
@@ -15,7 +15,7 @@ public final class SavePhotoSuccessCallback extends a_2 {
         this.savePhotoTask = sp_abstract_async_task;
     }
     @Override
-    public final void p() {
+    public final void run() {
         // These are the same steps as the offline branch of onPostExecute. It dismisses the dialog
         // if still showing, shows a long toast, and opens ActivityFBSavedPhoto with both paths.
         if (savePhotoTask.activity.progressDialog != null) {

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.x_2;
+import model.FrameEntries;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -389,15 +389,15 @@ public class Activity_Create_Instagram_Grid extends AppCompatActivity
                 JSONObject jSONObject = new JSONObject(AssetReader.readAsset(Activity_Create_Instagram_Grid.this, gridJsonName));
                 // Both lists are replaced on every run, so no entries from a previously chosen
                 // grid size remain.
-                x_2.q = new ArrayList();
-                x_2.r = new ArrayList();
+                FrameEntries.previews = new ArrayList();
+                FrameEntries.images = new ArrayList();
                 this.gridItems = jSONObject.getJSONArray("Applications");
                 // The two lists grow in step: index i in each comes from the same JSON entry. A
                 // key missing from any entry ends the loop, leaving the earlier entries in place.
                 for (int i = 0; i < this.gridItems.length(); i++) {
                     JSONObject jSONObject2 = this.gridItems.getJSONObject(i);
-                    x_2.q.add(basePath + jSONObject2.getString("Preview"));
-                    x_2.r.add(basePath + jSONObject2.getString("BG"));
+                    FrameEntries.previews.add(basePath + jSONObject2.getString("Preview"));
+                    FrameEntries.images.add(basePath + jSONObject2.getString("BG"));
                 }
             } catch (JSONException e) {
                 // On malformed JSON the lists keep whatever was added so far, possibly nothing,
@@ -1140,7 +1140,7 @@ public class Activity_Create_Instagram_Grid extends AppCompatActivity
         GridLayoutManager gridLayoutManager = new GridLayoutManager(activity_Create_Instagram_Grid.getApplicationContext(), 2, LinearLayoutManager.HORIZONTAL, false);
         activity_Create_Instagram_Grid.recyclerView.setLayoutManager(gridLayoutManager);
         activity_Create_Instagram_Grid.recyclerView.setItemAnimator(new DefaultItemAnimator());
-        GridFrameAdapter r4ProAdapter = new GridFrameAdapter(activity_Create_Instagram_Grid, x_2.r);
+        GridFrameAdapter r4ProAdapter = new GridFrameAdapter(activity_Create_Instagram_Grid, FrameEntries.images);
         activity_Create_Instagram_Grid.gridAdapter = r4ProAdapter;
         activity_Create_Instagram_Grid.recyclerView.setAdapter(r4ProAdapter);
         activity_Create_Instagram_Grid.recyclerView.invalidate();

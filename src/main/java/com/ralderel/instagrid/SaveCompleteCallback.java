@@ -1,11 +1,11 @@
 package com.ralderel.instagrid;
 
 import android.content.Intent;
-import android.support.v4.media.a_2;
+import peldeRo.PendingAction;
 import android.widget.Toast;
 
 // Callback run by the interstitial ad helper: shows the saved message and opens the saved grid screen
-public final class SaveCompleteCallback extends a_2 {
+public final class SaveCompleteCallback extends PendingAction {
     /**
      * Holds the task to reach its activity's progress dialog.
      */
@@ -15,7 +15,7 @@ public final class SaveCompleteCallback extends a_2 {
         this.savePhotosTask = savePhotosTask;
     }
     @Override
-    public final void p() {
+    public final void run() {
         // These are the same steps as the offline branch of onPostExecute.
         if (savePhotosTask.activity.progressDialog != null) {
             if (savePhotosTask.activity.progressDialog.isShowing()) {

@@ -5,6 +5,7 @@ import app.gallery.CreationGridAdapter;
 import sponsored.StringsBase;
 
 import peldeRo.InterstitialAdHelper;
+import peldeRo.PendingAction;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -216,9 +217,9 @@ public class Activity_Creation extends Activity {
         // behind an interstitial; later calls open it directly until the flag is set again.
         if (GlobalAppData.isEnabled) {
             GlobalAppData.isEnabled = false;
-            InterstitialAdHelper.pendingAd = new android.support.v4.media.a_2() {
+            InterstitialAdHelper.pendingAd = new PendingAction() {
                 @Override
-                public final void p() {
+                public final void run() {
                     Intent intent = new Intent().setClass(Activity_Creation.this, Activity_Share.class);
                     intent.setData(Uri.parse(url));
                     startActivity(intent);

@@ -7,17 +7,19 @@ import android.net.Uri;
 
 import com.ralderel.share.creation.Activity_Share;
 
+import peldeRo.PendingAction;
+
 import java.io.File;
 
 /** Closes the progress dialog, scans the saved file and opens the share screen. */
-public final class ShareFileAction extends android.support.v4.media.a_2 {
+public final class ShareFileAction extends PendingAction {
     public final MainActivity.SaveImageTask owner;
     public ShareFileAction(MainActivity.SaveImageTask saveImageTask) {
         super();
         this.owner = saveImageTask;
     }
 
-    public final void p() {
+    public final void run() {
         MainActivity.SaveImageTask saveImageTask = owner;
         MainActivity mainActivity = saveImageTask.activity;
         Dialog dialog = mainActivity.progressDialog;

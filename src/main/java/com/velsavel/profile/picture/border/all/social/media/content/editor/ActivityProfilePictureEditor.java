@@ -35,8 +35,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.w_2;
-import androidx.activity.x_2;
+import model.FrameEntries;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -63,6 +62,7 @@ import com.ralderel.share.creation.Activity_Share;
 import com.ralderel.view.MaskableFrameLayout;
 
 import peldeRo.InterstitialAdHelper;
+import peldeRo.PendingAction;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -138,6 +138,8 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
     public static ImageView topRingImage = null;
     public static GPUImageView gpuImageView = null;
     public static Uri sourceUri = null;
+    // The display width in pixels, measured once by the first editor.
+    public static int displayWidth;
     public int screenWidth;
     public String downloadUrl;
     public ProgressDialog waitDialog;
@@ -273,7 +275,7 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
         activity.bgRecyclerView = (EmptyRecyclerView) activity.findViewById(R.id.recycler_view_bg);
         activity.bgRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         activity.bgRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        activity.backgroundAdapter = new BackgroundAdapter(activity, x_2.r);
+        activity.backgroundAdapter = new BackgroundAdapter(activity, FrameEntries.images);
         activity.bgRecyclerView.setAdapter(activity.backgroundAdapter);
         activity.bgRecyclerView.invalidate();
         activity.backgroundAdapter.notifyDataSetChanged();
@@ -755,12 +757,12 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
             }
         }
         // A zero value is replaced with the display width before it is used as screenWidth.
-        if (w_2.d == 0) {
+        if (displayWidth == 0) {
             DisplayMetrics metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
-            w_2.d = metrics.widthPixels;
+            displayWidth = metrics.widthPixels;
         }
-        this.screenWidth = w_2.d;
+        this.screenWidth = displayWidth;
         this.effectsPanel = (LinearLayout) findViewById(R.id.photo_effect_view);
         this.effectsPanel.setVisibility(View.INVISIBLE);
         gpuImageView = (GPUImageView) findViewById(R.id.editor_img_gpu);
@@ -1050,13 +1052,13 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
             try {
                 ActivityProfilePictureEditor activity = ActivityProfilePictureEditor.this;
                 JSONObject patternJson = new JSONObject(AssetReader.readAsset(activity, activity.patternFileName));
-                x_2.q = new ArrayList<>();
-                x_2.r = new ArrayList<>();
+                FrameEntries.previews = new ArrayList<>();
+                FrameEntries.images = new ArrayList<>();
                 this.applications = patternJson.getJSONArray("Applications");
                 for (int i = 0; i < this.applications.length(); i++) {
                     JSONObject application = this.applications.getJSONObject(i);
-                    x_2.q.add(ActivityProfilePictureEditor.appFolderPath + application.getString("Preview"));
-                    x_2.r.add(ActivityProfilePictureEditor.appFolderPath + application.getString("BG"));
+                    FrameEntries.previews.add(ActivityProfilePictureEditor.appFolderPath + application.getString("Preview"));
+                    FrameEntries.images.add(ActivityProfilePictureEditor.appFolderPath + application.getString("BG"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -1147,7 +1149,7 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
      * Runs once the interstitial flow ends: scans the saved file and opens the share screen with
      * its path, as the offline branch of SaveImageTask does.
      */
-    public final class SaveAdCallback extends android.support.v4.media.a_2 {
+    public final class SaveAdCallback extends PendingAction {
         public final SaveImageTask owner;
 
         public SaveAdCallback(SaveImageTask saveImageTask) {
@@ -1155,7 +1157,7 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
         }
 
         @Override
-        public final void p() {
+        public final void run() {
             new MediaScanNotifier(ActivityProfilePictureEditor.this.getApplicationContext(), new File(ActivityProfilePictureEditor.this.savedPath));
             Intent intent = new Intent().setClass(ActivityProfilePictureEditor.this, Activity_Share.class);
             intent.setData(Uri.parse(ActivityProfilePictureEditor.this.savedPath));

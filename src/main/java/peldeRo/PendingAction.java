@@ -1,6 +1,6 @@
-package android.support.v4.media;
+package peldeRo;
 
 /** The action that runs once the interstitial ad flow ends (InterstitialAdHelper.pendingAd). */
-public abstract class a_2 {
-    public abstract void p();
+public abstract class PendingAction {
+    public abstract void run();
 }
