@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 /**
  * The editor's horizontal list of patterns. A pattern already downloaded into the app folder shows
- * from there, any other from its address; a tap runs FolderItemClickListener.
+ * from there, any other from its address; a tap runs PatternClickListener.
  */
 public final class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdapter.ViewHolder> {
     public final ActivityProfilePictureEditor editor;
@@ -54,7 +54,7 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdap
         } else {
             Glide.with(this.editor).load(url).listener(new PreviewLoadListener(holder)).into(holder.imageView);
         }
-        holder.itemView.setOnClickListener(new FolderItemClickListener(this, position));
+        holder.itemView.setOnClickListener(new PatternClickListener(this, position));
     }
 
     @Override

@@ -70,10 +70,10 @@ import assets.AssetReader;
 
 import app.editor.callbacks.BackgroundAdapter;
 import app.editor.callbacks.BitmapResizer;
-import app.editor.callbacks.EditorDialogCallback;
-import app.editor.callbacks.EditorRefreshTask;
+import app.editor.callbacks.EditorExitDialog;
+import app.editor.callbacks.DismissAdLoadingTask;
 import app.editor.callbacks.FilterSeekBarListener;
-import app.editor.callbacks.HideProgressTask;
+import app.editor.callbacks.HideRewardBannerTask;
 import app.editor.callbacks.ImageDecoder;
 import app.editor.callbacks.ImageLoadIndicatorListener;
 import app.editor.callbacks.ImageLoadProgressListener;
@@ -187,7 +187,7 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
     public int highlightValue = 0;
     public int shadowValue = 0;
     public int temperatureValue = 6;
-    public EditorDialogCallback exitDialog;
+    public EditorExitDialog exitDialog;
     public String patternFileName = "pattern.json";
     public Integer maxWidth;
     public Integer maxHeight;
@@ -231,12 +231,12 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
     }
 
     public static void refreshPreview() {
-        // If the reward banner is still showing, it slides out first, and HideProgressTask runs
+        // If the reward banner is still showing, it slides out first, and HideRewardBannerTask runs
         // 750 ms later to match the animation.
         if (rewardLayout.getVisibility() == View.VISIBLE) {
             Animation slideDownAnim = AnimationUtils.loadAnimation(appContext, R.anim.down1);
             rewardLayout.startAnimation(slideDownAnim);
-            new Handler().postDelayed(new HideProgressTask(), 750);
+            new Handler().postDelayed(new HideRewardBannerTask(), 750);
         }
         RequestOptions options = new RequestOptions();
         loadingBar.setVisibility(View.VISIBLE);
@@ -282,7 +282,7 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
     }
 
     /**
-     * Shows a non-cancelable loading dialog and schedules EditorRefreshTask 10 s later, whether or
+     * Shows a non-cancelable loading dialog and schedules DismissAdLoadingTask 10 s later, whether or
      * not the ad loads. A new load is requested only when no rewarded ad is already held.
      */
     public static void showRewardAd(ActivityProfilePictureEditor activity) {
@@ -295,7 +295,7 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
             dialog.setCancelable(false);
         }
         activity.adLoadingDialog.show(activity.getSupportFragmentManager(), "");
-        new Handler().postDelayed(new EditorRefreshTask(activity), 10000);
+        new Handler().postDelayed(new DismissAdLoadingTask(activity), 10000);
         if (activity.rewardedAd == null) {
             AdRequest adRequest = new AdRequest.Builder().build();
             RewardedAd.load(activity, activity.getResources().getString(R.string.reward_video), adRequest, new RewardAdLoadHandler(activity));
@@ -516,7 +516,7 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
             } else if (this.effectsPanel.getVisibility() == View.INVISIBLE) {
                 this.effectsPanel.setVisibility(8);
             } else {
-                this.exitDialog = new EditorDialogCallback(this, this);
+                this.exitDialog = new EditorExitDialog(this, this);
                 this.exitDialog.show();
             }
         } catch (Exception e) {

@@ -8,7 +8,7 @@ import com.bramerel.gallery.pro.GlobalAppData;
 
 import java.io.File;
 
-public final class FolderItemClickListener implements View.OnClickListener {
+public final class PatternClickListener implements View.OnClickListener {
 
     public final BackgroundAdapter host;
     public final int index;
@@ -31,7 +31,7 @@ public final class FolderItemClickListener implements View.OnClickListener {
         }
     }
 
-    public FolderItemClickListener(final BackgroundAdapter adapter, final int index) {
+    public PatternClickListener(final BackgroundAdapter adapter, final int index) {
         this.host = adapter;
         this.index = index;
     }

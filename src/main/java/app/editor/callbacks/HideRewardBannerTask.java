@@ -2,7 +2,7 @@ package app.editor.callbacks;
 
 import com.velsavel.profile.picture.border.all.social.media.content.editor.ActivityProfilePictureEditor;
 
-public final class HideProgressTask implements Runnable {
+public final class HideRewardBannerTask implements Runnable {
     @Override
     public final void run() {
         ActivityProfilePictureEditor.rewardLayout.setVisibility(8);

@@ -2,7 +2,7 @@ package app.editor.callbacks;
 
 import com.velsavel.profile.picture.border.all.social.media.content.editor.ActivityProfilePictureEditor;
 
-public final class EditorRefreshTask implements Runnable {
+public final class DismissAdLoadingTask implements Runnable {
 
     public final ActivityProfilePictureEditor editor;
 
@@ -12,7 +12,7 @@ public final class EditorRefreshTask implements Runnable {
         activity.adLoadingDialog.dismissAllowingStateLoss();
     }
 
-    public EditorRefreshTask(final ActivityProfilePictureEditor activity) {
+    public DismissAdLoadingTask(final ActivityProfilePictureEditor activity) {
         this.editor = activity;
     }
 }

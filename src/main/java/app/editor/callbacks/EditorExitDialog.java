@@ -5,7 +5,7 @@ import android.app.Activity;
 import app.cutout.ConfirmDialog;
 import com.velsavel.profile.picture.border.all.social.media.content.editor.ActivityProfilePictureEditor;
 
-public final class EditorDialogCallback extends ConfirmDialog {
+public final class EditorExitDialog extends ConfirmDialog {
 
     public final ActivityProfilePictureEditor editor;
 
@@ -34,7 +34,7 @@ public final class EditorDialogCallback extends ConfirmDialog {
         }
     }
 
-    public EditorDialogCallback(final ActivityProfilePictureEditor act, final Activity context) {
+    public EditorExitDialog(final ActivityProfilePictureEditor act, final Activity context) {
         super(context);
         this.editor = act;
     }
