@@ -20,80 +20,80 @@ public final class FilterSeekBarListener implements SeekBar.OnSeekBarChangeListe
     private void applyFilters() {
         try {
             // Check if any filter value changed
-            Boolean categoryFilterAdded = false;
+            Boolean filterAdded = false;
             // Create filter list
-            GPUImageFilterGroup filterList = new GPUImageFilterGroup();
+            GPUImageFilterGroup filterGroup = new GPUImageFilterGroup();
 
             // Exposure filter
             if (this.editor.exposureValue != 6) {
-                categoryFilterAdded = true;
+                filterAdded = true;
                 float exposure = 1.0F + (this.editor.exposureValue - 6) * 0.1F;
                 // Gamma: 1 is neutral, so 2 - exposure darkens below the middle and brightens above it.
                 GPUImageGammaFilter exposureFilter = new GPUImageGammaFilter();
                 exposureFilter.setGamma(2.0f - exposure);
-                filterList.addFilter(exposureFilter);
+                filterGroup.addFilter(exposureFilter);
             }
 
             // Contrast filter
             if (this.editor.contrastValue != 0) {
-                categoryFilterAdded = true;
+                filterAdded = true;
                 float contrast = 1.0F + this.editor.contrastValue * 0.1F;
                 GPUImageContrastFilter contrastFilter = new GPUImageContrastFilter();
                 contrastFilter.setContrast(contrast);
-                filterList.addFilter(contrastFilter);
+                filterGroup.addFilter(contrastFilter);
             }
 
             // Sharpen filter
             if (this.editor.sharpenValue != 0) {
-                categoryFilterAdded = true;
+                filterAdded = true;
                 float sharpness = this.editor.sharpenValue * 0.1F;
                 GPUImageSharpenFilter sharpenFilter = new GPUImageSharpenFilter();
                 sharpenFilter.setSharpness(sharpness);
-                filterList.addFilter(sharpenFilter);
+                filterGroup.addFilter(sharpenFilter);
             }
 
             // Highlight/Shadow filter
             if (this.editor.highlightValue != 0 || this.editor.shadowValue != 0) {
-                categoryFilterAdded = true;
+                filterAdded = true;
                 float highlights = 1.0F - this.editor.highlightValue * 0.08F;
                 float shadows = this.editor.shadowValue * 0.08F;
 
                 GPUImageHighlightShadowFilter highlightShadowFilter = new GPUImageHighlightShadowFilter();
                 highlightShadowFilter.setHighlights(highlights);
                 highlightShadowFilter.setShadows(shadows);
-                filterList.addFilter(highlightShadowFilter);
+                filterGroup.addFilter(highlightShadowFilter);
             }
 
             // Temperature filter
             if (this.editor.temperatureValue != 6) {
-                categoryFilterAdded = true;
+                filterAdded = true;
                 float tempMultiplier = this.editor.temperatureValue < 6 ? 200 : 400;
                 float temperature = 5000.0F + (this.editor.temperatureValue - 6) * tempMultiplier;
 
                 GPUImageWhiteBalanceFilter temperatureFilter = new GPUImageWhiteBalanceFilter();
                 temperatureFilter.setTemperature(temperature);
-                filterList.addFilter(temperatureFilter);
+                filterGroup.addFilter(temperatureFilter);
             }
 
             // Apply filters if any
-            if (categoryFilterAdded) {
-                ActivityProfilePictureEditor.gpuImageView.setFilter(filterList);
+            if (filterAdded) {
+                ActivityProfilePictureEditor.gpuImageView.setFilter(filterGroup);
                 ActivityProfilePictureEditor.gpuImageView.requestRender();
-                Bitmap bitmap1;
+                Bitmap filteredBitmap;
                 if (ActivityProfilePictureEditor.gpuImageView != null) {
-                    bitmap1 = ActivityProfilePictureEditor.gpuImageView.getGPUImage().getBitmapWithFilterApplied();
-                    GlobalAppData.placeholderBitmap = bitmap1;
-                    editor.maskImage.setImageBitmap(bitmap1);
+                    filteredBitmap = ActivityProfilePictureEditor.gpuImageView.getGPUImage().getBitmapWithFilterApplied();
+                    GlobalAppData.placeholderBitmap = filteredBitmap;
+                    editor.maskImage.setImageBitmap(filteredBitmap);
                 }
             } else {
                 // No filters - reset to original
                 ActivityProfilePictureEditor.gpuImageView.setFilter(new NoEffectFilter());
                 ActivityProfilePictureEditor.gpuImageView.requestRender();
-                Bitmap bitmap1;
+                Bitmap filteredBitmap;
                 if (ActivityProfilePictureEditor.gpuImageView != null) {
-                    bitmap1 = ActivityProfilePictureEditor.gpuImageView.getGPUImage().getBitmapWithFilterApplied();
-                    GlobalAppData.placeholderBitmap = bitmap1;
-                    editor.maskImage.setImageBitmap(bitmap1);
+                    filteredBitmap = ActivityProfilePictureEditor.gpuImageView.getGPUImage().getBitmapWithFilterApplied();
+                    GlobalAppData.placeholderBitmap = filteredBitmap;
+                    editor.maskImage.setImageBitmap(filteredBitmap);
                 }
             }
 
@@ -134,10 +134,10 @@ public final class FilterSeekBarListener implements SeekBar.OnSeekBarChangeListe
     }
 
     @Override
-    public final void onProgressChanged(final SeekBar seekBar, final int seekOrder, final boolean fromUser) {
+    public final void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
         // Update progress while dragging
         if (fromUser) {
-            editor.updateSeekValue(seekOrder);
+            editor.updateSeekValue(progress);
         }
     }
 }

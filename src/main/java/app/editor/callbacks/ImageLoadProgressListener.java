@@ -11,13 +11,13 @@ import com.velsavel.profile.picture.border.all.social.media.content.editor.Activ
 
 public final class ImageLoadProgressListener implements RequestListener<Drawable> {
     @Override
-    public final boolean onResourceReady(final Drawable target, Object m, final Target<Drawable> model, DataSource dataSource, boolean isFirstResource) {
+    public final boolean onResourceReady(final Drawable resource, Object model, final Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         ActivityProfilePictureEditor.loadingBar.setVisibility(8);
         return false;
     }
 
     @Override
-    public final boolean onLoadFailed(GlideException e, final Object target, final Target<Drawable> model, boolean isFirstResource) {
+    public final boolean onLoadFailed(GlideException e, final Object model, final Target<Drawable> target, boolean isFirstResource) {
         ActivityProfilePictureEditor.loadingBar.setVisibility(0);
         return false;
     }

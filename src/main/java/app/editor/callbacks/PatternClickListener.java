@@ -15,18 +15,18 @@ public final class PatternClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BackgroundAdapter adapterVar = this.host;
+        BackgroundAdapter adapter = this.host;
         try {
             try {
                 // Set destination path
-                GlobalAppData.currentPath = GlobalAppData.getAppFolder(adapterVar.editor).getAbsolutePath().toString();
+                GlobalAppData.currentPath = GlobalAppData.getAppFolder(adapter.editor).getAbsolutePath().toString();
                 File dir = new File(GlobalAppData.currentPath);
                 if (!dir.exists()) dir.mkdirs();
             } catch (Exception ignored) {
 
             }
 
-            adapterVar.editor.loadImageFromUrl(FrameEntries.images.get(index).toString());
+            adapter.editor.loadImageFromUrl(FrameEntries.images.get(index).toString());
         } catch (Exception ignored) {
         }
     }

@@ -12,14 +12,14 @@ public final class PreviewLoadListener implements RequestListener<Drawable> {
     public final BackgroundAdapter.ViewHolder owner;
 
     @Override
-    public final boolean onResourceReady(final Drawable target, Object m, final Target<Drawable> model, DataSource dataSource, boolean isFirstResource) {
+    public final boolean onResourceReady(final Drawable resource, Object model, final Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         // Hide the progress view once the image is ready
         owner.progressView.setVisibility(8);
         return false;
     }
 
     @Override
-    public final boolean onLoadFailed(GlideException e, final Object target, final Target<Drawable> model, boolean isFirstResource) {
+    public final boolean onLoadFailed(GlideException e, final Object model, final Target<Drawable> target, boolean isFirstResource) {
         // Hide the progress view once the load has failed too
         owner.progressView.setVisibility(8);
         return false;

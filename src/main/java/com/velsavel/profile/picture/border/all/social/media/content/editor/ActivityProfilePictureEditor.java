@@ -240,9 +240,9 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
         }
         RequestOptions options = new RequestOptions();
         loadingBar.setVisibility(View.VISIBLE);
-        RequestManager requestBuilder = Glide.with(appContext);
-        requestBuilder.applyDefaultRequestOptions(options);
-        requestBuilder.load((String) null).listener(new ImageLoadProgressListener()).into(topRingImage);
+        RequestManager requestManager = Glide.with(appContext);
+        requestManager.applyDefaultRequestOptions(options);
+        requestManager.load((String) null).listener(new ImageLoadProgressListener()).into(topRingImage);
     }
 
     /**
@@ -260,8 +260,8 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return "";
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             return "";
         }
         return filePath;
@@ -404,13 +404,13 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
                 if (this.maxWidth == null) {
                     this.maxWidth = Integer.valueOf(((View) this.cutOutDemoImage.getParent()).getWidth());
                 }
-                Integer screenWidth = this.maxWidth;
+                Integer parentWidth = this.maxWidth;
                 if (this.maxHeight == null) {
                     this.maxHeight = Integer.valueOf(((View) this.cutOutDemoImage.getParent()).getHeight());
                 }
-                Integer screenHeight = this.maxHeight;
-                Log.i("CutCutSize", "height " + screenHeight + ", width " + screenWidth);
-                Pair<Integer, Integer> sizePair = new Pair<>(screenWidth, screenHeight);
+                Integer parentHeight = this.maxHeight;
+                Log.i("CutCutSize", "height " + parentHeight + ", width " + parentWidth);
+                Pair<Integer, Integer> sizePair = new Pair<>(parentWidth, parentHeight);
                 // Decodes at twice the parent size. A 1080 x 1080 parent asks for up to 2160 x
                 // 2160.
                 this.cutOutBitmap = ImageDecoder.decode(this, sourceUri, ((Integer) sizePair.first).intValue() * 2, ((Integer) sizePair.second).intValue() * 2);
@@ -429,13 +429,13 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
             this.segmentationAnalyzer = MLAnalyzerFactory.getInstance().getImageSegmentationAnalyzer(new MLImageSegmentationSetting.Factory().setAnalyzerType(0).setExact(true).create());
             if (this.cutOutBitmap != null) {
                 MLFrame imageFrame = new MLFrame.Creator().setBitmap(this.cutOutBitmap).create();
-                Task<MLImageSegmentation> huaweiSegmentationTask = this.segmentationAnalyzer.asyncAnalyseFrame(imageFrame);
+                Task<MLImageSegmentation> segmentationTask = this.segmentationAnalyzer.asyncAnalyseFrame(imageFrame);
                 OnSuccessListener successListener = new OnSuccessListener() {
                     @Override
-                    public final void onSuccess(Object obj2) {
+                    public final void onSuccess(Object result) {
                         // A null result and a null foreground are reported separately. Only a
                         // non-null foreground marks PhotoSelected, which the save button requires.
-                        MLImageSegmentation segmentationResult = (MLImageSegmentation) obj2;
+                        MLImageSegmentation segmentationResult = (MLImageSegmentation) result;
                         ActivityProfilePictureEditor activity = ActivityProfilePictureEditor.this;
                         if (segmentationResult != null) {
                             // Stored in the static field, so reopening the editor restores the
@@ -478,10 +478,10 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
                         }
                     }
                 };
-                huaweiSegmentationTask.addOnSuccessListener(successListener);
-                huaweiSegmentationTask.addOnFailureListener(new OnFailureListener() {
+                segmentationTask.addOnSuccessListener(successListener);
+                segmentationTask.addOnFailureListener(new OnFailureListener() {
                     @Override
-                    public final void onFailure(Exception e3) {
+                    public final void onFailure(Exception e) {
                         if (ActivityProfilePictureEditor.loadingDialog.isShowing()) {
                             ActivityProfilePictureEditor.loadingDialog.dismiss();
                         }
@@ -599,8 +599,8 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
             if (!GlobalAppData.isNetworkAvailable(getApplicationContext())) {
                 Toast.makeText(getApplicationContext(), getApplicationContext().getResources().getString(R.string.internet_warning1), Toast.LENGTH_LONG).show();
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         appContext = getApplicationContext();
         // PhotoSelected is reset to false on every start. It is set back to true below only if a
@@ -624,10 +624,10 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
                     GlobalAppData.isActive = Boolean.TRUE;
                     Intent intent = new Intent(ActivityProfilePictureEditor.this, ActivityCutOutPhoto.class);
                     intent.putExtra("path", GlobalAppData.currentBucket);
-                    ActivityProfilePictureEditor activityProfilePictureEditor2 = ActivityProfilePictureEditor.this;
-                    activityProfilePictureEditor2.startActivityForResult(intent, activityProfilePictureEditor2.cutOutRequestCode);
-                } catch (Exception e2) {
-                    throw new RuntimeException(e2);
+                    ActivityProfilePictureEditor activity = ActivityProfilePictureEditor.this;
+                    activity.startActivityForResult(intent, activity.cutOutRequestCode);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
                 }
             }
         });
@@ -646,8 +646,8 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
                     } else {
                         Toast.makeText(activity.getApplicationContext(), activity.getApplicationContext().getResources().getString(R.string.internet_warning1), Toast.LENGTH_LONG).show();
                     }
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -660,14 +660,14 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
         bgImage = (ImageView) findViewById(R.id.img_bg);
         this.mainNewLayout = (RelativeLayout) findViewById(R.id.rel_main_new);
         this.mainCenterLayout = (RelativeLayout) findViewById(R.id.rel_main_center);
-        DisplayMetrics defaultDis = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(defaultDis);
+        DisplayMetrics screenMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(screenMetrics);
         // Both layouts become squares of the screen width, which makes the captured image square.
-        this.mainCenterLayout.getLayoutParams().height = defaultDis.widthPixels;
-        this.mainCenterLayout.getLayoutParams().width = defaultDis.widthPixels;
+        this.mainCenterLayout.getLayoutParams().height = screenMetrics.widthPixels;
+        this.mainCenterLayout.getLayoutParams().width = screenMetrics.widthPixels;
         this.mainCenterLayout.requestLayout();
-        this.mainNewLayout.getLayoutParams().height = defaultDis.widthPixels;
-        this.mainNewLayout.getLayoutParams().width = defaultDis.widthPixels;
+        this.mainNewLayout.getLayoutParams().height = screenMetrics.widthPixels;
+        this.mainNewLayout.getLayoutParams().width = screenMetrics.widthPixels;
         this.mainNewLayout.requestLayout();
         this.maskImage.setOnTouchListener(new ImageTouchListener());
         // Set to FALSE here, so in this method the reward branch is skipped, the badge is hidden,
@@ -713,19 +713,19 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
                     } else {
                         Toast.makeText(activity.getApplicationContext(), "Please Select Photo...", Toast.LENGTH_SHORT).show();
                     }
-                } catch (Exception e2) {
+                } catch (Exception ignored) {
                 }
             }
         });
 
         RequestOptions options = new RequestOptions();
         loadingBar.setVisibility(View.VISIBLE);
-        RequestManager requestBuilder = Glide.with(this);
-        requestBuilder.applyDefaultRequestOptions(options);
-        requestBuilder.load(R.drawable.mask).listener(new MaskLoadListener()).into(topRingImage);
-        RequestManager requestBuilder3 = Glide.with(this);
-        requestBuilder3.applyDefaultRequestOptions(options);
-        requestBuilder3.load(R.drawable.bg_profile_pic_sample).listener(new BgLoadListener()).into(bgImage);
+        RequestManager requestManager = Glide.with(this);
+        requestManager.applyDefaultRequestOptions(options);
+        requestManager.load(R.drawable.mask).listener(new MaskLoadListener()).into(topRingImage);
+        RequestManager bgRequestManager = Glide.with(this);
+        bgRequestManager.applyDefaultRequestOptions(options);
+        bgRequestManager.load(R.drawable.bg_profile_pic_sample).listener(new BgLoadListener()).into(bgImage);
         this.maskLayout.setMask(null);
         this.maskLayout.setMask(R.drawable.bg_profile_pic_sample);
 
@@ -735,7 +735,7 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
             // background list.
             LoadPatternTask loadPatternTask = new LoadPatternTask();
             loadPatternTask.execute(new String[0]);
-        } catch (Exception e3) {
+        } catch (Exception ignored) {
 
         }
         // Restores a cut-out kept from an earlier visit and restores the matching save-button
@@ -808,7 +808,7 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
             // and keep receiving touches.
             this.effectSeekBar.bringToFront();
             this.effectSeekBar.setOnSeekBarChangeListener(new FilterSeekBarListener(this));
-        } catch (Exception e4) {
+        } catch (Exception ignored) {
 
         }
         // Starts on exposure at its middle value, shown as 0.
@@ -825,7 +825,7 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
                     activity.effectIndex = 1;
                     activity.updateSeekValue(activity.exposureValue);
                     activity.updateEffectName();
-                } catch (Exception e2) {
+                } catch (Exception ignored) {
                 }
             }
         });
@@ -838,7 +838,7 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
                     activity.effectIndex = 2;
                     activity.updateSeekValue(activity.contrastValue);
                     activity.updateEffectName();
-                } catch (Exception e2) {
+                } catch (Exception ignored) {
                 }
             }
         });
@@ -851,7 +851,7 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
                     activity.effectIndex = 3;
                     activity.updateSeekValue(activity.sharpenValue);
                     activity.updateEffectName();
-                } catch (Exception e2) {
+                } catch (Exception ignored) {
                 }
             }
         });
@@ -864,7 +864,7 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
                     activity.effectIndex = 4;
                     activity.updateSeekValue(activity.highlightValue);
                     activity.updateEffectName();
-                } catch (Exception e2) {
+                } catch (Exception ignored) {
                 }
             }
         });
@@ -877,7 +877,7 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
                     activity.effectIndex = 5;
                     activity.updateSeekValue(activity.shadowValue);
                     activity.updateEffectName();
-                } catch (Exception e2) {
+                } catch (Exception ignored) {
                 }
             }
         });
@@ -890,7 +890,7 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
                     activity.effectIndex = 6;
                     activity.updateSeekValue(activity.temperatureValue);
                     activity.updateEffectName();
-                } catch (Exception e2) {
+                } catch (Exception ignored) {
                 }
             }
         });
@@ -918,12 +918,12 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
                         ActivityProfilePictureEditor.this.patternFileName = "pattern.json";
                         // No clearSelection() in AnimatedBottomBar 1.1.0: the last tab stays marked.
                         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
-                        LoadPatternTask loadPatternTask2 = ActivityProfilePictureEditor.this.new LoadPatternTask();
-                        loadPatternTask2.execute(new String[0]);
+                        LoadPatternTask loadPatternTask = ActivityProfilePictureEditor.this.new LoadPatternTask();
+                        loadPatternTask.execute(new String[0]);
                         ActivityProfilePictureEditor.this.bgRecyclerView.setVisibility(View.VISIBLE);
                         ActivityProfilePictureEditor.this.effectsPanel.setVisibility(View.INVISIBLE);
                     }
-                } catch (Exception e2) {
+                } catch (Exception ignored) {
                 }
             }
         });
@@ -934,7 +934,7 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
             public final void onClick(View view) {
                 try {
                     ActivityProfilePictureEditor.showPatterns(ActivityProfilePictureEditor.this);
-                } catch (Exception e2) {
+                } catch (Exception ignored) {
                 }
             }
         });
@@ -997,17 +997,17 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
      */
     public final void loadImageFromUrl(String url) {
         this.downloadUrl = url;
-        File myFile = new File(GlobalAppData.currentPath);
-        if (!myFile.exists()) {
-            myFile.mkdirs();
+        File folder = new File(GlobalAppData.currentPath);
+        if (!folder.exists()) {
+            folder.mkdirs();
         }
-        StringBuilder currentFile = new StringBuilder();
-        currentFile.append(GlobalAppData.currentPath);
-        currentFile.append(File.separator);
-        String str = this.downloadUrl;
-        currentFile.append(str.substring(str.lastIndexOf('/') + 1));
-        File myFile2 = new File(currentFile.toString());
-        if (!myFile2.exists()) {
+        StringBuilder localPath = new StringBuilder();
+        localPath.append(GlobalAppData.currentPath);
+        localPath.append(File.separator);
+        String imageUrl = this.downloadUrl;
+        localPath.append(imageUrl.substring(imageUrl.lastIndexOf('/') + 1));
+        File localFile = new File(localPath.toString());
+        if (!localFile.exists()) {
             if (GlobalAppData.isNetworkAvailable(this)) {
                 Dialog dialog = new Dialog(this, R.style.AlertDialogDanger);
                 loadingDialog = dialog;
@@ -1029,14 +1029,14 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
         // Target 0 loads into the ring image. Any other target loads into the background image.
         if (editTarget == 0) {
             loadingBar.setVisibility(View.VISIBLE);
-            RequestManager requestBuilder = Glide.with(this);
-            requestBuilder.applyDefaultRequestOptions(options);
-            requestBuilder.load(myFile2.getAbsolutePath().toString()).listener(new ImageLoadVisibilityListener()).into(topRingImage);
+            RequestManager requestManager = Glide.with(this);
+            requestManager.applyDefaultRequestOptions(options);
+            requestManager.load(localFile.getAbsolutePath().toString()).listener(new ImageLoadVisibilityListener()).into(topRingImage);
             return;
         }
-        RequestManager requestBuilder4 = Glide.with(this);
-        requestBuilder4.applyDefaultRequestOptions(options);
-        requestBuilder4.load(currentFile.toString()).listener(new ImageLoadIndicatorListener()).into(bgImage);
+        RequestManager requestManager = Glide.with(this);
+        requestManager.applyDefaultRequestOptions(options);
+        requestManager.load(localPath.toString()).listener(new ImageLoadIndicatorListener()).into(bgImage);
     }
 
     /**
@@ -1166,12 +1166,12 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
     }
 
     /**
-     * Downloads a URL into the app folder under its last path segment. storageDir is set only
+     * Downloads a URL into the app folder under its last path segment. targetPath is set only
      * after the stream has opened, so a null value later means the download failed early.
      */
     public final class DownloadImageTask extends AsyncTask<String, Void, Void> {
         public URL url;
-        public StringBuilder storageDir;
+        public StringBuilder targetPath;
 
         @Override
         public final Void doInBackground(String... paths) {
@@ -1181,33 +1181,33 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
                 URLConnection connection = this.url.openConnection();
                 connection.connect();
                 InputStream inputStream = connection.getInputStream();
-                InputStream inputstr = new BufferedInputStream(inputStream, 8192);
-                File myFile = GlobalAppData.getAppFolder(ActivityProfilePictureEditor.appContext);
-                String myFolderPath = myFile.getAbsolutePath();
-                File myFile2 = new File(myFolderPath);
-                if (!myFile2.exists()) {
-                    myFile2.mkdirs();
+                InputStream bufferedInput = new BufferedInputStream(inputStream, 8192);
+                File appFolder = GlobalAppData.getAppFolder(ActivityProfilePictureEditor.appContext);
+                String folderPath = appFolder.getAbsolutePath();
+                File appDir = new File(folderPath);
+                if (!appDir.exists()) {
+                    appDir.mkdirs();
                 }
-                this.storageDir = new StringBuilder();
-                this.storageDir.append(GlobalAppData.getAppFolder(ActivityProfilePictureEditor.appContext).getAbsolutePath());
-                this.storageDir.append(File.separator);
-                StringBuilder sb = this.storageDir;
+                this.targetPath = new StringBuilder();
+                this.targetPath.append(GlobalAppData.getAppFolder(ActivityProfilePictureEditor.appContext).getAbsolutePath());
+                this.targetPath.append(File.separator);
+                StringBuilder sb = this.targetPath;
                 String urlPath = this.url.getPath();
                 sb.append(urlPath.substring(urlPath.lastIndexOf('/') + 1));
-                String imgDirectory = this.storageDir.toString();
-                File destacitonImgFile = new File(imgDirectory);
+                String imagePath = this.targetPath.toString();
+                File imageFile = new File(imagePath);
                 // An older copy is deleted and rescanned before rewriting, so the media index
                 // drops the stale entry.
-                if (destacitonImgFile.isFile()) {
-                    destacitonImgFile.delete();
-                    new MediaScanNotifier(ActivityProfilePictureEditor.appContext, destacitonImgFile);
+                if (imageFile.isFile()) {
+                    imageFile.delete();
+                    new MediaScanNotifier(ActivityProfilePictureEditor.appContext, imageFile);
                 }
                 // Copies in 1 KB chunks through an 8 KB buffered stream until read returns -1. Both
                 // streams are closed when the copy ends or fails.
-                try (inputstr; OutputStream destination = new FileOutputStream(destacitonImgFile)) {
+                try (bufferedInput; OutputStream destination = new FileOutputStream(imageFile)) {
                     byte[] bytes = new byte[1024];
                     while (true) {
-                        int byteCount = inputstr.read(bytes);
+                        int byteCount = bufferedInput.read(bytes);
                         if (byteCount == -1) {
                             break;
                         }
@@ -1220,8 +1220,8 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
                 Log.e("Error: ", e.getMessage());
                 // A partly written file is removed, so it isn't taken for a finished download now
                 // or reused by a later pick.
-                if (this.storageDir != null) {
-                    new File(this.storageDir.toString()).delete();
+                if (this.targetPath != null) {
+                    new File(this.targetPath.toString()).delete();
                 }
                 return null;
             }
@@ -1230,7 +1230,7 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
         @Override
         public final void onPostExecute(Void result) {
             try {
-                if (this.storageDir == null) {
+                if (this.targetPath == null) {
                     // download failed before a target path was known
                     if (ActivityProfilePictureEditor.loadingDialog.isShowing()) {
                         ActivityProfilePictureEditor.loadingDialog.dismiss();
@@ -1240,24 +1240,24 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
                     return;
                 }
                 // The scan is started before loading, so the new file shows up in galleries.
-                new MediaScanNotifier(ActivityProfilePictureEditor.appContext, new File(this.storageDir.toString()));
+                new MediaScanNotifier(ActivityProfilePictureEditor.appContext, new File(this.targetPath.toString()));
                 if (ActivityProfilePictureEditor.loadingDialog.isShowing()) {
                     ActivityProfilePictureEditor.loadingDialog.dismiss();
                 }
-                File file = new File(this.storageDir.toString());
-                // A failure after the path was built still leaves storageDir set, so the presence
+                File file = new File(this.targetPath.toString());
+                // A failure after the path was built still leaves targetPath set, so the presence
                 // of the file decides success.
                 if (file.isFile()) {
                     RequestOptions options = new RequestOptions();
                     ActivityProfilePictureEditor.loadingBar.setVisibility(View.VISIBLE);
                     if (ActivityProfilePictureEditor.editTarget == 0) {
-                        RequestManager requestBuilder = Glide.with(ActivityProfilePictureEditor.this);
-                        requestBuilder.applyDefaultRequestOptions(options);
-                        requestBuilder.load(this.storageDir.toString()).listener(new ImageLoadVisibilityListener()).into(ActivityProfilePictureEditor.topRingImage);
+                        RequestManager requestManager = Glide.with(ActivityProfilePictureEditor.this);
+                        requestManager.applyDefaultRequestOptions(options);
+                        requestManager.load(this.targetPath.toString()).listener(new ImageLoadVisibilityListener()).into(ActivityProfilePictureEditor.topRingImage);
                     } else {
-                        RequestManager requestBuilder3 = Glide.with(ActivityProfilePictureEditor.this);
-                        requestBuilder3.applyDefaultRequestOptions(options);
-                        requestBuilder3.load(this.storageDir.toString()).listener(new ImageLoadIndicatorListener()).into(ActivityProfilePictureEditor.bgImage);
+                        RequestManager requestManager = Glide.with(ActivityProfilePictureEditor.this);
+                        requestManager.applyDefaultRequestOptions(options);
+                        requestManager.load(this.targetPath.toString()).listener(new ImageLoadIndicatorListener()).into(ActivityProfilePictureEditor.bgImage);
                     }
                     // The list is refreshed so items can reflect the newly downloaded file.
                     ActivityProfilePictureEditor.this.bgRecyclerView.invalidate();
