@@ -16,7 +16,7 @@ public final class EditorExitDialog extends ConfirmDialog {
             if (act.exitDialog.isShowing()) {
                 act.exitDialog.dismiss();
             }
-            act.setResult(0);
+            act.setResult(Activity.RESULT_CANCELED);
             act.finish();
         } catch (Exception exception) {
             throw new RuntimeException(exception);

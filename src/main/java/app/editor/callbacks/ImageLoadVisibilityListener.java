@@ -1,6 +1,7 @@
 package app.editor.callbacks;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -13,13 +14,13 @@ public final class ImageLoadVisibilityListener implements RequestListener<Drawab
 
     @Override
     public final boolean onResourceReady(final Drawable resource, Object model, final Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        ActivityProfilePictureEditor.loadingBar.setVisibility(8);
+        ActivityProfilePictureEditor.loadingBar.setVisibility(View.GONE);
         return false;
     }
 
     @Override
     public final boolean onLoadFailed(GlideException e, final Object model, final Target<Drawable> target, boolean isFirstResource) {
-        ActivityProfilePictureEditor.loadingBar.setVisibility(0);
+        ActivityProfilePictureEditor.loadingBar.setVisibility(View.VISIBLE);
         return false;
     }
 }

@@ -19,7 +19,7 @@ public final class PatternClickListener implements View.OnClickListener {
         try {
             try {
                 // Set destination path
-                GlobalAppData.currentPath = GlobalAppData.getAppFolder(adapter.editor).getAbsolutePath().toString();
+                GlobalAppData.currentPath = GlobalAppData.getAppFolder(adapter.editor).getAbsolutePath();
                 File dir = new File(GlobalAppData.currentPath);
                 if (!dir.exists()) dir.mkdirs();
             } catch (Exception ignored) {

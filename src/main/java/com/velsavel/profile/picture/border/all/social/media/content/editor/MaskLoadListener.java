@@ -1,6 +1,7 @@
 package com.velsavel.profile.picture.border.all.social.media.content.editor;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -14,13 +15,13 @@ import com.bumptech.glide.request.target.Target;
 public final class MaskLoadListener implements RequestListener<Drawable> {
     @Override
     public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> imageTarget, DataSource dataSource, boolean isFirstResource) {
-        ActivityProfilePictureEditor.loadingBar.setVisibility(8);
+        ActivityProfilePictureEditor.loadingBar.setVisibility(View.GONE);
         return false;
     }
 
     @Override
     public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> imageTarget, boolean isFirstResource) {
-        ActivityProfilePictureEditor.loadingBar.setVisibility(0);
+        ActivityProfilePictureEditor.loadingBar.setVisibility(View.VISIBLE);
         return false;
     }
 }
