@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
@@ -23,6 +24,7 @@ import android.util.Pair;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -373,24 +375,24 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is RESULT_CANCELED. Nothing changes when the user backs out.
-        if (resultCode == 0) {
+        // Nothing changes when the user backs out.
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         // The cut-out result is read from GlobalAppData.placeholderBitmap, not from the intent
         // extras. It is applied only when that bitmap is non-null.
-        if (requestCode == this.cutOutRequestCode && resultCode == -1 && data != null && GlobalAppData.placeholderBitmap != null) {
+        if (requestCode == this.cutOutRequestCode && resultCode == RESULT_OK && data != null && GlobalAppData.placeholderBitmap != null) {
             this.maskImage.setImageBitmap(GlobalAppData.placeholderBitmap);
             // The effect sliders work on the photo the mask now shows.
             gpuImageView.setImage(GlobalAppData.placeholderBitmap);
             this.cutOutIntentImage.setVisibility(View.VISIBLE);
         }
-        if (requestCode == this.pickRequestCode && resultCode == -1 && data != null) {
+        if (requestCode == this.pickRequestCode && resultCode == RESULT_OK && data != null) {
             // This dialog stays up until the segmentation listeners, or the no-bitmap branch
             // below, dismiss it. It cannot be cancelled by the user.
             loadingDialog = new Dialog(this, R.style.AlertDialogDanger);
-            loadingDialog.requestWindowFeature(1);
-            loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             loadingDialog.setCancelable(false);
             loadingDialog.setCanceledOnTouchOutside(false);
             loadingDialog.setContentView(R.layout.autocutoutdialog);
@@ -413,7 +415,7 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
                 Pair<Integer, Integer> sizePair = new Pair<>(parentWidth, parentHeight);
                 // Decodes at twice the parent size. A 1080 x 1080 parent asks for up to 2160 x
                 // 2160.
-                this.cutOutBitmap = ImageDecoder.decode(this, sourceUri, ((Integer) sizePair.first).intValue() * 2, ((Integer) sizePair.second).intValue() * 2);
+                this.cutOutBitmap = ImageDecoder.decode(this, sourceUri, sizePair.first * 2, sizePair.second * 2);
                 if (this.cutOutBitmap != null) {
                     Log.i("loadImage_CutCut", "width " + this.cutOutBitmap.getWidth() + ", height " + this.cutOutBitmap.getHeight());
                     this.cutOutDemoImage.setImageBitmap(this.cutOutBitmap);
@@ -470,7 +472,6 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
                                 Toast.makeText(activity, "Please try again...", Toast.LENGTH_LONG).show();
                             }
                         } else {
-                            GPUImageView gpuView = ActivityProfilePictureEditor.gpuImageView;
                             if (ActivityProfilePictureEditor.loadingDialog.isShowing()) {
                                 ActivityProfilePictureEditor.loadingDialog.dismiss();
                             }
@@ -503,18 +504,17 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
 
     /**
      * Back closes open panels in order: the background list first, then the effects panel (visible
-     * or invisible). Only when both are closed does it show the exit dialog. 0 is VISIBLE and 8 is
-     * GONE.
+     * or invisible). Only when both are closed does it show the exit dialog.
      */
     @Override
     public final void onBackPressed() {
         try {
-            if (this.bgRecyclerView.getVisibility() == 0) {
-                this.bgRecyclerView.setVisibility(8);
-            } else if (this.effectsPanel.getVisibility() == 0) {
-                this.effectsPanel.setVisibility(8);
+            if (this.bgRecyclerView.getVisibility() == View.VISIBLE) {
+                this.bgRecyclerView.setVisibility(View.GONE);
+            } else if (this.effectsPanel.getVisibility() == View.VISIBLE) {
+                this.effectsPanel.setVisibility(View.GONE);
             } else if (this.effectsPanel.getVisibility() == View.INVISIBLE) {
-                this.effectsPanel.setVisibility(8);
+                this.effectsPanel.setVisibility(View.GONE);
             } else {
                 this.exitDialog = new EditorExitDialog(this, this);
                 this.exitDialog.show();
@@ -1009,10 +1009,9 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
         File localFile = new File(localPath.toString());
         if (!localFile.exists()) {
             if (GlobalAppData.isNetworkAvailable(this)) {
-                Dialog dialog = new Dialog(this, R.style.AlertDialogDanger);
-                loadingDialog = dialog;
-                dialog.requestWindowFeature(1);
-                loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                loadingDialog = new Dialog(this, R.style.AlertDialogDanger);
+                loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 loadingDialog.setCancelable(false);
                 loadingDialog.setCanceledOnTouchOutside(false);
                 loadingDialog.setContentView(R.layout.autodownloadbackgrounddialog);
@@ -1021,8 +1020,7 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
                 downloadImageTask.execute(new String[]{this.downloadUrl});
                 return;
             }
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this, "Please check your internet connection !!!", 0).show();
+            Toast.makeText(this, "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();
             return;
         }
         RequestOptions options = new RequestOptions();
@@ -1031,7 +1029,7 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
             loadingBar.setVisibility(View.VISIBLE);
             RequestManager requestManager = Glide.with(this);
             requestManager.applyDefaultRequestOptions(options);
-            requestManager.load(localFile.getAbsolutePath().toString()).listener(new ImageLoadVisibilityListener()).into(topRingImage);
+            requestManager.load(localFile.getAbsolutePath()).listener(new ImageLoadVisibilityListener()).into(topRingImage);
             return;
         }
         RequestManager requestManager = Glide.with(this);
@@ -1235,7 +1233,7 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
                     if (ActivityProfilePictureEditor.loadingDialog.isShowing()) {
                         ActivityProfilePictureEditor.loadingDialog.dismiss();
                     }
-                    ActivityProfilePictureEditor.loadingBar.setVisibility(8);
+                    ActivityProfilePictureEditor.loadingBar.setVisibility(View.GONE);
                     Toast.makeText(ActivityProfilePictureEditor.appContext, "Please try again...", Toast.LENGTH_LONG).show();
                     return;
                 }
@@ -1264,7 +1262,7 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
                     ActivityProfilePictureEditor.this.backgroundAdapter.notifyDataSetChanged();
                     return;
                 }
-                ActivityProfilePictureEditor.loadingBar.setVisibility(8);
+                ActivityProfilePictureEditor.loadingBar.setVisibility(View.GONE);
                 Toast.makeText(ActivityProfilePictureEditor.appContext, "Please try again...", Toast.LENGTH_LONG).show();
             } catch (Exception e) {
             }
