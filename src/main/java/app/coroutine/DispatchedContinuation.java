@@ -1,7 +1,6 @@
 package app.coroutine;
 
 import kotlin.Result;
-import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -86,14 +85,12 @@ public final class DispatchedContinuation<T> extends DispatchedTask<T> implement
         // including when handleFatalException rethrows.
         eventLoop.incrementUseCount(true);
         try {
-            CoroutineContext context2 = getContext();
             // The context value swapped in here is restored in finally, even if delegate.resumeWith throws.
-            Object oldValue = ThreadContextKt.updateThreadContext(context2, this.countOrElement);
+            Object oldValue = ThreadContextKt.updateThreadContext(context, this.countOrElement);
             try {
                 delegate.resumeWith(result);
-                Unit unit = Unit.INSTANCE;
             } finally {
-                ThreadContextKt.restoreThreadContext(context2, oldValue);
+                ThreadContextKt.restoreThreadContext(context, oldValue);
             }
             while (eventLoop.processUnconfinedEvent()) {
             }

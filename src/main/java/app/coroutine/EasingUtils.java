@@ -4,7 +4,6 @@ import jp.co.cyberagent.android.gpuimage.util.Rotation;
 
 import kotlin.Result;
 import kotlin.ResultKt;
-import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function1;
@@ -24,8 +23,8 @@ import java.util.TreeSet;
 import java.util.concurrent.CancellationException;
 
 /**
- * Holds shared marker objects and four eight-value control-point tables selected by interpolator
- * ordinal.
+ * Holds shared marker objects, the four eight-value texture coordinate tables selected by rotation
+ * ordinal, and the cancellable resume.
  */
 public final class EasingUtils {
     /**
@@ -35,54 +34,54 @@ public final class EasingUtils {
     public static final Symbol UNDEFINED = new Symbol("UNDEFINED");
     public static final Symbol REUSABLE_CLAIMED = new Symbol("REUSABLE_CLAIMED");
 
-    public static final float[] STANDARD_CONTROL_POINTS = new float[]{0.0f, 1.0f, 1.0f, 1.0f, 0.0f, 0.0f, 1.0f, 0.0f};
+    public static final float[] TEXTURE_NO_ROTATION = new float[]{0.0f, 1.0f, 1.0f, 1.0f, 0.0f, 0.0f, 1.0f, 0.0f};
 
-    public static final float[] ACCELERATE_CONTROL_POINTS = new float[]{1.0f, 1.0f, 1.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f};
-    public static final float[] DECELERATE_CONTROL_POINTS = new float[]{1.0f, 0.0f, 0.0f, 0.0f, 1.0f, 1.0f, 0.0f, 1.0f};
-    public static final float[] LINEAR_CONTROL_POINTS = new float[]{0.0f, 0.0f, 0.0f, 1.0f, 1.0f, 0.0f, 1.0f, 1.0f};
+    public static final float[] TEXTURE_ROTATED_90 = new float[]{1.0f, 1.0f, 1.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f};
+    public static final float[] TEXTURE_ROTATED_180 = new float[]{1.0f, 0.0f, 0.0f, 0.0f, 1.0f, 1.0f, 0.0f, 1.0f};
+    public static final float[] TEXTURE_ROTATED_270 = new float[]{0.0f, 0.0f, 0.0f, 1.0f, 1.0f, 0.0f, 1.0f, 1.0f};
     public static final EasingUtils INSTANCE = new EasingUtils();
 
     /**
-     * The names follow getControlPoints: ordinal 1 accelerate, 2 decelerate, 3 linear, and any
+     * The names follow getRotation: ordinal 1 accelerate, 2 decelerate, 3 linear, and any
      * other value standard.
      */
-    public static final String[] INTERPOLATOR_NAMES = {"standard", "accelerate", "decelerate", "linear"};
+    public static final String[] ROTATION_NAMES = {"standard", "accelerate", "decelerate", "linear"};
 
     /**
      * Only exactly 0.0 maps to 1.0; every other value, even 0.5, maps to 0.0. This only suits the
      * 0/1 tables.
      */
-    public static float invert(float f) {
-        return f == 0.0f ? 1.0f : 0.0f;
+    public static float flip(float value) {
+        return value == 0.0f ? 1.0f : 0.0f;
     }
 
-    public static float[] getControlPoints(Rotation interpolator, boolean reverse, boolean invert) {
-        float[] controlPoints;
-        int ordinal = interpolator.ordinal();
+    public static float[] getRotation(Rotation rotation, boolean flipHorizontal, boolean flipVertical) {
+        float[] coordinates;
+        int ordinal = rotation.ordinal();
         if (ordinal != 1) {
             if (ordinal != 2) {
                 if (ordinal != 3) {
-                    controlPoints = STANDARD_CONTROL_POINTS;
+                    coordinates = TEXTURE_NO_ROTATION;
                 } else {
-                    controlPoints = LINEAR_CONTROL_POINTS;
+                    coordinates = TEXTURE_ROTATED_270;
                 }
             } else {
-                controlPoints = DECELERATE_CONTROL_POINTS;
+                coordinates = TEXTURE_ROTATED_180;
             }
         } else {
-            controlPoints = ACCELERATE_CONTROL_POINTS;
+            coordinates = TEXTURE_ROTATED_90;
         }
-        // reverse flips even indices and invert flips odd ones. For example, linear
-        // {0,0,0,1,1,0,1,1} reversed gives {1,0,1,1,0,0,0,1}.
-        if (reverse) {
-            controlPoints = new float[]{invert(controlPoints[0]), controlPoints[1], invert(controlPoints[2]), controlPoints[3], invert(controlPoints[4]), controlPoints[5], invert(controlPoints[6]), controlPoints[7]};
+        // flipHorizontal flips even indices and flipVertical flips odd ones. For example,
+        // TEXTURE_ROTATED_270 {0,0,0,1,1,0,1,1} flipped horizontally gives {1,0,1,1,0,0,0,1}.
+        if (flipHorizontal) {
+            coordinates = new float[]{flip(coordinates[0]), coordinates[1], flip(coordinates[2]), coordinates[3], flip(coordinates[4]), coordinates[5], flip(coordinates[6]), coordinates[7]};
         }
-        if (invert) {
-            return new float[]{controlPoints[0], invert(controlPoints[1]), controlPoints[2], invert(controlPoints[3]), controlPoints[4], invert(controlPoints[5]), controlPoints[6], invert(controlPoints[7])};
+        if (flipVertical) {
+            return new float[]{coordinates[0], flip(coordinates[1]), coordinates[2], flip(coordinates[3]), coordinates[4], flip(coordinates[5]), coordinates[6], flip(coordinates[7])};
         }
         // With neither flag set, the shared static array is returned, and writing into it changes
         // it for every caller.
-        return controlPoints;
+        return coordinates;
     }
 
     /**
@@ -91,40 +90,40 @@ public final class EasingUtils {
      */
     public static final void resumeCancellable(Continuation continuation, Object result, Function1 onCancellation) {
         if (continuation instanceof DispatchedContinuation) {
-            DispatchedContinuation cancellableContinuationImpl = (DispatchedContinuation) continuation;
+            DispatchedContinuation dispatched = (DispatchedContinuation) continuation;
             Throwable exception = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
             // With onCancellation set, a success is wrapped in CompletedWithCancellation so that
             // cancelCompletedResult can pass the cancellation exception to it.
             Object incompleteState = exception == null
                     ? (onCancellation != null ? new CompletedWithCancellation(result, onCancellation) : result)
                     : new CompletedExceptionally(exception, false);
-            Continuation delegate = cancellableContinuationImpl.continuation;
-            cancellableContinuationImpl.getContext();
-            CoroutineDispatcher dispatcher = cancellableContinuationImpl.dispatcher;
-            if (dispatcher.isDispatchNeeded(cancellableContinuationImpl.getContext())) {
-                cancellableContinuationImpl.state = incompleteState;
-                cancellableContinuationImpl.resumeMode = 1;
-                dispatcher.dispatch(cancellableContinuationImpl.getContext(), cancellableContinuationImpl);
+            Continuation delegate = dispatched.continuation;
+            dispatched.getContext();
+            CoroutineDispatcher dispatcher = dispatched.dispatcher;
+            if (dispatcher.isDispatchNeeded(dispatched.getContext())) {
+                dispatched.state = incompleteState;
+                dispatched.resumeMode = 1;
+                dispatcher.dispatch(dispatched.getContext(), dispatched);
                 return;
             }
             EventLoop eventLoop = ThreadLocalEventLoop.INSTANCE.getEventLoop$kotlinx_coroutines_core();
             // An event loop that is already running gets the task queued instead of nested
             if (eventLoop.isUnconfinedLoopActive()) {
-                cancellableContinuationImpl.state = incompleteState;
-                cancellableContinuationImpl.resumeMode = 1;
+                dispatched.state = incompleteState;
+                dispatched.resumeMode = 1;
 
-                eventLoop.dispatchUnconfined(cancellableContinuationImpl);
+                eventLoop.dispatchUnconfined(dispatched);
                 return;
             }
             eventLoop.incrementUseCount(true);
             try {
-                Job job = cancellableContinuationImpl.getContext().get(Job.Key);
+                Job job = dispatched.getContext().get(Job.Key);
                 if (job != null && !job.isActive()) {
                     CancellationException cancellation = job.getCancellationException();
-                    cancellableContinuationImpl.cancelCompletedResult$kotlinx_coroutines_core(incompleteState, cancellation);
-                    cancellableContinuationImpl.resumeWith(ResultKt.createFailure(cancellation));
+                    dispatched.cancelCompletedResult$kotlinx_coroutines_core(incompleteState, cancellation);
+                    dispatched.resumeWith(ResultKt.createFailure(cancellation));
                 } else {
-                    Object countOrElement = cancellableContinuationImpl.countOrElement;
+                    Object countOrElement = dispatched.countOrElement;
                     CoroutineContext context = delegate.getContext();
                     Object oldValue = ThreadContextKt.updateThreadContext(context, countOrElement);
                     UndispatchedCoroutine undispatched;
@@ -135,7 +134,6 @@ public final class EasingUtils {
                     }
                     try {
                         delegate.resumeWith(result);
-                        Unit unit = Unit.INSTANCE;
                     } finally {
                         if (undispatched != null) {
                             undispatched.clearThreadContext();
@@ -148,7 +146,7 @@ public final class EasingUtils {
                 }
             } catch (Throwable th) {
                 try {
-                    cancellableContinuationImpl.handleFatalException$kotlinx_coroutines_core(th, null);
+                    dispatched.handleFatalException$kotlinx_coroutines_core(th, null);
                 } catch (Throwable th2) {
                     eventLoop.decrementUseCount(true);
                     throw th2;
@@ -161,7 +159,7 @@ public final class EasingUtils {
         }
     }
 
-    public Object f() {
+    public Object newTreeSet() {
         return new TreeSet<>();
     }
 }

@@ -33,7 +33,7 @@ public final class LimitedDispatcher extends CoroutineDispatcher {
         this.dispatcher = dispatcher;
         this.parallelism = parallelism;
         // The wrapped dispatcher supplies Delay when it implements it; otherwise DefaultDelay is used.
-        Delay delayDelegate = (Object) dispatcher instanceof Delay ? (Delay) (Object) dispatcher : null;
+        Delay delayDelegate = dispatcher instanceof Delay ? (Delay) dispatcher : null;
         this.delegate = delayDelegate == null ? DefaultExecutorKt.getDefaultDelay() : delayDelegate;
         this.queue = new LockFreeTaskQueue<>(false);
         this.lock = new Object();

@@ -11,15 +11,14 @@ import kotlin.sequences.SequencesKt;
 
 import kotlinx.coroutines.CoroutineExceptionHandler;
 
-public final class SharedCollections {
-    public static final Collection<CoroutineExceptionHandler> COLLECTION;
+public final class CoroutineExceptionHandlers {
+    public static final Collection<CoroutineExceptionHandler> HANDLERS;
 
     static {
         Iterator iterator = ServiceLoader.load(CoroutineExceptionHandler.class, CoroutineExceptionHandler.class.getClassLoader()).iterator();
         Intrinsics.checkNotNullParameter(iterator, "<this>");
         Sequence wrapper = () -> iterator;
-        Sequence wrapper2 = wrapper;
-        // Computed once when the class loads and shared by all users of COLLECTION.
-        COLLECTION = (Collection) SequencesKt.toList(!(wrapper2 instanceof ConstrainedOnceSequence) ? new ConstrainedOnceSequence<>(wrapper) : wrapper2);
+        // Computed once when the class loads and shared by all users of HANDLERS.
+        HANDLERS = (Collection) SequencesKt.toList(!(wrapper instanceof ConstrainedOnceSequence) ? new ConstrainedOnceSequence<>(wrapper) : wrapper);
     }
 }

@@ -2,7 +2,7 @@ package app.coroutine;
 
 import kotlinx.coroutines.internal.LockFreeLinkedListNode;
 
-public class UnconfinedDispatcher extends LockFreeLinkedListNode {
+public class LockFreeLinkedListHead extends LockFreeLinkedListNode {
     /**
      * Returns false in every case.
      */

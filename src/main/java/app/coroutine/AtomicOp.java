@@ -1,16 +1,15 @@
 package app.coroutine;
 
 import kotlinx.coroutines.internal.AtomicKt;
-import kotlinx.coroutines.internal.AtomicOp;
 import kotlinx.coroutines.internal.OpDescriptor;
 import kotlinx.coroutines.internal.Symbol;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-public abstract class SelectDecider<T> extends OpDescriptor {
+public abstract class AtomicOp<T> extends OpDescriptor {
     private volatile Object _consensus = AtomicKt.NO_DECISION;
 
-    public static final AtomicReferenceFieldUpdater CONSENSUS_UPDATER = AtomicReferenceFieldUpdater.newUpdater(SelectDecider.class, Object.class, "_consensus");
+    public static final AtomicReferenceFieldUpdater CONSENSUS_UPDATER = AtomicReferenceFieldUpdater.newUpdater(AtomicOp.class, Object.class, "_consensus");
 
     /**
      * Decides once: whatever first replaces the undecided marker is the result for every caller,
@@ -51,15 +50,15 @@ public abstract class SelectDecider<T> extends OpDescriptor {
         return result;
     }
 
-    public abstract void complete(T obj, Object obj2);
+    public abstract void complete(T affected, Object failure);
 
-    public abstract Symbol prepare(Object obj);
+    public abstract Symbol prepare(Object affected);
 
     /**
      * This copy is not a kotlinx AtomicOp itself, so it names none.
      */
     @Override
-    public final AtomicOp<?> getAtomicOp() {
+    public final kotlinx.coroutines.internal.AtomicOp<?> getAtomicOp() {
         return null;
     }
 }
