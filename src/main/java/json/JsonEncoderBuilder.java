@@ -1,9 +1,9 @@
 package json;
 
-import encoding.ObjectEncoder;
-import encoding.ValueEncoder;
-import encoding.ValueWriter;
-import config.EncoderConfig;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
+import com.google.firebase.encoders.config.EncoderConfig;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -17,9 +17,20 @@ public final class JsonEncoderBuilder implements EncoderConfig<JsonEncoderBuilde
    * Removing the class from valueEncoders keeps one encoder kind per class. writeObject checks
    * objectEncoders first either way.
    */
-  public final EncoderConfig registerEncoder(Class cls, ObjectEncoder objectEncoder) {
+  public final JsonEncoderBuilder registerEncoder(Class cls, ObjectEncoder objectEncoder) {
     this.objectEncoders.put(cls, objectEncoder);
     this.valueEncoders.remove(cls);
+    return this;
+  }
+
+  /**
+   * The value-encoder counterpart: removing the class from objectEncoders keeps one encoder kind
+   * per class.
+   */
+  @Override
+  public final JsonEncoderBuilder registerEncoder(Class cls, ValueEncoder valueEncoder) {
+    this.valueEncoders.put(cls, valueEncoder);
+    this.objectEncoders.remove(cls);
     return this;
   }
 
@@ -63,7 +74,7 @@ public final class JsonEncoderBuilder implements EncoderConfig<JsonEncoderBuilde
 
     @Override
     public final void encode(Object value, Object writer) throws IOException {
-      ((ValueWriter) writer).writeString(format.format((Date) value));
+      ((ValueEncoderContext) writer).add(format.format((Date) value));
     }
   }
 }

@@ -1,7 +1,7 @@
 package json;
 
-import encoding.EncodingException;
-import encoding.ObjectEncoder;
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.ObjectEncoder;
 
 /**
  * The fallback for a class with no encoder of its own: it refuses the value.

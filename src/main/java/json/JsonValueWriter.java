@@ -3,12 +3,12 @@ package json;
 import android.util.Base64;
 import android.util.JsonWriter;
 
-import encoding.EncodingException;
-import encoding.FieldDescriptor;
-import encoding.ObjectEncoder;
-import encoding.ObjectEncoderContext;
-import encoding.ValueEncoder;
-import encoding.ValueWriter;
+import com.google.firebase.encoders.EncodingException;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
 
 import java.io.BufferedWriter;
 import java.io.IOException;
@@ -22,23 +22,23 @@ import java.util.Set;
  * Writes one JSON value per writeObject call. It picks a form by the checks in the order they
  * appear in that method.
  */
-public final class JsonValueWriter implements ObjectEncoderContext, ValueWriter {
+public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoderContext {
   @Override
   public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, Object value)
       throws IOException {
     // Named fields go through addField, so ignoreNullValues applies to them too.
-    return addField(value, fieldDescriptor.name);
+    return addField(value, fieldDescriptor.getName());
   }
 
   @Override
-  public final ValueWriter writeString(String str) throws IOException {
+  public final ValueEncoderContext add(String value) throws IOException {
     checkOpen();
-    jsonWriter.value(str);
+    jsonWriter.value(value);
     return this;
   }
 
   @Override
-  public final ValueWriter writeBoolean(boolean value) throws IOException {
+  public final ValueEncoderContext add(boolean value) throws IOException {
     checkOpen();
     jsonWriter.value(value);
     return this;
@@ -49,25 +49,110 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueWriter 
    * object.
    */
   @Override
-  public final ObjectEncoderContext addLong(FieldDescriptor fieldDescriptor, long value)
+  public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, long value)
       throws IOException {
-    String str = fieldDescriptor.name;
+    String name = fieldDescriptor.getName();
     checkOpen();
-    jsonWriter.name(str);
+    jsonWriter.name(name);
     checkOpen();
     jsonWriter.value(value);
     return this;
   }
 
   @Override
-  public final ObjectEncoderContext addInt(FieldDescriptor fieldDescriptor, int value)
+  public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, int value)
       throws IOException {
-    String str = fieldDescriptor.name;
+    String name = fieldDescriptor.getName();
     checkOpen();
-    jsonWriter.name(str);
+    jsonWriter.name(name);
     checkOpen();
     jsonWriter.value(value);
     return this;
+  }
+
+  /*
+   * The other forms the library's interfaces declare: named fields go through addField and bare
+   * values through writeObject. inline and nested have no counterpart here.
+   */
+
+  @Override
+  public final ObjectEncoderContext add(String name, Object value) throws IOException {
+    return addField(value, name);
+  }
+
+  @Override
+  public final ObjectEncoderContext add(String name, double value) throws IOException {
+    return addField(value, name);
+  }
+
+  @Override
+  public final ObjectEncoderContext add(String name, int value) throws IOException {
+    return addField(value, name);
+  }
+
+  @Override
+  public final ObjectEncoderContext add(String name, long value) throws IOException {
+    return addField(value, name);
+  }
+
+  @Override
+  public final ObjectEncoderContext add(String name, boolean value) throws IOException {
+    return addField(value, name);
+  }
+
+  @Override
+  public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, float value) throws IOException {
+    return addField(value, fieldDescriptor.getName());
+  }
+
+  @Override
+  public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, double value) throws IOException {
+    return addField(value, fieldDescriptor.getName());
+  }
+
+  @Override
+  public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, boolean value) throws IOException {
+    return addField(value, fieldDescriptor.getName());
+  }
+
+  @Override
+  public final ObjectEncoderContext inline(Object value) throws IOException {
+    throw new UnsupportedOperationException("inline");
+  }
+
+  @Override
+  public final ObjectEncoderContext nested(String name) throws IOException {
+    throw new UnsupportedOperationException("nested");
+  }
+
+  @Override
+  public final ObjectEncoderContext nested(FieldDescriptor fieldDescriptor) throws IOException {
+    throw new UnsupportedOperationException("nested");
+  }
+
+  @Override
+  public final ValueEncoderContext add(float value) throws IOException {
+    return writeObject(value);
+  }
+
+  @Override
+  public final ValueEncoderContext add(double value) throws IOException {
+    return writeObject(value);
+  }
+
+  @Override
+  public final ValueEncoderContext add(int value) throws IOException {
+    return writeObject(value);
+  }
+
+  @Override
+  public final ValueEncoderContext add(long value) throws IOException {
+    return writeObject(value);
+  }
+
+  @Override
+  public final ValueEncoderContext add(byte[] value) throws IOException {
+    return writeObject(value);
   }
 
   public final boolean ignoreNullValues;

@@ -1,7 +1,7 @@
 package json;
 
-import encoding.ValueEncoder;
-import encoding.ValueWriter;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ValueEncoderContext;
 
 import java.io.IOException;
 
@@ -11,6 +11,6 @@ import java.io.IOException;
 public final class StringAdapter implements ValueEncoder {
   @Override
   public final void encode(Object value, Object writer) throws IOException {
-    ((ValueWriter) writer).writeString((String) value);
+    ((ValueEncoderContext) writer).add((String) value);
   }
 }
