@@ -3,7 +3,7 @@ package color.appearance;
 import android.graphics.Color;
 
 
-import color.space.XyzConversion;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * CAM16 appearance values: hue in degrees [0, 360), chroma, lightness J, and the uniform-space J*,
@@ -165,6 +165,6 @@ public final class Cam16 {
         float x = (camToXyz[0][0] * rF) + (camToXyz[0][1] * gF) + (camToXyz[0][2] * bF);
         float y = (camToXyz[1][0] * rF) + (camToXyz[1][1] * gF) + (camToXyz[1][2] * bF);
         float z = (camToXyz[2][0] * rF) + (camToXyz[2][1] * gF) + (camToXyz[2][2] * bF);
-        return XyzConversion.toArgb(x, y, z);
+        return ColorUtils.XYZToColor(x, y, z);
     }
 }
