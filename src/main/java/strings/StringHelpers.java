@@ -7,40 +7,40 @@ import kotlin.ranges.IntRange;
 
 public class StringHelpers extends StringsCommon {
     /**
-     * Index of string in charSequence at or after n, or -1. A case-sensitive search on a String
+     * Index of string in charSequence at or after index, or -1. A case-sensitive search on a String
      * goes straight to String.indexOf; everything else scans position by position.
      */
-    public static final int indexOf2(CharSequence charSequence, String string, int n, boolean ignoreCase) {
+    public static final int indexOf(CharSequence charSequence, String string, int index, boolean ignoreCase) {
         if (!ignoreCase && charSequence instanceof String) {
-            n = ((String) charSequence).indexOf(string, n);
+            index = ((String) charSequence).indexOf(string, index);
         } else {
             int length = charSequence.length();
             // A negative start is clamped, so -3 searches from 0.
-            n = n < 0 ? 0 : n;
+            index = index < 0 ? 0 : index;
             int endIndex;
             // The end is the sequence length; the ternary compares that length with itself.
-            IntProgression indices = new IntRange(n, length > (endIndex = charSequence.length()) ? endIndex : length);
+            IntProgression indices = new IntRange(index, length > (endIndex = charSequence.length()) ? endIndex : length);
             boolean isString = charSequence instanceof String;
             int step = indices.getStep();
             int last = indices.getLast();
             if (isString) {
-                if (step > 0 && n <= last || step < 0 && last <= n) {
+                if (step > 0 && index <= last || step < 0 && last <= index) {
                     while (true) {
                         String text = (String) charSequence;
                         int matchLength = string.length();
                         // regionMatches returns false rather than throwing when the window runs
                         // past the end of text.
-                        if (!ignoreCase ? string.regionMatches(0, text, n, matchLength)
-                                : string.regionMatches(ignoreCase, 0, text, n, matchLength)) {
-                            return n;
+                        if (!ignoreCase ? string.regionMatches(0, text, index, matchLength)
+                                : string.regionMatches(ignoreCase, 0, text, index, matchLength)) {
+                            return index;
                         }
-                        if (n == last) {
+                        if (index == last) {
                             break;
                         }
-                        n += step;
+                        index += step;
                     }
                 }
-            } else if (step > 0 && n <= last || step < 0 && last <= n) {
+            } else if (step > 0 && index <= last || step < 0 && last <= index) {
                 while (true) {
                     int matchLength = string.length();
                     boolean matches;
@@ -48,7 +48,7 @@ public class StringHelpers extends StringsCommon {
                     compare: {
                         // Positions too near the end fail this guard and fall through to matches =
                         // false, which keeps charAt in range.
-                        if (n >= 0 && string.length() - matchLength >= 0 && n <= charSequence.length() - matchLength) {
+                        if (index >= 0 && string.length() - matchLength >= 0 && index <= charSequence.length() - matchLength) {
                             int offset = 0;
                             while (true) {
                                 matches = true;
@@ -56,7 +56,7 @@ public class StringHelpers extends StringsCommon {
                                     break compare;
                                 }
                                 char expected = string.charAt(0 + offset);
-                                char actual = charSequence.charAt(n + offset);
+                                char actual = charSequence.charAt(index + offset);
                                 if (expected != actual) {
                                     if (ignoreCase) {
                                         // Comparing upper case, then the lower case of those,
@@ -81,18 +81,18 @@ public class StringHelpers extends StringsCommon {
                         matches = false;
                     }
                     if (matches) {
-                        return n;
+                        return index;
                     }
-                    if (n == last) {
+                    if (index == last) {
                         break;
                     }
-                    n += step;
+                    index += step;
                 }
             }
             // No position matched, or the range was empty.
-            n = -1;
+            index = -1;
         }
-        return n;
+        return index;
     }
 
     // Returns the part after the last '.', or the whole string when it has none

@@ -11,23 +11,23 @@ public final class AppSetScopeCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
-        String str = null;
-        int i = 0;
+        String id = null;
+        int scope = 0;
         // Same field layout as the info creator, but field 2 is an int.
         while (parcel.dataPosition() < end) {
             int header = parcel.readInt();
-            char c = (char) header;
-            if (c == 1) {
-                str = SafeParcelReader.createString(parcel, header);
-            } else if (c != 2) {
+            char fieldId = (char) header;
+            if (fieldId == 1) {
+                id = SafeParcelReader.createString(parcel, header);
+            } else if (fieldId != 2) {
                 SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                i = SafeParcelReader.readInt(parcel, header);
+                scope = SafeParcelReader.readInt(parcel, header);
             }
         }
         SafeParcelReader.ensureAtEnd(parcel, end);
         // A missing string stays null, and a missing field 2 leaves the int at 0.
-        return new zzc(str, i);
+        return new zzc(id, scope);
     }
 
     @Override
