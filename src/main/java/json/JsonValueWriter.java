@@ -101,17 +101,20 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
   }
 
   @Override
-  public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, float value) throws IOException {
+  public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, float value)
+      throws IOException {
     return addField(value, fieldDescriptor.getName());
   }
 
   @Override
-  public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, double value) throws IOException {
+  public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, double value)
+      throws IOException {
     return addField(value, fieldDescriptor.getName());
   }
 
   @Override
-  public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, boolean value) throws IOException {
+  public final ObjectEncoderContext add(FieldDescriptor fieldDescriptor, boolean value)
+      throws IOException {
     return addField(value, fieldDescriptor.getName());
   }
 
