@@ -11,8 +11,7 @@ public final class CoroutineContextException extends RuntimeException {
 
     @Override
     public final Throwable fillInStackTrace() {
-        StackTraceElement[] stackTraceElementArr = new StackTraceElement[0];
-        setStackTrace(stackTraceElementArr);
+        setStackTrace(new StackTraceElement[0]);
         return this;
     }
 

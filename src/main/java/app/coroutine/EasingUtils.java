@@ -98,7 +98,6 @@ public final class EasingUtils {
                     ? (onCancellation != null ? new CompletedWithCancellation(result, onCancellation) : result)
                     : new CompletedExceptionally(exception, false);
             Continuation delegate = dispatched.continuation;
-            dispatched.getContext();
             CoroutineDispatcher dispatcher = dispatched.dispatcher;
             if (dispatcher.isDispatchNeeded(dispatched.getContext())) {
                 dispatched.state = incompleteState;
