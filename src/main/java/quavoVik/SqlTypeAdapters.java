@@ -16,7 +16,7 @@ public final class SqlTypeAdapters {
             // Probes by name so runtimes without java.sql still load this class.
             Class.forName("java.sql.Date");
             hasSqlTypes = true;
-        } catch (ClassNotFoundException th) {
+        } catch (ClassNotFoundException e) {
             hasSqlTypes = false;
         }
 

@@ -9,7 +9,7 @@ public abstract interface ConfigSource {
     public abstract String getAppId();
 
     public abstract Context getContext();
-    public abstract String getString(String str);
+    public abstract String getString(String key);
 
     public abstract Zone getRegion();
 }
