@@ -318,7 +318,6 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
   public final JsonValueWriter addField(Object value, String name) throws IOException {
     boolean skipNulls = this.ignoreNullValues;
     JsonWriter jsonWriter = this.jsonWriter;
-    JsonValueWriter jsonValueWriter = this;
     if (skipNulls) {
       if (value == null) {
         return this;
@@ -333,9 +332,7 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
       jsonWriter.nullValue();
       return this;
     }
-    JsonValueWriter written = writeObject(value);
-    jsonValueWriter = written;
-    return jsonValueWriter;
+    return writeObject(value);
   }
 
   /**
