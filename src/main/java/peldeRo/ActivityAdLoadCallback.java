@@ -9,7 +9,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Fallback load callback for the InterstitialAd_1 unit. It never retries, so every path ends with
- * pendingAd run and cleared.
+ * pendingAction run and cleared.
  */
 public final class ActivityAdLoadCallback extends InterstitialAdLoadCallback {
     public final Activity activity;
@@ -25,9 +25,9 @@ public final class ActivityAdLoadCallback extends InterstitialAdLoadCallback {
         if (InterstitialAdHelper.loadingDialog != null && InterstitialAdHelper.loadingDialog.isShowing()) {
             InterstitialAdHelper.loadingDialog.dismiss();
         }
-        if (InterstitialAdHelper.pendingAd != null) {
-            InterstitialAdHelper.pendingAd.run();
-            InterstitialAdHelper.pendingAd = null;
+        if (InterstitialAdHelper.pendingAction != null) {
+            InterstitialAdHelper.pendingAction.run();
+            InterstitialAdHelper.pendingAction = null;
         }
     }
 

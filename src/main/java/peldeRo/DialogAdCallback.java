@@ -26,10 +26,10 @@ public final class DialogAdCallback extends FullScreenContentCallback {
         if (InterstitialAdHelper.loadingDialog != null && InterstitialAdHelper.loadingDialog.isShowing()) {
             InterstitialAdHelper.loadingDialog.dismiss();
         }
-        // pendingAd is run once and then cleared, so a later callback cannot run it again.
-        if (InterstitialAdHelper.pendingAd != null) {
-            InterstitialAdHelper.pendingAd.run();
-            InterstitialAdHelper.pendingAd = null;
+        // pendingAction is run once and then cleared, so a later callback cannot run it again.
+        if (InterstitialAdHelper.pendingAction != null) {
+            InterstitialAdHelper.pendingAction.run();
+            InterstitialAdHelper.pendingAction = null;
         }
     }
 
@@ -38,7 +38,7 @@ public final class DialogAdCallback extends FullScreenContentCallback {
         Log.d("interstitialAd==>", "The ad failed to show.");
         AdRequest adRequest = new AdRequest.Builder().build();
         // A show failure loads the fallback unit with ActivityAdLoadCallback. Every path there
-        // ends by running and clearing pendingAd.
+        // ends by running and clearing pendingAction.
         InterstitialAd.load(owner, owner.getString(R.string.InterstitialAd_1), adRequest, new ActivityAdLoadCallback(owner));
     }
 

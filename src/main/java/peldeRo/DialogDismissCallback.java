@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
- * Final content callback. Dismissal and show failure both close the dialog and run pendingAd, with
+ * Final content callback. Dismissal and show failure both close the dialog and run pendingAction, with
  * no further retry.
  */
 public final class DialogDismissCallback extends FullScreenContentCallback {
@@ -16,10 +16,10 @@ public final class DialogDismissCallback extends FullScreenContentCallback {
         if (InterstitialAdHelper.loadingDialog != null && InterstitialAdHelper.loadingDialog.isShowing()) {
             InterstitialAdHelper.loadingDialog.dismiss();
         }
-        // The null check and clearing make pendingAd run at most once across callbacks.
-        if (InterstitialAdHelper.pendingAd != null) {
-            InterstitialAdHelper.pendingAd.run();
-            InterstitialAdHelper.pendingAd = null;
+        // The null check and clearing make pendingAction run at most once across callbacks.
+        if (InterstitialAdHelper.pendingAction != null) {
+            InterstitialAdHelper.pendingAction.run();
+            InterstitialAdHelper.pendingAction = null;
         }
     }
 
@@ -30,9 +30,9 @@ public final class DialogDismissCallback extends FullScreenContentCallback {
         if (InterstitialAdHelper.loadingDialog != null && InterstitialAdHelper.loadingDialog.isShowing()) {
             InterstitialAdHelper.loadingDialog.dismiss();
         }
-        if (InterstitialAdHelper.pendingAd != null) {
-            InterstitialAdHelper.pendingAd.run();
-            InterstitialAdHelper.pendingAd = null;
+        if (InterstitialAdHelper.pendingAction != null) {
+            InterstitialAdHelper.pendingAction.run();
+            InterstitialAdHelper.pendingAction = null;
         }
     }
 

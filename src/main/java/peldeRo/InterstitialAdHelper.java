@@ -16,19 +16,19 @@ import com.bramerel.gallery.pro.GlobalAppData;
 */
 public final class InterstitialAdHelper {
     /**
-     * Shared static state. The callbacks close loadingDialog and call p() on pendingAd, then clear
+     * Shared static state. The callbacks close loadingDialog and call p() on pendingAction, then clear
      * it, once the ad flow ends.
      */
-    public static PendingAction pendingAd;
+    public static PendingAction pendingAction;
     public static ProgressDialog loadingDialog;
 
     public static void showInterstitialAd(Activity owner) {
-        // With no network no ad is requested, but pendingAd still runs, so the caller's flow
+        // With no network no ad is requested, but pendingAction still runs, so the caller's flow
         // continues.
         if (!GlobalAppData.isNetworkAvailable(owner)) {
-            if (pendingAd != null) {
-                pendingAd.run();
-                pendingAd = null;
+            if (pendingAction != null) {
+                pendingAction.run();
+                pendingAction = null;
             }
             return;
         }

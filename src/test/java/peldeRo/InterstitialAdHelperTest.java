@@ -26,7 +26,7 @@ public class InterstitialAdHelperTest {
 
     private Activity showWithPendingAction() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        InterstitialAdHelper.pendingAd = new PendingAction() {
+        InterstitialAdHelper.pendingAction = new PendingAction() {
             @Override
             public void run() {
                 runs++;
@@ -41,7 +41,7 @@ public class InterstitialAdHelperTest {
         Network.setOnline(false);
         showWithPendingAction();
         assertEquals(1, runs);
-        assertNull(InterstitialAdHelper.pendingAd);
+        assertNull(InterstitialAdHelper.pendingAction);
     }
 
     @Test
@@ -53,7 +53,7 @@ public class InterstitialAdHelperTest {
 
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, runs);
-        assertNull(InterstitialAdHelper.pendingAd);
+        assertNull(InterstitialAdHelper.pendingAction);
         assertFalse(InterstitialAdHelper.loadingDialog.isShowing());
     }
 
@@ -76,7 +76,7 @@ public class InterstitialAdHelperTest {
             }
         });
         assertEquals(1, runs);
-        assertNull(InterstitialAdHelper.pendingAd);
+        assertNull(InterstitialAdHelper.pendingAction);
         assertFalse(InterstitialAdHelper.loadingDialog.isShowing());
     }
 }

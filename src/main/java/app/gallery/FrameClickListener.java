@@ -31,7 +31,7 @@ public class FrameClickListener implements View.OnClickListener {
         ImageItem item = items.get(position);
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("link", item.link);
-        intent.putExtra("Position_Category", GlobalAppData.albumTitles.indexOf(item.category));
+        intent.putExtra("Position_Category", GlobalAppData.categoryNames.indexOf(item.category));
         intent.putExtra("isPro", item.isPro);
         context.startActivity(intent);
     }

@@ -53,8 +53,8 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         layout1.setMask(R.drawable.mask_circle);
 
         // When no bucket is set, the mask image keeps whatever a recycled row showed before.
-        if (GlobalAppData.currentBucket != null) {
-            Glide.with(MainActivity.appContext).load(GlobalAppData.currentBucket).into(imageView);
+        if (GlobalAppData.selectedImagePath != null) {
+            Glide.with(MainActivity.appContext).load(GlobalAppData.selectedImagePath).into(imageView);
         }
 
         RequestOptions imageOptions = new RequestOptions();

@@ -333,11 +333,11 @@ public class ActivityCoverPhoto extends AppCompatActivity {
                     }
                 }
                 // A failed write only shows an error. When online, the move to the saved screen is
-                // handed to InterstitialAdHelper as pendingAd instead of being started here.
+                // handed to InterstitialAdHelper as pendingAction instead of being started here.
                 if (saveFailed) {
                     Toast.makeText(ActivityCoverPhoto.this, "Couldn't save photo, error", Toast.LENGTH_SHORT).show();
                 } else if (GlobalAppData.isNetworkAvailable(getApplicationContext())) {
-                    InterstitialAdHelper.pendingAd = new SavePhotoSuccessCallback(this);
+                    InterstitialAdHelper.pendingAction = new SavePhotoSuccessCallback(this);
                     InterstitialAdHelper.showInterstitialAd(ActivityCoverPhoto.this);
                 } else {
                     if (ActivityCoverPhoto.this.progressDialog != null) {

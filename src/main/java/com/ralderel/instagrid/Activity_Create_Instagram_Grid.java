@@ -199,7 +199,7 @@ public class Activity_Create_Instagram_Grid extends AppCompatActivity
                 } else if (GlobalAppData.isNetworkAvailable(getApplicationContext())) {
                     // The listener is installed before showInterstitialAd is called. The offline
                     // branch below does the toast and navigation itself instead.
-                    InterstitialAdHelper.pendingAd = new SaveCompleteCallback(this);
+                    InterstitialAdHelper.pendingAction = new SaveCompleteCallback(this);
 
                     InterstitialAdHelper.showInterstitialAd(Activity_Create_Instagram_Grid.this);
                 } else {

@@ -52,21 +52,21 @@ public class GlobalAppData extends Application {
     public static GlobalAppData instance = new GlobalAppData();
     public static final String marketUrl = "market://search?q=pub:Sample+Apps+Studio";
     public static final String defaultText = "";
-    public static ArrayList<Integer> imageIndexes;
-    public static ArrayList<Integer> bucketIds;
+    public static ArrayList<Integer> categoryIndexes;
+    public static ArrayList<Integer> categoryTypes;
     public static Bitmap placeholderBitmap;
     public static final String appFolderName = "ProfilePictureBorder_PCPE";
     public static final File downloadFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "ProfilePictureBorder_PCPE");
     public static String currentPath = null;
-    public static String currentBucket = null;
-    public static HashMap<String, ArrayList<model.ImageItem>> albumImages;
-    public static ArrayList<String> albumTitles;
-    public static ArrayList<String> albumNames;
-    public static ArrayList cachedItems = new ArrayList();
+    public static String selectedImagePath = null;
+    public static HashMap<String, ArrayList<model.ImageItem>> productsByCategory;
+    public static ArrayList<String> categoryNames;
+    public static ArrayList<String> categoryIds;
+    public static ArrayList categoryItems = new ArrayList();
     public static final String encryptionKey = "DES_KEY_PLACEHOLDER";
 
     public HashMap<String, ArrayList<ImageItem>> itemsByBucket;
-    public ArrayList<String> bucketNames;
+    public ArrayList<String> bucketIdList;
     public int maxItems = Integer.MAX_VALUE;
     public String lastBucketId = "";
     public final ArrayList<ImageItem> allItems = new ArrayList<>();
@@ -151,7 +151,7 @@ public class GlobalAppData extends Application {
 
     @SuppressLint("Range")
     public final void loadGalleryImages() {
-        bucketNames = new ArrayList<>();
+        bucketIdList = new ArrayList<>();
         itemsByBucket = new HashMap<>();
         String[] projection = {
                 MediaStore.Images.Media.DATA,
@@ -187,8 +187,8 @@ public class GlobalAppData extends Application {
 
                 String bucketName = cursor.getString(bucketColumn);
                 String bucketId = cursor.getString(bucketIdColumn);
-                if (!this.bucketNames.contains(bucketId)) {
-                    this.bucketNames.add(bucketId);
+                if (!this.bucketIdList.contains(bucketId)) {
+                    this.bucketIdList.add(bucketId);
                 }
                 ArrayList<ImageItem> bucketItems = this.itemsByBucket.get(bucketId);
                 if (bucketItems == null) {

@@ -64,7 +64,7 @@ public class PhotoSelectionActivity extends AppCompatActivity {
         GlobalAppData gallery = GlobalAppData.instance;
         gallery.loadGalleryImages();
         photos.clear();
-        for (String bucketId : gallery.bucketNames) {
+        for (String bucketId : gallery.bucketIdList) {
             photos.addAll(gallery.itemsByBucket.get(bucketId));
         }
         findViewById(R.id.txt_no_photos).setVisibility(photos.isEmpty() ? View.VISIBLE : View.GONE);

@@ -213,11 +213,11 @@ public class Activity_Creation extends Activity {
     }
 
     public final void openShare(final String url) {
-        // When the flag is set it is cleared, and opening the share screen waits in pendingAd
+        // When the flag is set it is cleared, and opening the share screen waits in pendingAction
         // behind an interstitial; later calls open it directly until the flag is set again.
         if (GlobalAppData.isEnabled) {
             GlobalAppData.isEnabled = false;
-            InterstitialAdHelper.pendingAd = new PendingAction() {
+            InterstitialAdHelper.pendingAction = new PendingAction() {
                 @Override
                 public final void run() {
                     Intent intent = new Intent().setClass(Activity_Creation.this, Activity_Share.class);

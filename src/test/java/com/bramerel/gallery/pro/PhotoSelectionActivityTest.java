@@ -82,9 +82,9 @@ public class PhotoSelectionActivityTest {
         GlobalAppData app = GlobalAppData.instance;
         app.loadGalleryImages();
 
-        assertEquals(2, app.bucketNames.size());
-        List<ImageItem> first = app.itemsByBucket.get(app.bucketNames.get(0));
-        List<ImageItem> second = app.itemsByBucket.get(app.bucketNames.get(1));
+        assertEquals(2, app.bucketIdList.size());
+        List<ImageItem> first = app.itemsByBucket.get(app.bucketIdList.get(0));
+        List<ImageItem> second = app.itemsByBucket.get(app.bucketIdList.get(1));
         assertEquals(Arrays.asList(newest.getPath(), older.getPath()), paths(first));
         assertEquals(Arrays.asList(camera.getPath()), paths(second));
         assertEquals("Pictures", first.get(0).bucketName);

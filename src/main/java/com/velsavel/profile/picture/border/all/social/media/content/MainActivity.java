@@ -128,10 +128,10 @@ public class MainActivity extends AppCompatActivity {
             return;
         }
         if ((requestCode == this.requestCode) && (resultCode == RESULT_OK) && (data != null)) {
-            // The chosen image address is kept in GlobalAppData.currentBucket so other screens can
+            // The chosen image address is kept in GlobalAppData.selectedImagePath so other screens can
             // read the current photo.
-            GlobalAppData.currentBucket = data.getStringExtra("imgUrl");
-            Glide.with(appContext).load(GlobalAppData.currentBucket).into(maskImage);
+            GlobalAppData.selectedImagePath = data.getStringExtra("imgUrl");
+            Glide.with(appContext).load(GlobalAppData.selectedImagePath).into(maskImage);
             TabIndicatorSync tabIndicatorSync = pagerController;
             // Re-select the last tab before resetting the state to Idle. Swapping these two steps
             // leaves the selection state non-idle.
@@ -211,13 +211,13 @@ public class MainActivity extends AppCompatActivity {
         }
 
         appContext = getApplicationContext();
-        // Every new screen starts with no photo chosen. The flag is reset and currentBucket is
+        // Every new screen starts with no photo chosen. The flag is reset and selectedImagePath is
         // cleared, so a pick from an earlier visit cannot enable saving.
         prefs = getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE);
         SharedPreferences.Editor editPref = prefs.edit();
         editPref.putBoolean("PhotoSelected", false);
         editPref.commit();
-        GlobalAppData.currentBucket = null;
+        GlobalAppData.selectedImagePath = null;
         AppCompatImageView backButton = this.findViewById(R.id.img_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -343,10 +343,10 @@ public class MainActivity extends AppCompatActivity {
         maskLayout.setMask(R.drawable.mask_circle);
         ArrayList<Object> arrayList = new ArrayList<Object>();
         ArrayList<Object> albumNameList = new ArrayList<Object>();
-        // albumNames must have at least as many entries as items, or get(iA) throws.
+        // categoryIds must have at least as many entries as items, or get(iA) throws.
         for (int iA = 0; iA < GlobalAppData.items.size(); iA++) {
             arrayList.add(((ProductCategory) GlobalAppData.items.get(iA)).name);
-            albumNameList.add(GlobalAppData.albumNames.get(iA));
+            albumNameList.add(GlobalAppData.categoryIds.get(iA));
         }
         ArrayList<Category> categories = new ArrayList<Category>();
         Iterator<Object> iterator0 = arrayList.iterator();
@@ -663,7 +663,7 @@ public class MainActivity extends AppCompatActivity {
 
 
                     } else {
-                        InterstitialAdHelper.pendingAd = new ShareFileAction(this);
+                        InterstitialAdHelper.pendingAction = new ShareFileAction(this);
 
                         InterstitialAdHelper.showInterstitialAd(MainActivity.this);
                     }

@@ -125,17 +125,17 @@ public class ScrollableTabsActivity extends AppCompatActivity {
      * An unknown category id counts as 0 products.
      */
     public static int countProducts(String catPosition) {
-        ArrayList<ImageItem> productArrayList = GlobalAppData.albumImages.get(catPosition);
+        ArrayList<ImageItem> productArrayList = GlobalAppData.productsByCategory.get(catPosition);
         if (productArrayList == null)
             return 0;
         return productArrayList.size();
     }
     /**
-     * An unknown id gets a new empty list that is not stored in albumImages, so anything added to
+     * An unknown id gets a new empty list that is not stored in productsByCategory, so anything added to
      * it is lost.
      */
     public static ArrayList<ImageItem> getProducts(String catPosition) {
-        ArrayList<ImageItem> productArrayList = GlobalAppData.albumImages.get(catPosition);
+        ArrayList<ImageItem> productArrayList = GlobalAppData.productsByCategory.get(catPosition);
         if (productArrayList == null)
             productArrayList = new ArrayList<>();
         return productArrayList;
@@ -170,20 +170,20 @@ public class ScrollableTabsActivity extends AppCompatActivity {
                     String cat_name = object.getString("cat_name");
                     String cat_id = object.getString("cat_id");
                     int type = object.getInt("type");
-                    // Each list drops its own duplicates. onPostExecute pairs albumNames and
-                    // albumTitles by index, so both cat_id and cat_name must be unique across
+                    // Each list drops its own duplicates. onPostExecute pairs categoryIds and
+                    // categoryNames by index, so both cat_id and cat_name must be unique across
                     // categories to keep that pairing.
-                    if (!GlobalAppData.albumNames.contains(cat_id)) {
-                        GlobalAppData.albumNames.add(cat_id);
+                    if (!GlobalAppData.categoryIds.contains(cat_id)) {
+                        GlobalAppData.categoryIds.add(cat_id);
                     }
-                    if (!GlobalAppData.imageIndexes.contains(i)) {
-                        GlobalAppData.imageIndexes.add(i);
+                    if (!GlobalAppData.categoryIndexes.contains(i)) {
+                        GlobalAppData.categoryIndexes.add(i);
                     }
-                    if (!GlobalAppData.albumTitles.contains(cat_name)) {
-                        GlobalAppData.albumTitles.add(cat_name);
+                    if (!GlobalAppData.categoryNames.contains(cat_name)) {
+                        GlobalAppData.categoryNames.add(cat_name);
                     }
-                    if (!GlobalAppData.bucketIds.contains(type)) {
-                        GlobalAppData.bucketIds.add(type);
+                    if (!GlobalAppData.categoryTypes.contains(type)) {
+                        GlobalAppData.categoryTypes.add(type);
                     }
 
                     productArray = object.getJSONArray("product_details");
@@ -194,7 +194,7 @@ public class ScrollableTabsActivity extends AppCompatActivity {
 
                         // Looked up for each product, so a cat_id that appears again later in the
                         // file adds to its existing list.
-                        productArrayList = GlobalAppData.albumImages.get(cat_id);
+                        productArrayList = GlobalAppData.productsByCategory.get(cat_id);
                         if (productArrayList == null) {
                             productArrayList = new ArrayList<>();
                         }
@@ -206,7 +206,7 @@ public class ScrollableTabsActivity extends AppCompatActivity {
                         // give "x/p1.png".
                         products.link = previewBaseUrl + jsonProductObject.getString("Preview");
                         productArrayList.add(products);
-                        GlobalAppData.albumImages.put(cat_id, productArrayList);
+                        GlobalAppData.productsByCategory.put(cat_id, productArrayList);
                     }
                 }
             } catch (JSONException e) {
@@ -230,20 +230,20 @@ public class ScrollableTabsActivity extends AppCompatActivity {
                 GlobalAppData.folders = new ArrayList<>();
                 GlobalAppData.items = new ArrayList<>();
 
-                for (int i = 0; i < GlobalAppData.albumNames.size(); i++) {
+                for (int i = 0; i < GlobalAppData.categoryIds.size(); i++) {
                     // Each category gets a new list. It is handed to the category first and filled
                     // afterwards in the loop below.
-                    GlobalAppData.cachedItems = new ArrayList<>();
+                    GlobalAppData.categoryItems = new ArrayList<>();
                     // Title i is paired with album id i.
-                    ProductCategory eGridFolder = new ProductCategory(GlobalAppData.albumTitles.get(i).toString(), GlobalAppData.cachedItems);
+                    ProductCategory eGridFolder = new ProductCategory(GlobalAppData.categoryNames.get(i).toString(), GlobalAppData.categoryItems);
                     GlobalAppData.folders.add(eGridFolder);
                     GlobalAppData.items.add(eGridFolder);
-                    String pos = "" + GlobalAppData.albumNames.get(i).toString();
+                    String pos = "" + GlobalAppData.categoryIds.get(i).toString();
 
                     // An unknown id yields a count of 0, so the loop is skipped.
                     for (int j = 0; j < countProducts(pos); j++) {
                         ImageItem eGridCodes = getProducts(pos).get(j);
-                        GlobalAppData.cachedItems.add(eGridCodes);
+                        GlobalAppData.categoryItems.add(eGridCodes);
                     }
                 }
                 // Set Data
@@ -412,12 +412,12 @@ public class ScrollableTabsActivity extends AppCompatActivity {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
             // Reset before loading because the task only appends. Without this, a recreated
-            // activity would add each product to albumImages a second time.
-            GlobalAppData.albumNames = new ArrayList<>();
-            GlobalAppData.imageIndexes = new ArrayList<>();
-            GlobalAppData.albumTitles = new ArrayList<>();
-            GlobalAppData.bucketIds = new ArrayList<>();
-            GlobalAppData.albumImages = new HashMap<>();
+            // activity would add each product to productsByCategory a second time.
+            GlobalAppData.categoryIds = new ArrayList<>();
+            GlobalAppData.categoryIndexes = new ArrayList<>();
+            GlobalAppData.categoryNames = new ArrayList<>();
+            GlobalAppData.categoryTypes = new ArrayList<>();
+            GlobalAppData.productsByCategory = new HashMap<>();
             new AppDataLoadTask().execute();
         } catch (Exception e) {
         }
@@ -450,18 +450,18 @@ public class ScrollableTabsActivity extends AppCompatActivity {
         }
 
         if (requestCode == coverPhotoRequestCode && resultCode == RESULT_OK && intent != null) {
-            GlobalAppData.currentBucket = intent.getStringExtra("imgUrl");
+            GlobalAppData.selectedImagePath = intent.getStringExtra("imgUrl");
 
             Intent intent1 = new Intent(this, ActivityCoverPhoto.class);
-            intent1.putExtra("SelectPath", GlobalAppData.currentBucket);
+            intent1.putExtra("SelectPath", GlobalAppData.selectedImagePath);
             startActivity(intent1);
 
         }
         if (requestCode == instaGridRequestCode && resultCode == RESULT_OK && intent != null) {
-            GlobalAppData.currentBucket = intent.getStringExtra("imgUrl");
+            GlobalAppData.selectedImagePath = intent.getStringExtra("imgUrl");
             Intent intent1 = new Intent(this, Activity_Create_Instagram_Grid.class);
 
-            intent1.putExtra("SelectPath", GlobalAppData.currentBucket);
+            intent1.putExtra("SelectPath", GlobalAppData.selectedImagePath);
             startActivity(intent1);
 
         }
@@ -477,10 +477,10 @@ public class ScrollableTabsActivity extends AppCompatActivity {
             cutOutDialog.setCanceledOnTouchOutside(false);
             cutOutDialog.setContentView(R.layout.autocutoutdialog);
             cutOutDialog.show();
-            GlobalAppData.currentBucket = intent.getStringExtra("imgUrl");
+            GlobalAppData.selectedImagePath = intent.getStringExtra("imgUrl");
 
             // If the imgUrl extra is missing, new File throws on the null path.
-            ActivityProfilePictureEditor.sourceUri = Uri.fromFile(new File(GlobalAppData.currentBucket));
+            ActivityProfilePictureEditor.sourceUri = Uri.fromFile(new File(GlobalAppData.selectedImagePath));
 
             if (ActivityProfilePictureEditor.sourceUri != null) {
 

@@ -56,10 +56,10 @@ public class MainActivityTest {
     /** Fills GlobalAppData the way the home screen's AppDataLoadTask does; frame 2 is pro. */
     @Before
     public void fillFrames() throws Exception {
-        GlobalAppData.albumNames = new ArrayList<>();
+        GlobalAppData.categoryIds = new ArrayList<>();
         GlobalAppData.items = new ArrayList<>();
         for (int c = 0; c < SIZES.length; c++) {
-            GlobalAppData.albumNames.add("" + (c + 1));
+            GlobalAppData.categoryIds.add("" + (c + 1));
             ArrayList<ImageItem> images = new ArrayList<>();
             for (int i = 0; i < SIZES[c]; i++) {
                 ImageItem item = new ImageItem();

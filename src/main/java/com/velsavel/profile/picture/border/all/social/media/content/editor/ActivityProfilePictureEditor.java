@@ -397,8 +397,8 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
             loadingDialog.setCanceledOnTouchOutside(false);
             loadingDialog.setContentView(R.layout.autocutoutdialog);
             loadingDialog.show();
-            GlobalAppData.currentBucket = data.getStringExtra("imgUrl");
-            sourceUri = Uri.fromFile(new File(GlobalAppData.currentBucket));
+            GlobalAppData.selectedImagePath = data.getStringExtra("imgUrl");
+            sourceUri = Uri.fromFile(new File(GlobalAppData.selectedImagePath));
             if (sourceUri != null) {
                 // Max size is measured from the parent view only once, then kept and saved in
                 // onSaveInstanceState. Later picks therefore decode at the same size even if the
@@ -623,7 +623,7 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
                 try {
                     GlobalAppData.isActive = Boolean.TRUE;
                     Intent intent = new Intent(ActivityProfilePictureEditor.this, ActivityCutOutPhoto.class);
-                    intent.putExtra("path", GlobalAppData.currentBucket);
+                    intent.putExtra("path", GlobalAppData.selectedImagePath);
                     ActivityProfilePictureEditor activity = ActivityProfilePictureEditor.this;
                     activity.startActivityForResult(intent, activity.cutOutRequestCode);
                 } catch (Exception e) {
@@ -1116,7 +1116,7 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
                         // With a connection, the next step waits on the interstitial through
                         // SaveAdCallback. Offline, the file is scanned and the share screen opens
                         // directly.
-                        InterstitialAdHelper.pendingAd = new SaveAdCallback(this);
+                        InterstitialAdHelper.pendingAction = new SaveAdCallback(this);
                         InterstitialAdHelper.showInterstitialAd(ActivityProfilePictureEditor.this);
                     } else {
                         new MediaScanNotifier(ActivityProfilePictureEditor.this.getApplicationContext(), new File(ActivityProfilePictureEditor.this.savedPath));

@@ -187,7 +187,7 @@ public class ActivityProfilePictureEditorTest {
         open(false, null);
         File photo = pickNewPhoto();
 
-        assertEquals(photo.getPath(), GlobalAppData.currentBucket);
+        assertEquals(photo.getPath(), GlobalAppData.selectedImagePath);
         assertSame(ActivityProfilePictureEditor.foregroundBitmap, maskBitmap());
         assertEquals(View.VISIBLE, editor.cutOutIntentImage.getVisibility());
     }
@@ -226,7 +226,7 @@ public class ActivityProfilePictureEditorTest {
 
     @Test
     public void refineOpensTheManualCutOutWithThePhotoAndShowsItsResult() throws Exception {
-        GlobalAppData.currentBucket = "/sdcard/photo.jpg";
+        GlobalAppData.selectedImagePath = "/sdcard/photo.jpg";
         open(false, solid(40, Color.RED));
         editor.cutOutIntentImage.performClick();
         ShadowActivity.IntentForResult refine = shadowOf(editor).getNextStartedActivityForResult();
