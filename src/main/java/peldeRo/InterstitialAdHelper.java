@@ -45,7 +45,7 @@ public final class InterstitialAdHelper {
             public void onAdLoaded(@androidx.annotation.NonNull InterstitialAd interstitialAd) {
                 Log.i("interstitialAd==>", "onAdLoaded");
                 // Attached before show, so a show failure reaches it too.
-                interstitialAd.setFullScreenContentCallback(new DialogAdCallback(owner));
+                interstitialAd.setFullScreenContentCallback(new InterstitialContentCallback(owner));
                 if (interstitialAd != null) {
                     // Closed before show so the progress dialog does not sit above the ad.
                     if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -59,7 +59,7 @@ public final class InterstitialAdHelper {
             public void onAdFailedToLoad(@androidx.annotation.NonNull LoadAdError loadAdError) {
                 Log.i("interstitialAd==>", loadAdError.getMessage());
                 AdRequest adRequest = new AdRequest.Builder().build();
-                InterstitialAd.load(owner, owner.getString(R.string.InterstitialAd_1), adRequest, new ActivityAdLoadCallback(owner));
+                InterstitialAd.load(owner, owner.getString(R.string.InterstitialAd_1), adRequest, new FallbackAdLoadCallback(owner));
 
             }
         });

@@ -62,7 +62,7 @@ public class InterstitialAdHelperTest {
         Network.setOnline(true);
         Activity activity = showWithPendingAction();
         // The fallback unit fills, but its ad cannot be shown (the app is not in the foreground).
-        new ActivityAdLoadCallback(activity).onAdLoaded(new InterstitialAd() {
+        new FallbackAdLoadCallback(activity).onAdLoaded(new InterstitialAd() {
             private FullScreenContentCallback callback;
 
             @Override

@@ -12,11 +12,11 @@ import com.velsavel.profile.picture.border.all.social.media.content.R;
 /**
  * Content callback for the first interstitial from InterstitialAdHelper.
  */
-public final class DialogAdCallback extends FullScreenContentCallback {
+public final class InterstitialContentCallback extends FullScreenContentCallback {
 
     public final Activity owner;
 
-    public DialogAdCallback(Activity owner) {
+    public InterstitialContentCallback(Activity owner) {
         this.owner = owner;
     }
 
@@ -37,9 +37,9 @@ public final class DialogAdCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         Log.d("interstitialAd==>", "The ad failed to show.");
         AdRequest adRequest = new AdRequest.Builder().build();
-        // A show failure loads the fallback unit with ActivityAdLoadCallback. Every path there
+        // A show failure loads the fallback unit with FallbackAdLoadCallback. Every path there
         // ends by running and clearing pendingAction.
-        InterstitialAd.load(owner, owner.getString(R.string.InterstitialAd_1), adRequest, new ActivityAdLoadCallback(owner));
+        InterstitialAd.load(owner, owner.getString(R.string.InterstitialAd_1), adRequest, new FallbackAdLoadCallback(owner));
     }
 
     @Override

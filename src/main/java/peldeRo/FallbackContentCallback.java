@@ -9,7 +9,7 @@ import com.google.android.gms.ads.FullScreenContentCallback;
  * Final content callback. Dismissal and show failure both close the dialog and run pendingAction, with
  * no further retry.
  */
-public final class DialogDismissCallback extends FullScreenContentCallback {
+public final class FallbackContentCallback extends FullScreenContentCallback {
     @Override
     public void onAdDismissedFullScreenContent() {
         Log.d("interstitialAd==>", "The ad was dismissed.");

@@ -11,10 +11,10 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
  * Fallback load callback for the InterstitialAd_1 unit. It never retries, so every path ends with
  * pendingAction run and cleared.
  */
-public final class ActivityAdLoadCallback extends InterstitialAdLoadCallback {
+public final class FallbackAdLoadCallback extends InterstitialAdLoadCallback {
     public final Activity activity;
 
-    public ActivityAdLoadCallback(Activity activity) {
+    public FallbackAdLoadCallback(Activity activity) {
         this.activity = activity;
     }
 
@@ -34,9 +34,9 @@ public final class ActivityAdLoadCallback extends InterstitialAdLoadCallback {
     @Override
     public void onAdLoaded(@androidx.annotation.NonNull InterstitialAd interstitialAd) {
         Log.i("interstitialAd==>", "onAdLoaded");
-        // DialogDismissCallback ends the flow on both dismissal and show failure, so it is attached
+        // FallbackContentCallback ends the flow on both dismissal and show failure, so it is attached
         // before show.
-        interstitialAd.setFullScreenContentCallback(new DialogDismissCallback());
+        interstitialAd.setFullScreenContentCallback(new FallbackContentCallback());
         if (interstitialAd != null) {
             if (InterstitialAdHelper.loadingDialog != null && InterstitialAdHelper.loadingDialog.isShowing()) {
                 InterstitialAdHelper.loadingDialog.dismiss();
