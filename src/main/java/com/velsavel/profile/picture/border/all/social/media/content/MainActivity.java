@@ -132,14 +132,11 @@ public class MainActivity extends AppCompatActivity {
             // read the current photo.
             GlobalAppData.selectedImagePath = data.getStringExtra("imgUrl");
             Glide.with(appContext).load(GlobalAppData.selectedImagePath).into(maskImage);
-            TabIndicatorSync tabIndicatorSync = pagerController;
             // Re-select the last tab before resetting the state to Idle. Swapping these two steps
             // leaves the selection state non-idle.
-            tabIndicatorSync.selection.setSelectedPosition(tabIndicatorSync.lastPosition);
-            TabIndicatorSync.SelectionHolder selectionHolder = pagerController.selection;
-            selectionHolder.state = TabSelection.Idle.INSTANCE;
-            ItemAdapter adapter = gridAdapter;
-            adapter.notifyDataSetChanged();
+            pagerController.selection.setSelectedPosition(pagerController.lastPosition);
+            pagerController.selection.state = TabSelection.Idle.INSTANCE;
+            gridAdapter.notifyDataSetChanged();
             SharedPreferences.Editor editPref = prefs.edit();
             editPref.putBoolean("PhotoSelected", true);
             // commit() writes synchronously, so the save click sees "PhotoSelected" as true
@@ -230,7 +227,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    Intent intent = new Intent(new Intent(MainActivity.this, PhotoSelectionActivity.class));
+                    Intent intent = new Intent(MainActivity.this, PhotoSelectionActivity.class);
                     startActivityForResult(intent, requestCode);
                 } catch (Exception e) {
                 }
@@ -264,15 +261,15 @@ public class MainActivity extends AppCompatActivity {
         centerLayout = findViewById(R.id.rel_main_center);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int heightDpi = (int) getResources().getDimension(R.dimen._20sdp);
+        int marginPx = (int) getResources().getDimension(R.dimen._20sdp);
         // The editing area is a square whose side is the screen width minus the _20sdp margin, for
         // example 1080 - 55 = 1025 px. Both layouts get the same size.
-        int sizeMask = displayMetrics.widthPixels - heightDpi;
-        centerLayout.getLayoutParams().height = sizeMask;
-        centerLayout.getLayoutParams().width = sizeMask;
+        int maskSize = displayMetrics.widthPixels - marginPx;
+        centerLayout.getLayoutParams().height = maskSize;
+        centerLayout.getLayoutParams().width = maskSize;
         centerLayout.requestLayout();
-        mainLayout.getLayoutParams().height = sizeMask;
-        mainLayout.getLayoutParams().width = sizeMask;
+        mainLayout.getLayoutParams().height = maskSize;
+        mainLayout.getLayoutParams().width = maskSize;
         mainLayout.requestLayout();
         maskImage.setOnTouchListener(new ImageTouchListener());
         // link is both the ring image address and the preference key for that frame's unlock
@@ -330,38 +327,37 @@ public class MainActivity extends AppCompatActivity {
                 }
             }
         });
-        RequestOptions requestBuild = new RequestOptions();
+        RequestOptions requestOptions = new RequestOptions();
         progressBar.setVisibility(View.VISIBLE);
         RequestManager requestManager = Glide
                 .with(this);
-        requestManager.applyDefaultRequestOptions(requestBuild);
+        requestManager.applyDefaultRequestOptions(requestOptions);
         requestManager.load(link)
                 .listener(new RingLoadListener())
                 .into(ringImage);
         // The old mask is cleared first, then the circle mask is set.
         maskLayout.setMask(null);
         maskLayout.setMask(R.drawable.mask_circle);
-        ArrayList<Object> arrayList = new ArrayList<Object>();
-        ArrayList<Object> albumNameList = new ArrayList<Object>();
-        // categoryIds must have at least as many entries as items, or get(iA) throws.
-        for (int iA = 0; iA < GlobalAppData.items.size(); iA++) {
-            arrayList.add(((ProductCategory) GlobalAppData.items.get(iA)).name);
-            albumNameList.add(GlobalAppData.categoryIds.get(iA));
+        ArrayList<Object> categoryNames = new ArrayList<Object>();
+        ArrayList<Object> categoryIdList = new ArrayList<Object>();
+        // categoryIds must have at least as many entries as items, or get(i) throws.
+        for (int i = 0; i < GlobalAppData.items.size(); i++) {
+            categoryNames.add(((ProductCategory) GlobalAppData.items.get(i)).name);
+            categoryIdList.add(GlobalAppData.categoryIds.get(i));
         }
         ArrayList<Category> categories = new ArrayList<Category>();
-        Iterator<Object> iterator0 = arrayList.iterator();
+        Iterator<Object> nameIterator = categoryNames.iterator();
         int categoryIndex = 0;
         int nextIndex = 0;
         ImageItem item;
-        while (iterator0.hasNext()) {
-            String catName = iterator0.next().toString();
-            // categoryIndex matches the position in GlobalAppData.items, because arrayList was
+        while (nameIterator.hasNext()) {
+            String catName = nameIterator.next().toString();
+            // categoryIndex matches the position in GlobalAppData.items, because categoryNames was
             // filled from that list in the same order.
             categoryIndex = nextIndex;
             nextIndex = categoryIndex + 1;
             ArrayList<GalleryItem> galleryItems = new ArrayList<GalleryItem>();
             ProductCategory productCategory = (ProductCategory) GlobalAppData.items.get(categoryIndex);
-            new ArrayList<ImageItem>();
             List<ImageItem> images = productCategory.images;
             int imageCount = images.size();
             Log.e("var16 ", "" + imageCount);
@@ -389,13 +385,13 @@ public class MainActivity extends AppCompatActivity {
         items.addAll(allItems);
         adapter.notifyDataSetChanged();
         ((RecyclerView)findViewById(R.id.recyclerView)).setAdapter(gridAdapter);
-        TabLayout categoryTabs = (TabLayout)findViewById(R.id.tabLayout);
-        for (Category tab : categories) {
-            TabLayout.Tab itab = categoryTabs.newTab();
-            String tabName = tab.categoryName;
-            itab.setText(tabName);
+        TabLayout categoryTabs = findViewById(R.id.tabLayout);
+        for (Category category : categories) {
+            TabLayout.Tab newTab = categoryTabs.newTab();
+            String tabName = category.categoryName;
+            newTab.setText(tabName);
             // Only the first tab added is selected.
-            categoryTabs.addTab(itab, categoryTabs.getTabCount() == 0);
+            categoryTabs.addTab(newTab, categoryTabs.getTabCount() == 0);
         }
 
 
@@ -408,21 +404,21 @@ public class MainActivity extends AppCompatActivity {
         Iterator<Category> iterator = categories.iterator();
 
         while(iterator.hasNext()) {
-            Category c = iterator.next();
+            Category category = iterator.next();
             ArrayList<Integer> offsets = this.indexOffsets;
             if (offsets.isEmpty()) {
                 throw new NoSuchElementException("List is empty.");
             }
             int lastOffset = offsets.get(offsets.size() - 1);
-            offsets.add(lastOffset + c.itemList.size());
+            offsets.add(lastOffset + category.itemList.size());
         }
 
         for (int offsetIndex = 0; offsetIndex < indexOffsets.size(); offsetIndex++) {
             Log.e("indexOffsets",""+indexOffsets.get(offsetIndex));
         }
         // Link the tabs with the grid scroll position
-        TabLayout tabLayout = (TabLayout)findViewById(R.id.tabLayout);
-        RecyclerView recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
+        TabLayout tabLayout = findViewById(R.id.tabLayout);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         UnlockStateMapper mapper = new UnlockStateMapper();
 
         TabIndicatorSync tabIndicatorSync = new TabIndicatorSync(tabLayout, recyclerView, indexOffsets, mapper);
@@ -440,8 +436,7 @@ public class MainActivity extends AppCompatActivity {
         // Select the requested category, then mark the selection Idle, the same order
         // onActivityResult uses.
         pagerController.selection.setSelectedPosition(categoryPosition);
-        TabIndicatorSync.SelectionHolder selectionHolder = pagerController.selection;
-        selectionHolder.state = TabSelection.Idle.INSTANCE;
+        pagerController.selection.state = TabSelection.Idle.INSTANCE;
         tabLayout.setSmoothScrollingEnabled(true);
         // categoryPosition must be a valid index into indexOffsets, or get() throws.
         recyclerView.scrollToPosition(indexOffsets.get(categoryPosition));
@@ -543,11 +538,11 @@ public class MainActivity extends AppCompatActivity {
                 }
             }, 750);
         }
-        RequestOptions requestBuild = new RequestOptions();
+        RequestOptions requestOptions = new RequestOptions();
         progressBar.setVisibility(View.VISIBLE);
         RequestManager requestManager = Glide
                 .with(appContext);
-        requestManager.applyDefaultRequestOptions(requestBuild);
+        requestManager.applyDefaultRequestOptions(requestOptions);
         requestManager.load(link)
                 .listener(new RequestListener<Drawable>() {
                     @Override
@@ -580,12 +575,12 @@ public class MainActivity extends AppCompatActivity {
      * so call it only after layout. At 1025 x 1025 ARGB_8888 this takes about 4.2 MB.
      */
     public final Bitmap captureMainLayout() {
-        RelativeLayout captureLayout = (RelativeLayout) this.findViewById(R.id.rel_main);
-        Bitmap bitMap = Bitmap.createBitmap(captureLayout.getWidth(),
+        RelativeLayout captureLayout = this.findViewById(R.id.rel_main);
+        Bitmap bitmap = Bitmap.createBitmap(captureLayout.getWidth(),
                 captureLayout.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitMap);
+        Canvas canvas = new Canvas(bitmap);
         captureLayout.draw(canvas);
-        return bitMap;
+        return bitmap;
     }
 
     @Override
@@ -650,14 +645,11 @@ public class MainActivity extends AppCompatActivity {
                     // Offline: scan the file and open the share screen directly. Online: queue
                     // ShareFileAction and show an interstitial first.
                     if (!GlobalAppData.isNetworkAvailable(getApplicationContext())) {
-                        //Creation app
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
-                        Context context = getApplicationContext();
-                        String savedPath = MainActivity.this.savedPath;
-                        new MainActivity.MediaScanClient(context, new File(savedPath));
-                        Intent intent = (new Intent()).setClass((Context) MainActivity.this, Activity_Share.class);
+                        new MediaScanClient(getApplicationContext(), new File(savedPath));
+                        Intent intent = new Intent().setClass(MainActivity.this, Activity_Share.class);
                         intent.setData(Uri.parse(MainActivity.this.savedPath));
                         startActivity(intent);
 

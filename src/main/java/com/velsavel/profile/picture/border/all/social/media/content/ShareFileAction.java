@@ -20,8 +20,7 @@ public final class ShareFileAction extends PendingAction {
     }
 
     public final void run() {
-        MainActivity.SaveImageTask saveImageTask = owner;
-        MainActivity mainActivity = saveImageTask.activity;
+        MainActivity mainActivity = owner.activity;
         Dialog dialog = mainActivity.progressDialog;
         // Null-checked because the progress dialog may never have been created.
         if (dialog != null && dialog.isShowing()) {
@@ -30,14 +29,11 @@ public final class ShareFileAction extends PendingAction {
         Context applicationContext = mainActivity.getApplicationContext();
         String savedPath = mainActivity.savedPath;
         File file = new File(savedPath);
-        new Integer(0);
         // Scans the saved file so it shows up in the media store.
-        MainActivity.MediaScanClient mediaScanClient = new MainActivity.MediaScanClient(applicationContext, file);
-        Class<Activity_Share> cls = Activity_Share.class;
-        Intent data = new Intent().setClass(mainActivity, cls);
+        new MainActivity.MediaScanClient(applicationContext, file);
+        Intent intent = new Intent().setClass(mainActivity, Activity_Share.class);
         // Uri.parse leaves a plain path without a scheme, and the share screen receives it as is.
-        Uri parse = Uri.parse(mainActivity.savedPath);
-        data.setData(parse);
-        mainActivity.startActivity(data);
+        intent.setData(Uri.parse(mainActivity.savedPath));
+        mainActivity.startActivity(intent);
     }
 }
