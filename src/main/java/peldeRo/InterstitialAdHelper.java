@@ -16,7 +16,7 @@ import com.bramerel.gallery.pro.GlobalAppData;
 */
 public final class InterstitialAdHelper {
     /**
-     * Shared static state. The callbacks close loadingDialog and call p() on pendingAction, then clear
+     * Shared static state. The callbacks close loadingDialog and call run() on pendingAction, then clear
      * it, once the ad flow ends.
      */
     public static PendingAction pendingAction;

@@ -139,13 +139,13 @@ public class GlobalAppData extends Application {
         return message;
     }
 
-    public static void shuffleArray(JSONArray ar) throws JSONException {
-        Random rnd = new Random();
-        for (int i = ar.length() - 1; i >= 0; i--) {
-            int index = rnd.nextInt(i + 1);
-            Object a = ar.get(index);
-            ar.put(index, ar.get(i));
-            ar.put(i, a);
+    public static void shuffleArray(JSONArray array) throws JSONException {
+        Random random = new Random();
+        for (int i = array.length() - 1; i >= 0; i--) {
+            int index = random.nextInt(i + 1);
+            Object swapped = array.get(index);
+            array.put(index, array.get(i));
+            array.put(i, swapped);
         }
     }
 
@@ -217,8 +217,6 @@ public class GlobalAppData extends Application {
         OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
         OneSignal.initWithContext(GlobalAppData.this);
         OneSignal.setAppId("");
-
-        getApplicationContext();
 
         GlobalAppData.instance = this;
 

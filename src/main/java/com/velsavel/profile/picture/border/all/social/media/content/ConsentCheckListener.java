@@ -1,5 +1,6 @@
 package com.velsavel.profile.picture.border.all.social.media.content;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.android.ump.ConsentForm;
@@ -12,17 +13,17 @@ public final class ConsentCheckListener implements ConsentForm.OnConsentFormDism
 
     @Override
     public final void onConsentFormDismissed(FormError formError) {
-        Activity_Splash.ConsentUpdateListener splash = owner;
-        ConsentInformation consentManager = splash.activity.consentInformation;
+        Activity_Splash.ConsentUpdateListener updateListener = owner;
+        ConsentInformation consentInformation = updateListener.activity.consentInformation;
         // Only a status of OBTAINED enables ads. Launch continues in both cases.
-        if (consentManager.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
+        if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
             // The ad permission is saved before the ads are initialized.
-            SharedPreferences.Editor edit = splash.activity.getSharedPreferences("LoadAdShared", 0).edit();
-            edit.putBoolean("getLoadAdShared", true);
-            edit.apply();
-            splash.activity.initializeAds();
+            SharedPreferences.Editor editor = updateListener.activity.getSharedPreferences("LoadAdShared", Context.MODE_PRIVATE).edit();
+            editor.putBoolean("getLoadAdShared", true);
+            editor.apply();
+            updateListener.activity.initializeAds();
         }
-        splash.activity.continueLaunch();
+        updateListener.activity.continueLaunch();
     }
 
     public ConsentCheckListener(Activity_Splash.ConsentUpdateListener listener) {

@@ -114,7 +114,7 @@ public class ScrollableTabsActivity extends AppCompatActivity {
      * Measured from the preview's parent on the first cut-out and then reused for every later
      * pick. They are also written out in onSaveInstanceState.
      */
-    public Integer cutCutMaxWidth, cutCutMaxHeight;
+    public Integer cutOutMaxWidth, cutOutMaxHeight;
     public AlertDialog.Builder exitDialogBuilder;
     /**
      * Prefix for every product's preview path. onCreate sets it before AppDataLoadTask starts.
@@ -124,21 +124,21 @@ public class ScrollableTabsActivity extends AppCompatActivity {
     /**
      * An unknown category id counts as 0 products.
      */
-    public static int countProducts(String catPosition) {
-        ArrayList<ImageItem> productArrayList = GlobalAppData.productsByCategory.get(catPosition);
-        if (productArrayList == null)
+    public static int countProducts(String categoryId) {
+        ArrayList<ImageItem> categoryProducts = GlobalAppData.productsByCategory.get(categoryId);
+        if (categoryProducts == null)
             return 0;
-        return productArrayList.size();
+        return categoryProducts.size();
     }
     /**
      * An unknown id gets a new empty list that is not stored in productsByCategory, so anything added to
      * it is lost.
      */
-    public static ArrayList<ImageItem> getProducts(String catPosition) {
-        ArrayList<ImageItem> productArrayList = GlobalAppData.productsByCategory.get(catPosition);
-        if (productArrayList == null)
-            productArrayList = new ArrayList<>();
-        return productArrayList;
+    public static ArrayList<ImageItem> getProducts(String categoryId) {
+        ArrayList<ImageItem> categoryProducts = GlobalAppData.productsByCategory.get(categoryId);
+        if (categoryProducts == null)
+            categoryProducts = new ArrayList<>();
+        return categoryProducts;
     }
 
     /**
@@ -155,32 +155,31 @@ public class ScrollableTabsActivity extends AppCompatActivity {
         }
 
         @Override
-        public final String doInBackground(String... arg0) {
+        public final String doInBackground(String... params) {
 
             try {
                 JSONObject jsonObject = new JSONObject(AssetReader.readAsset(ScrollableTabsActivity.this,"appdata.json"));
-                ArrayList<ImageItem> productArrayList = new ArrayList<>();
-                ArrayList<Integer> firstArrayList = new ArrayList<>();
+                ArrayList<ImageItem> categoryProducts = new ArrayList<>();
 
                 dataArray = jsonObject.getJSONArray("data");
 
                 for (int i = 0; i < dataArray.length(); i++) {
 
                     JSONObject object = dataArray.getJSONObject(i);
-                    String cat_name = object.getString("cat_name");
-                    String cat_id = object.getString("cat_id");
+                    String categoryName = object.getString("cat_name");
+                    String categoryId = object.getString("cat_id");
                     int type = object.getInt("type");
                     // Each list drops its own duplicates. onPostExecute pairs categoryIds and
-                    // categoryNames by index, so both cat_id and cat_name must be unique across
+                    // categoryNames by index, so both categoryId and categoryName must be unique across
                     // categories to keep that pairing.
-                    if (!GlobalAppData.categoryIds.contains(cat_id)) {
-                        GlobalAppData.categoryIds.add(cat_id);
+                    if (!GlobalAppData.categoryIds.contains(categoryId)) {
+                        GlobalAppData.categoryIds.add(categoryId);
                     }
                     if (!GlobalAppData.categoryIndexes.contains(i)) {
                         GlobalAppData.categoryIndexes.add(i);
                     }
-                    if (!GlobalAppData.categoryNames.contains(cat_name)) {
-                        GlobalAppData.categoryNames.add(cat_name);
+                    if (!GlobalAppData.categoryNames.contains(categoryName)) {
+                        GlobalAppData.categoryNames.add(categoryName);
                     }
                     if (!GlobalAppData.categoryTypes.contains(type)) {
                         GlobalAppData.categoryTypes.add(type);
@@ -190,23 +189,23 @@ public class ScrollableTabsActivity extends AppCompatActivity {
 
                     for (int j = 0; j < productArray.length(); j++) {
 
-                        JSONObject jsonProductObject = productArray.getJSONObject(j);
+                        JSONObject productObject = productArray.getJSONObject(j);
 
-                        // Looked up for each product, so a cat_id that appears again later in the
+                        // Looked up for each product, so a categoryId that appears again later in the
                         // file adds to its existing list.
-                        productArrayList = GlobalAppData.productsByCategory.get(cat_id);
-                        if (productArrayList == null) {
-                            productArrayList = new ArrayList<>();
+                        categoryProducts = GlobalAppData.productsByCategory.get(categoryId);
+                        if (categoryProducts == null) {
+                            categoryProducts = new ArrayList<>();
                         }
-                        ImageItem products = new ImageItem();
+                        ImageItem product = new ImageItem();
 
-                        products.category = cat_name;
-                        products.isPro = jsonProductObject.getBoolean("isPro");
+                        product.category = categoryName;
+                        product.isPro = productObject.getBoolean("isPro");
                         // No separator is inserted. For example, base "x/" and Preview "p1.png"
                         // give "x/p1.png".
-                        products.link = previewBaseUrl + jsonProductObject.getString("Preview");
-                        productArrayList.add(products);
-                        GlobalAppData.productsByCategory.put(cat_id, productArrayList);
+                        product.link = previewBaseUrl + productObject.getString("Preview");
+                        categoryProducts.add(product);
+                        GlobalAppData.productsByCategory.put(categoryId, categoryProducts);
                     }
                 }
             } catch (JSONException e) {
@@ -235,15 +234,15 @@ public class ScrollableTabsActivity extends AppCompatActivity {
                     // afterwards in the loop below.
                     GlobalAppData.categoryItems = new ArrayList<>();
                     // Title i is paired with album id i.
-                    ProductCategory eGridFolder = new ProductCategory(GlobalAppData.categoryNames.get(i).toString(), GlobalAppData.categoryItems);
-                    GlobalAppData.folders.add(eGridFolder);
-                    GlobalAppData.items.add(eGridFolder);
-                    String pos = "" + GlobalAppData.categoryIds.get(i).toString();
+                    ProductCategory category = new ProductCategory(GlobalAppData.categoryNames.get(i), GlobalAppData.categoryItems);
+                    GlobalAppData.folders.add(category);
+                    GlobalAppData.items.add(category);
+                    String categoryId = GlobalAppData.categoryIds.get(i);
 
                     // An unknown id yields a count of 0, so the loop is skipped.
-                    for (int j = 0; j < countProducts(pos); j++) {
-                        ImageItem eGridCodes = getProducts(pos).get(j);
-                        GlobalAppData.categoryItems.add(eGridCodes);
+                    for (int j = 0; j < countProducts(categoryId); j++) {
+                        ImageItem product = getProducts(categoryId).get(j);
+                        GlobalAppData.categoryItems.add(product);
                     }
                 }
                 // Set Data
@@ -285,11 +284,11 @@ public class ScrollableTabsActivity extends AppCompatActivity {
     /**
      * Called only from onPostExecute, after the data load.
      */
-    public static void initToolbarAndTabs(ScrollableTabsActivity scrollableTabsActivity) {
-        Toolbar toolbar = scrollableTabsActivity.findViewById(R.id.toolbar);
-        scrollableTabsActivity.setSupportActionBar(toolbar);
-        scrollableTabsActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        scrollableTabsActivity.setupTabs();
+    public static void initToolbarAndTabs(ScrollableTabsActivity activity) {
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        activity.setSupportActionBar(toolbar);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        activity.setupTabs();
 
     }
 
@@ -356,7 +355,7 @@ public class ScrollableTabsActivity extends AppCompatActivity {
         findViewById(R.id.fab_fb_cover).setOnClickListener(view -> {
             try {
                 // All three buttons open the same photo picker; only the request code differs.
-                Intent intent = new Intent(new Intent(ScrollableTabsActivity.this, PhotoSelectionActivity.class));
+                Intent intent = new Intent(ScrollableTabsActivity.this, PhotoSelectionActivity.class);
                 startActivityForResult(intent, coverPhotoRequestCode);
             } catch (Exception e) {
                 throw new RuntimeException(e);
@@ -365,7 +364,7 @@ public class ScrollableTabsActivity extends AppCompatActivity {
         findViewById(R.id.fab_instagram_fancy_grid).setOnClickListener(view -> {
 
             try {
-                Intent intent = new Intent(new Intent(ScrollableTabsActivity.this, PhotoSelectionActivity.class));
+                Intent intent = new Intent(ScrollableTabsActivity.this, PhotoSelectionActivity.class);
                 startActivityForResult(intent, instaGridRequestCode);
 
             } catch (Exception e) {
@@ -375,7 +374,7 @@ public class ScrollableTabsActivity extends AppCompatActivity {
         findViewById(R.id.fab_profile_editor).setOnClickListener(view -> {
 
             try {
-                Intent intent = new Intent(new Intent(ScrollableTabsActivity.this, PhotoSelectionActivity.class));
+                Intent intent = new Intent(ScrollableTabsActivity.this, PhotoSelectionActivity.class);
                 startActivityForResult(intent, profileEditorRequestCode);
 
             } catch (Exception e) {
@@ -432,11 +431,11 @@ public class ScrollableTabsActivity extends AppCompatActivity {
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putParcelable("KEY_CUTCUT_URI", ActivityProfilePictureEditor.sourceUri);
-        if (null != cutCutMaxWidth) {
-            outState.putInt("KEY_CUTCUT_MAX_WIDTH", cutCutMaxWidth);
+        if (null != cutOutMaxWidth) {
+            outState.putInt("KEY_CUTCUT_MAX_WIDTH", cutOutMaxWidth);
         }
-        if (null != cutCutMaxHeight) {
-            outState.putInt("KEY_CUTCUT_MAX_HEIGHT", cutCutMaxHeight);
+        if (null != cutOutMaxHeight) {
+            outState.putInt("KEY_CUTCUT_MAX_HEIGHT", cutOutMaxHeight);
         }
     }
 
@@ -445,24 +444,24 @@ public class ScrollableTabsActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, intent);
 
         // A cancelled pick (result code 0) leaves before any branch runs.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
 
         if (requestCode == coverPhotoRequestCode && resultCode == RESULT_OK && intent != null) {
             GlobalAppData.selectedImagePath = intent.getStringExtra("imgUrl");
 
-            Intent intent1 = new Intent(this, ActivityCoverPhoto.class);
-            intent1.putExtra("SelectPath", GlobalAppData.selectedImagePath);
-            startActivity(intent1);
+            Intent nextIntent = new Intent(this, ActivityCoverPhoto.class);
+            nextIntent.putExtra("SelectPath", GlobalAppData.selectedImagePath);
+            startActivity(nextIntent);
 
         }
         if (requestCode == instaGridRequestCode && resultCode == RESULT_OK && intent != null) {
             GlobalAppData.selectedImagePath = intent.getStringExtra("imgUrl");
-            Intent intent1 = new Intent(this, Activity_Create_Instagram_Grid.class);
+            Intent nextIntent = new Intent(this, Activity_Create_Instagram_Grid.class);
 
-            intent1.putExtra("SelectPath", GlobalAppData.selectedImagePath);
-            startActivity(intent1);
+            nextIntent.putExtra("SelectPath", GlobalAppData.selectedImagePath);
+            startActivity(nextIntent);
 
         }
 
@@ -485,16 +484,16 @@ public class ScrollableTabsActivity extends AppCompatActivity {
             if (ActivityProfilePictureEditor.sourceUri != null) {
 
                 // Load the selected image at twice the size of the preview's parent
-                if (cutCutMaxWidth == null) {
+                if (cutOutMaxWidth == null) {
                     // This reads 0 if the parent has not been laid out yet. Because the value is
                     // cached, a 0 here is reused for every later pick.
-                    cutCutMaxWidth = ((View) cutOutPreview.getParent()).getWidth();
+                    cutOutMaxWidth = ((View) cutOutPreview.getParent()).getWidth();
                 }
-                Integer maxWidth = cutCutMaxWidth;
-                if (cutCutMaxHeight == null) {
-                    cutCutMaxHeight = ((View) cutOutPreview.getParent()).getHeight();
+                Integer maxWidth = cutOutMaxWidth;
+                if (cutOutMaxHeight == null) {
+                    cutOutMaxHeight = ((View) cutOutPreview.getParent()).getHeight();
                 }
-                Integer maxHeight = cutCutMaxHeight;
+                Integer maxHeight = cutOutMaxHeight;
 
                 Log.i("CutCutSize", "height " + maxHeight + ", width " + maxWidth);
                 Pair<Integer, Integer> targetedSize = new Pair<>(maxWidth, maxHeight);
@@ -502,9 +501,9 @@ public class ScrollableTabsActivity extends AppCompatActivity {
                 // The image is decoded at twice the preview bounds. For example, a 540x720 parent
                 // gives 1080x1440.
                 int targetWidth = targetedSize.first * 2;
-                int maxHeight2 = targetedSize.second * 2;
+                int targetHeight = targetedSize.second * 2;
 
-                sourceBitmap = ImageDecoder.decode(this, ActivityProfilePictureEditor.sourceUri, targetWidth, maxHeight2);
+                sourceBitmap = ImageDecoder.decode(this, ActivityProfilePictureEditor.sourceUri, targetWidth, targetHeight);
 
                 // Show the loaded image
                 if (sourceBitmap != null) {
@@ -531,9 +530,9 @@ public class ScrollableTabsActivity extends AppCompatActivity {
 
             // Segmentation runs only if a bitmap was decoded. Otherwise the dialog closes and the
             // internet warning is shown.
-            boolean isEnough = sourceBitmap != null ? true : false;
+            boolean hasBitmap = sourceBitmap != null;
 
-            if (isEnough) {
+            if (hasBitmap) {
 
                 MLFrame frame = new MLFrame.Creator().setBitmap(sourceBitmap).create();
                 Task<MLImageSegmentation> task = analyzer.asyncAnalyseFrame(frame);
@@ -603,7 +602,7 @@ public class ScrollableTabsActivity extends AppCompatActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         } else if (menuItem.getItemId() == R.id.action_ad) {
             try {
@@ -715,9 +714,9 @@ public class ScrollableTabsActivity extends AppCompatActivity {
             super(fragmentManager);
         }
 
-        public final void addFragment(Fragment fragment, String str) {
+        public final void addFragment(Fragment fragment, String title) {
             this.fragmentList.add(fragment);
-            this.titleList.add(str);
+            this.titleList.add(title);
         }
 
         @Override
