@@ -24,7 +24,6 @@ public final class SplashAdLoadCallback extends InterstitialAdLoadCallback {
     @Override
     public void onAdFailedToLoad(@androidx.annotation.NonNull LoadAdError loadAdError) {
         Log.i("interstitialAd==>", loadAdError.getMessage());
-        Activity_Splash activity = this.activity;
         AdRequest adRequest = new AdRequest.Builder().build();
         InterstitialAd.load(activity, activity.getString(R.string.InterstitialAd_1), adRequest,
                 new SplashInterstitialLoadCallback(activity));
@@ -33,7 +32,6 @@ public final class SplashAdLoadCallback extends InterstitialAdLoadCallback {
     @Override
     public void onAdLoaded(@androidx.annotation.NonNull InterstitialAd interstitialAd) {
 
-        Activity_Splash activity = this.activity;
         Log.i("interstitialAd==>", "onAdLoaded");
         // SplashFullScreenCallback reaches the activity through this loader, so dismissal and show
         // failure act on the same splash screen. It is attached before show.

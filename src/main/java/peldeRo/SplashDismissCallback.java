@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
-import com.velsavel.profile.picture.border.all.social.media.content.Activity_Splash;
 
 /**
  * Second-stage content callback. Dismissal and show failure both move the splash on, and no
@@ -25,8 +24,7 @@ public final class SplashDismissCallback extends FullScreenContentCallback {
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         Log.d("interstitialAd==>", "The ad failed to show.");
-        Activity_Splash activity = splashLoader.activity;
-        activity.moveToNextScreen();
+        splashLoader.activity.moveToNextScreen();
     }
 
     @Override

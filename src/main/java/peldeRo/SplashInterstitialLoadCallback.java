@@ -20,13 +20,11 @@ public final class SplashInterstitialLoadCallback extends InterstitialAdLoadCall
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         Log.i("interstitialAd==>", loadAdError.getMessage());
-        Activity_Splash activity = this.activity;
         activity.moveToNextScreen();
     }
 
     @Override
     public void onAdLoaded(@androidx.annotation.NonNull InterstitialAd interstitialAd) {
-        Activity_Splash activity = this.activity;
         Log.i("interstitialAd==>", "onAdLoaded");
         // SplashDismissCallback makes every outcome of this ad end on the next screen, so it is
         // attached before show.
