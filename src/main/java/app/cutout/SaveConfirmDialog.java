@@ -9,11 +9,11 @@ import android.widget.TextView;
 import com.velsavel.profile.picture.border.all.social.media.content.R;
 import com.velsavel.profile.picture.border.all.social.media.content.editor.remove.background.ActivityCutOutPhoto;
 import com.velsavel.profile.picture.border.all.social.media.content.editor.remove.background.SaveClickListener;
-import com.velsavel.profile.picture.border.all.social.media.content.editor.remove.background.SaveClickListener.DefaultClickListener;
+import com.velsavel.profile.picture.border.all.social.media.content.editor.remove.background.SaveClickListener.SaveDialog;
 
 /**
  * Like ConfirmDialog, but with a message line and fixed handlers. Each click casts this dialog to
- * SaveClickListener.DefaultClickListener, so any other subclass throws ClassCastException when a
+ * SaveClickListener.SaveDialog, so any other subclass throws ClassCastException when a
  * button is clicked.
  */
 public abstract class SaveConfirmDialog extends AlertDialog {
@@ -59,7 +59,7 @@ public abstract class SaveConfirmDialog extends AlertDialog {
             @Override
             public final void onClick(View v) {
                 Log.i(SaveConfirmDialog.this.logTag, " left button clicked");
-                SaveClickListener saveListener = ((DefaultClickListener)SaveConfirmDialog.this).outer;
+                SaveClickListener saveListener = ((SaveDialog)SaveConfirmDialog.this).outer;
                 // The loading dialog is dismissed, only if it is showing, before the save starts.
                 if (saveListener.activity.loadingDialog.isShowing()) {
                     saveListener.activity.loadingDialog.dismiss();
@@ -80,7 +80,7 @@ public abstract class SaveConfirmDialog extends AlertDialog {
             @Override
             public final void onClick(View v) {
                 Log.i(SaveConfirmDialog.this.logTag, " right button clicked");
-                SaveClickListener saveListener = ((DefaultClickListener)SaveConfirmDialog.this).outer;
+                SaveClickListener saveListener = ((SaveDialog)SaveConfirmDialog.this).outer;
                 // This handler dismisses the loading dialog and this confirmation dialog.
                 if (saveListener.activity.loadingDialog.isShowing()) {
                     saveListener.activity.loadingDialog.dismiss();

@@ -55,17 +55,17 @@ import java.util.ArrayList;
 import java.util.Stack;
 import java.util.Vector;
 
-import app.cutout.BackgroundModeClickListener;
-import app.cutout.BrushModeClickListener;
+import app.cutout.BackgroundTabClickListener;
+import app.cutout.EraseTabClickListener;
 import app.cutout.BrushSizeSeekListener;
-import app.cutout.BrushWidthSeekListener;
-import app.cutout.EraseModeClickListener;
-import app.cutout.EraseTouchListener;
+import app.cutout.OffsetSeekListener;
+import app.cutout.RestoreTabClickListener;
+import app.cutout.ShowOriginalTouchListener;
 import app.cutout.ExitDialog;
 import app.cutout.LoadImageTask;
 import app.cutout.LoadingDialog;
 import app.cutout.RedoClickListener;
-import app.cutout.RestoreModeClickListener;
+import app.cutout.ZoomTabClickListener;
 import app.cutout.UndoClickListener;
 
 /**
@@ -623,8 +623,8 @@ public class ActivityCutOutPhoto extends AppCompatActivity
         brushSizeSeekBar =  findViewById(R.id.seekbar);
         brushSizeSeekBar.setOnSeekBarChangeListener(new BrushSizeSeekListener(this));
         offsetSeekBar =  findViewById(R.id.seekbarOffset);
-        offsetSeekBar.setOnSeekBarChangeListener(new BrushWidthSeekListener(this));
-        showOriginalButton.setOnTouchListener(new EraseTouchListener(this));
+        offsetSeekBar.setOnSeekBarChangeListener(new OffsetSeekListener(this));
+        showOriginalButton.setOnTouchListener(new ShowOriginalTouchListener(this));
         // 80 matches the initial touchOffsetY.
         offsetSeekBar.setProgress(80);
 
@@ -658,10 +658,10 @@ public class ActivityCutOutPhoto extends AppCompatActivity
         backgroundTitle = (TextView) findViewById(R.id.tvTitle_Background);
 
 
-        findViewById(R.id.lin_Erase).setOnClickListener(new BrushModeClickListener(this));
-        findViewById(R.id.lin_Restore).setOnClickListener(new EraseModeClickListener(this));
-        findViewById(R.id.lin_Zoom).setOnClickListener(new RestoreModeClickListener(this));
-        findViewById(R.id.lin_Background).setOnClickListener(new BackgroundModeClickListener(this));
+        findViewById(R.id.lin_Erase).setOnClickListener(new EraseTabClickListener(this));
+        findViewById(R.id.lin_Restore).setOnClickListener(new RestoreTabClickListener(this));
+        findViewById(R.id.lin_Zoom).setOnClickListener(new ZoomTabClickListener(this));
+        findViewById(R.id.lin_Background).setOnClickListener(new BackgroundTabClickListener(this));
 
         // SavePhotoTask clears GlobalAppData.isLocked after a successful save.
         if (GlobalAppData.isLocked) {

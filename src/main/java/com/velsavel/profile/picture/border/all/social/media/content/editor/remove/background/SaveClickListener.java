@@ -17,10 +17,10 @@ public final class SaveClickListener implements View.OnClickListener {
     }
 
     /** The save confirmation: YES starts SavePhotoTask. */
-    public static class DefaultClickListener extends SaveConfirmDialog {
+    public static class SaveDialog extends SaveConfirmDialog {
         public final SaveClickListener outer;
 
-        public DefaultClickListener(SaveClickListener outer) {
+        public SaveDialog(SaveClickListener outer) {
             super(outer.activity);
             this.outer = outer;
         }
@@ -33,7 +33,7 @@ public final class SaveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (GlobalAppData.isLocked) {
-            new DefaultClickListener(this).show();
+            new SaveDialog(this).show();
         } else {
             activity.new ApplyCutTask().execute();
         }

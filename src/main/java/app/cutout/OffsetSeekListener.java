@@ -5,10 +5,10 @@ import android.widget.SeekBar;
 import com.velsavel.profile.picture.border.all.social.media.content.editor.remove.background.ActivityCutOutPhoto;
 import com.velsavel.profile.picture.border.all.social.media.content.editor.remove.background.AutoCutOutBrushImageView;
 
-public final class BrushWidthSeekListener implements SeekBar.OnSeekBarChangeListener {
+public final class OffsetSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final ActivityCutOutPhoto activity;
 
-    public BrushWidthSeekListener(ActivityCutOutPhoto activity){
+    public OffsetSeekListener(ActivityCutOutPhoto activity){
         this.activity = activity;
     }
 

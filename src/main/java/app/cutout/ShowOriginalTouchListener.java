@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.velsavel.profile.picture.border.all.social.media.content.editor.remove.background.ActivityCutOutPhoto;
 
-public final class EraseTouchListener implements View.OnTouchListener {
+public final class ShowOriginalTouchListener implements View.OnTouchListener {
     public final ActivityCutOutPhoto activity;
 
-    public EraseTouchListener(ActivityCutOutPhoto activity){
+    public ShowOriginalTouchListener(ActivityCutOutPhoto activity){
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 import com.velsavel.profile.picture.border.all.social.media.content.R;
 import com.velsavel.profile.picture.border.all.social.media.content.editor.remove.background.ActivityCutOutPhoto;
 
-public final class RestoreModeClickListener implements View.OnClickListener {
+public final class ZoomTabClickListener implements View.OnClickListener {
     public final ActivityCutOutPhoto activity;
 
-    public RestoreModeClickListener(ActivityCutOutPhoto activity){
+    public ZoomTabClickListener(ActivityCutOutPhoto activity){
 
         this.activity = activity;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.velsavel.profile.picture.border.all.social.media.content.R;
 import com.velsavel.profile.picture.border.all.social.media.content.editor.remove.background.ActivityCutOutPhoto;
 
-public final class EraseModeClickListener implements View.OnClickListener {
+public final class RestoreTabClickListener implements View.OnClickListener {
     public final ActivityCutOutPhoto activity;
 
-    public EraseModeClickListener(ActivityCutOutPhoto activity){
+    public RestoreTabClickListener(ActivityCutOutPhoto activity){
 
         this.activity = activity;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.velsavel.profile.picture.border.all.social.media.content.R;
 import com.velsavel.profile.picture.border.all.social.media.content.editor.remove.background.ActivityCutOutPhoto;
 
-public final class BackgroundModeClickListener implements View.OnClickListener {
+public final class BackgroundTabClickListener implements View.OnClickListener {
    public final ActivityCutOutPhoto activity;
 
-    public BackgroundModeClickListener(ActivityCutOutPhoto activity){
+    public BackgroundTabClickListener(ActivityCutOutPhoto activity){
 
         this.activity = activity;
     }

@@ -5,10 +5,10 @@ import android.view.View;
 import com.velsavel.profile.picture.border.all.social.media.content.R;
 import com.velsavel.profile.picture.border.all.social.media.content.editor.remove.background.ActivityCutOutPhoto;
 
-public final class BrushModeClickListener implements View.OnClickListener {
+public final class EraseTabClickListener implements View.OnClickListener {
     public final ActivityCutOutPhoto activity;
 
-    public BrushModeClickListener(ActivityCutOutPhoto activity){
+    public EraseTabClickListener(ActivityCutOutPhoto activity){
 
         this.activity = activity;
     }
