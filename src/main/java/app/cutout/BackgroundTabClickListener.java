@@ -30,7 +30,7 @@ public final class BackgroundTabClickListener implements View.OnClickListener {
 
          // Both the brush view and the activity mode are set to 0, and the brush size is left
          // unchanged.
-         activity.brushImageView.setMODE(0);
+         activity.brushImageView.setMode(0);
          activity.mode = 0;
          activity.brushLabel.setText("Brush size");
 

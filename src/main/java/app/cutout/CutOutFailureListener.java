@@ -30,6 +30,6 @@ public final class CutOutFailureListener implements OnFailureListener {
             }
         }
         activity.initWorkingBitmaps();
-        ActivityCutOutPhoto.setSelectColor(activity);
+        ActivityCutOutPhoto.selectEraseMode(activity);
     }
 }

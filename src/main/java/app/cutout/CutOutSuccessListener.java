@@ -42,6 +42,6 @@ public final class CutOutSuccessListener implements OnSuccessListener {
         }
         activity.initWorkingBitmaps();
 
-        ActivityCutOutPhoto.setSelectColor(activity);
+        ActivityCutOutPhoto.selectEraseMode(activity);
     }
 }

@@ -34,7 +34,7 @@ public final class EraseTabClickListener implements View.OnClickListener {
          // Mode is set before setProgress so the seek bar listener applies the size; that listener
          // ignores progress in modeNone. The show-original button is hidden in this mode.
          activity.mode = activity.modeErase;
-         activity.brushImageView.setMODE(activity.mode);
+         activity.brushImageView.setMode(activity.mode);
          activity.brushLabel.setText("Brush size");
          activity.setBrushSize(activity.brushSize);
          activity.brushSizeSeekBar.setProgress(activity.brushSize);

@@ -31,7 +31,7 @@ public final class RestoreTabClickListener implements View.OnClickListener {
 
         activity.colorPickerContainer.setVisibility(View.GONE);
         activity.brushLabel.setText("Brush size");
-        activity.brushImageView.setMODE(activity.modeErase);
+        activity.brushImageView.setMode(activity.modeErase);
         // modeRestore is the value that undo, redo and this click route to restoreOriginalPixels.
         activity.mode = activity.modeRestore;
         activity.setBrushSize(activity.brushSize);

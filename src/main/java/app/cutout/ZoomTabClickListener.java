@@ -29,10 +29,10 @@ public final class ZoomTabClickListener implements View.OnClickListener {
         activity.backgroundIcon.setColorFilter(activity.getResources().getColor(R.color.black));
         activity.backgroundTitle.setTextColor(activity.getResources().getColor(R.color.black));
 
-        // Brush view mode 0 and activity mode stepLimit. Brush size and the seek bar are left as
+        // Brush view mode 0 and activity mode modeZoomTab. Brush size and the seek bar are left as
         // they were, and transparent pixels are cleared.
-        activity.brushImageView.setMODE(0);
-        activity.mode = activity.stepLimit;
+        activity.brushImageView.setMode(0);
+        activity.mode = activity.modeZoomTab;
         activity.brushLabel.setText("Brush size");
         activity.clearTransparentPixels();
         activity.showOriginalButton.setVisibility(View.INVISIBLE);

@@ -147,7 +147,7 @@ public class ActivityCutOutPhoto extends AppCompatActivity
     public AutoCutOutBrushImageView brushImageView;
 
     public View colorPickerContainer;
-    public final int stepLimit = 6;
+    public final int modeZoomTab = 6;
     /**
      * The pixel loops hard-code the literal 150 as the restore preview alpha rather than reading
      * this field, so change them all together.
@@ -203,7 +203,7 @@ public class ActivityCutOutPhoto extends AppCompatActivity
 
 
     // Switches the editor into erase mode and highlights the erase tab
-    public static void setSelectColor(ActivityCutOutPhoto photo) {
+    public static void selectEraseMode(ActivityCutOutPhoto photo) {
         try {
             photo.eraseIcon.setColorFilter(photo.getResources().getColor(R.color.colorAccent));
             photo.eraseTitle.setTextColor(photo.getResources().getColor(R.color.colorAccent));
@@ -215,7 +215,7 @@ public class ActivityCutOutPhoto extends AppCompatActivity
             photo.backgroundTitle.setTextColor(photo.getResources().getColor(R.color.black));
             photo.colorPickerContainer.setVisibility(View.GONE);
             photo.mode = photo.modeErase;
-            photo.brushImageView.setMODE(photo.mode);
+            photo.brushImageView.setMode(photo.mode);
             photo.brushLabel.setText("Brush size");
             photo.setBrushSize(photo.brushSize);
             photo.brushSizeSeekBar.setProgress(photo.brushSize);
@@ -253,7 +253,7 @@ public class ActivityCutOutPhoto extends AppCompatActivity
         }
 
         @Override
-        public String doInBackground(String... strArr) {
+        public String doInBackground(String... params) {
             try {
                 if (GlobalAppData.isActive) {
                     // Crop the result to the bounding box of its non-transparent pixels
@@ -264,32 +264,32 @@ public class ActivityCutOutPhoto extends AppCompatActivity
                     int minY = cutOutBitmap.getHeight();
                     int maxX = 0;
                     int maxY = 0;
-                    for (int i3 = 0; i3 < cutOutBitmap.getWidth(); i3++) {
-                        for (int i4 = 0; i4 < cutOutBitmap.getHeight(); i4++) {
+                    for (int x = 0; x < cutOutBitmap.getWidth(); x++) {
+                        for (int y = 0; y < cutOutBitmap.getHeight(); y++) {
                             // Only a pixel whose whole ARGB value is 0 counts as empty.
-                            if (cutOutBitmap.getPixel(i3, i4) != 0) {
-                                if (minY > i4) {
-                                    minY = i4;
+                            if (cutOutBitmap.getPixel(x, y) != 0) {
+                                if (minY > y) {
+                                    minY = y;
                                 }
-                                if (maxY < i4) {
-                                    maxY = i4;
+                                if (maxY < y) {
+                                    maxY = y;
                                 }
-                                if (minX > i3) {
-                                    minX = i3;
+                                if (minX > x) {
+                                    minX = x;
                                 }
-                                if (maxX < i3) {
-                                    maxX = i3;
+                                if (maxX < x) {
+                                    maxX = x;
                                 }
                             }
                         }
                     }
                     // The box includes its last column and row.
-                    int i5 = maxX - minX + 1;
-                    int i6 = maxY - minY + 1;
+                    int cropWidth = maxX - minX + 1;
+                    int cropHeight = maxY - minY + 1;
                     // If no pixel is non-empty, a size comes out as 0 or below and the uncropped
                     // bitmap is kept.
-                    GlobalAppData.placeholderBitmap = i5 > 0 && i6 > 0
-                            ? Bitmap.createBitmap(cutOutBitmap, minX, minY, i5, i6)
+                    GlobalAppData.placeholderBitmap = cropWidth > 0 && cropHeight > 0
+                            ? Bitmap.createBitmap(cutOutBitmap, minX, minY, cropWidth, cropHeight)
                             : cutOutBitmap;
                 } else {
                     GlobalAppData.placeholderBitmap = getCutOutBitmap();
@@ -339,7 +339,7 @@ public class ActivityCutOutPhoto extends AppCompatActivity
             if (motionEvent.getPointerCount() != 1) {
                 touchImageView.onTouchEvent(motionEvent);
                 currentMode = 0;
-                brushImageView.setMODE(currentMode);
+                brushImageView.setMode(currentMode);
             } else if (action == 0) {
                 hasStroke = false;
                 touchImageView.onTouchEvent(motionEvent);
@@ -349,16 +349,16 @@ public class ActivityCutOutPhoto extends AppCompatActivity
                 float currentZoom = touchImageView.getCurrentZoom();
                 // For example, finger y 500, touchOffsetY 80, translation y 100 and zoom 2 give
                 // bitmap y (420 - 100) / 2 = 160.
-                float f = y - ((float) touchOffsetY);
+                float raisedY = y - ((float) touchOffsetY);
                 if (pathList.size() > 0) {
                     pathList.clear();
                     pathSizes.clear();
                 }
                 PointF transForm = touchImageView.getTransForm();
-                double d = (double) currentZoom;
-                float applyRadius = (float) ((x - transForm.x) / d);
-                float applyRadius2 = (float) ((f - transForm.y) / d);
-                currentPath.moveTo((int) applyRadius, (int) applyRadius2);
+                double zoom = (double) currentZoom;
+                float bitmapX = (float) ((x - transForm.x) / zoom);
+                float bitmapY = (float) ((raisedY - transForm.y) / zoom);
+                currentPath.moveTo((int) bitmapX, (int) bitmapY);
                 // Dividing by zoom keeps the on-screen stroke width fixed. For example, width 100
                 // at zoom 2 draws 50 bitmap pixels.
                 brushPixelSize = (int) (brushRadius / currentZoom);
@@ -372,25 +372,25 @@ public class ActivityCutOutPhoto extends AppCompatActivity
                     return true;
                 }
 
-                Bitmap c2 = workingBitmap;
-                float f = touchX;
-                float f2 = touchY;
+                Bitmap bitmap = workingBitmap;
+                float x = touchX;
+                float y = touchY;
                 float currentZoom = touchImageView.getCurrentZoom();
-                float f3 = f2 - ((float) touchOffsetY);
+                float raisedY = y - ((float) touchOffsetY);
                 PointF transForm = touchImageView.getTransForm();
-                double d = (double) currentZoom;
-                int i = (int) (float) ((f - transForm.x) / d);
-                int i2 = (int) (float) ((f3 - transForm.y) / d);
+                double zoom = (double) currentZoom;
+                int bitmapX = (int) (float) ((x - transForm.x) / zoom);
+                int bitmapY = (int) (float) ((raisedY - transForm.y) / zoom);
                 // A stroke counts only once a point falls strictly inside the bitmap. Only counted
                 // strokes create an undo snapshot and clear redo.
-                if (!hasStroke && i > 0 && i < c2.getWidth() && i2 > 0 && i2 < c2.getHeight()) {
+                if (!hasStroke && bitmapX > 0 && bitmapX < bitmap.getWidth() && bitmapY > 0 && bitmapY < bitmap.getHeight()) {
                     hasStroke = true;
                 }
 
-                int i3 = brushPixelSize;
+                int strokeWidth = brushPixelSize;
                 // Zoom mode moves the indicator without extending the path.
                 if (currentMode != modeZoom) {
-                    currentPath.lineTo((float) i, (float) i2);
+                    currentPath.lineTo((float) bitmapX, (float) bitmapY);
                 }
 
                 if (currentMode != modeZoom) {
@@ -398,32 +398,32 @@ public class ActivityCutOutPhoto extends AppCompatActivity
                     if (mode == modeErase) {
                         // Every move redraws the whole path since touch-down, not just the newest
                         // segment.
-                        Paint paint = new Paint();
-                        paint.setStrokeWidth((float) i3);
-                        paint.setColor(0);
-                        paint.setStyle(Paint.Style.STROKE);
-                        paint.setAntiAlias(true);
-                        paint.setStrokeJoin(Paint.Join.ROUND);
-                        paint.setStrokeCap(Paint.Cap.ROUND);
+                        Paint erasePaint = new Paint();
+                        erasePaint.setStrokeWidth((float) strokeWidth);
+                        erasePaint.setColor(0);
+                        erasePaint.setStyle(Paint.Style.STROKE);
+                        erasePaint.setAntiAlias(true);
+                        erasePaint.setStrokeJoin(Paint.Join.ROUND);
+                        erasePaint.setStrokeCap(Paint.Cap.ROUND);
                         // SRC writes the transparent colour 0 straight into the pixels instead of
                         // blending it over them, which is what erases.
-                        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
-                        maskCanvas.drawPath(currentPath, paint);
+                        erasePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
+                        maskCanvas.drawPath(currentPath, erasePaint);
                     } else if (mode == modeRestore) {
-                        Paint paint2 = new Paint();
-                        paint2.setStrokeWidth((float) i3);
+                        Paint restorePaint = new Paint();
+                        restorePaint.setStrokeWidth((float) strokeWidth);
                         // -1 is opaque white. Once a shader is set, only the paint's alpha is
                         // used, so the stroke is fully opaque.
-                        paint2.setColor(-1);
-                        paint2.setStyle(Paint.Style.STROKE);
-                        paint2.setAntiAlias(true);
-                        paint2.setStrokeJoin(Paint.Join.ROUND);
-                        paint2.setStrokeCap(Paint.Cap.ROUND);
+                        restorePaint.setColor(-1);
+                        restorePaint.setStyle(Paint.Style.STROKE);
+                        restorePaint.setAntiAlias(true);
+                        restorePaint.setStrokeJoin(Paint.Join.ROUND);
+                        restorePaint.setStrokeCap(Paint.Cap.ROUND);
 
                         // The repeating shader copies tileBitmap's pixels at the same positions
                         // back into the stroke.
-                        paint2.setShader(new BitmapShader(tileBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
-                        maskCanvas.drawPath(currentPath, paint2);
+                        restorePaint.setShader(new BitmapShader(tileBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
+                        maskCanvas.drawPath(currentPath, restorePaint);
                     }
                 }
             } else if (action == 1 || action == 6) {
@@ -451,7 +451,7 @@ public class ActivityCutOutPhoto extends AppCompatActivity
                     updateUndoRedoButtons();
                 }
 
-                brushImageView.setMODE(mode);
+                brushImageView.setMode(mode);
                 currentMode = 0;
 
             }
@@ -541,7 +541,7 @@ public class ActivityCutOutPhoto extends AppCompatActivity
                 DisplayMetrics outMetrics = new DisplayMetrics();
                 display.getMetrics(outMetrics);
 
-                float widthPixels = outMetrics.density;
+                float density = outMetrics.density;
 
                 // The container has width 0 before layout, so the full screen width is used
                 // instead.
@@ -553,7 +553,7 @@ public class ActivityCutOutPhoto extends AppCompatActivity
 
                 // Adaptive banners take a width in dp. For example, 1080 px at density 2.75 gives
                 // 392.
-                int adWidth = (int) (adWidthPixels / widthPixels);
+                int adWidth = (int) (adWidthPixels / density);
                 AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 
                 // Set the adaptive ad's width
@@ -631,7 +631,7 @@ public class ActivityCutOutPhoto extends AppCompatActivity
         setBrushSize(brushSize);
         brushSizeSeekBar.setProgress(brushSize);
         brushLabel.setText("Threshold \n color");
-        brushImageView.setMODE(modeNone);
+        brushImageView.setMode(modeNone);
         // The editor starts with no tool, so touches only move the brush indicator until a tab is
         // chosen.
         mode = modeNone;
@@ -699,8 +699,8 @@ public class ActivityCutOutPhoto extends AppCompatActivity
         touchImageView.setImageBitmap(workingBitmap);
         touchImageView.setZoom(0.9f, 0.5f, 0.5f);
 
-        int tewidth = tileBitmap.getWidth();
-        originalPixels = new int[(tileBitmap.getHeight() * tewidth)];
+        int tileWidth = tileBitmap.getWidth();
+        originalPixels = new int[(tileBitmap.getHeight() * tileWidth)];
         tileBitmap.getPixels(originalPixels, 0, tileBitmap.getWidth(), 0, 0, tileBitmap.getWidth(), tileBitmap.getHeight());
         brushSizeHistory.clear();
         pathList.clear();
@@ -728,10 +728,10 @@ public class ActivityCutOutPhoto extends AppCompatActivity
         for (int i = 0; i < pixelHeight; i++) {
             for (int i2 = 0; i2 < pixelWidth; i2++) {
                 // Row-major index. With width 1000, pixel (5, 2) is at 2005.
-                int i3 = (imageWidth * i) + i2;
+                int index = (imageWidth * i) + i2;
                 // Any pixel whose alpha is exactly 150 is dropped, including one painted that way.
-                if (((pixels[i3] >> 24) & 255) == 150) {
-                    pixels[i3] = 0;
+                if (((pixels[index] >> 24) & 255) == 150) {
+                    pixels[index] = 0;
                 }
             }
         }
@@ -745,21 +745,21 @@ public class ActivityCutOutPhoto extends AppCompatActivity
     public final void clearTransparentPixels() {
         imageWidth = workingBitmap.getWidth();
         imageHeight = workingBitmap.getHeight();
-        int width2 = workingBitmap.getWidth();
-        int[] iArr = new int[workingBitmap.getHeight() * width2];
-        workingBitmap.getPixels(iArr, 0, workingBitmap.getWidth(), 0, 0, workingBitmap.getWidth(), workingBitmap.getHeight());
+        int width = workingBitmap.getWidth();
+        int[] pixels = new int[workingBitmap.getHeight() * width];
+        workingBitmap.getPixels(pixels, 0, workingBitmap.getWidth(), 0, 0, workingBitmap.getWidth(), workingBitmap.getHeight());
         pixelWidth = imageWidth;
         pixelHeight = imageHeight;
         for (int i = 0; i < pixelHeight; i++) {
             for (int i2 = 0; i2 < pixelWidth; i2++) {
-                int i3 = (imageWidth * i) + i2;
-                int i4 = (iArr[i3] >> 24) & 255;
-                if (i4 == 150) {
-                    iArr[i3] = 0;
+                int index = (imageWidth * i) + i2;
+                int alpha = (pixels[index] >> 24) & 255;
+                if (alpha == 150) {
+                    pixels[index] = 0;
                 }
             }
         }
-        workingBitmap.setPixels(iArr, 0, imageWidth, 0, 0, imageWidth, imageHeight);
+        workingBitmap.setPixels(pixels, 0, imageWidth, 0, 0, imageWidth, imageHeight);
         touchImageView.invalidate();
     }
 
@@ -806,15 +806,15 @@ public class ActivityCutOutPhoto extends AppCompatActivity
         pixelHeight = imageHeight;
         for (int i = 0; i < pixelHeight; i++) {
             for (int i2 = 0; i2 < pixelWidth; i2++) {
-                int i3 = (imageWidth * i) + i2;
-                int i4 = (pixels[i3] >> 24) & 255;
+                int index = (imageWidth * i) + i2;
+                int alpha = (pixels[index] >> 24) & 255;
                 // originalPixels must hold at least imageWidth * imageHeight entries.
-                int i5 = originalPixels[i3];
-                int i6 = (i5 >> 16) & 255;
-                int i7 = (i5 >> 8) & 255;
-                int i8 = i5 & 255;
-                if (i4 == 0) {
-                    pixels[i3] = (i6 << 16) | (i7 << 8) | i8 | (150 << 24);
+                int originalColor = originalPixels[index];
+                int red = (originalColor >> 16) & 255;
+                int green = (originalColor >> 8) & 255;
+                int blue = originalColor & 255;
+                if (alpha == 0) {
+                    pixels[index] = (red << 16) | (green << 8) | blue | (150 << 24);
                 }
             }
         }
@@ -861,7 +861,7 @@ public class ActivityCutOutPhoto extends AppCompatActivity
         }
 
         @Override
-        protected Void doInBackground(Void... voidArr) {
+        protected Void doInBackground(Void... unused) {
             try {
                 savedPath = saveCutPhoto(ActivityCutOutPhoto.this);
             } catch (InterruptedException e) {
@@ -872,7 +872,7 @@ public class ActivityCutOutPhoto extends AppCompatActivity
         }
 
         @Override
-        protected void onPostExecute(Void voidR) {
+        protected void onPostExecute(Void unused) {
             if (ActivityCutOutPhoto.this.progressDialog != null && ActivityCutOutPhoto.this.progressDialog.isShowing()) {
                 ActivityCutOutPhoto.this.progressDialog.dismiss();
             }
@@ -885,19 +885,19 @@ public class ActivityCutOutPhoto extends AppCompatActivity
                 ActivityCutOutPhoto.this.finish();
 
             }
-            super.onPostExecute(voidR);
+            super.onPostExecute(unused);
         }
     }
 
-    public static String saveCutPhoto(ActivityCutOutPhoto removeBackgroundActivity) throws InterruptedException {
+    public static String saveCutPhoto(ActivityCutOutPhoto activity) throws InterruptedException {
         // Path is the download folder, then the address_file string, then the current
         // milliseconds, then ".png".
-        String value = GlobalAppData.downloadFolder.getAbsolutePath().toString() + removeBackgroundActivity.getString(R.string.address_file) + System.currentTimeMillis() + ".png";
+        String value = GlobalAppData.downloadFolder.getAbsolutePath().toString() + activity.getString(R.string.address_file) + System.currentTimeMillis() + ".png";
         File file = new File(value);
         file.getParentFile().mkdirs();
         try (OutputStream fileOutputStream = new FileOutputStream(value)) {
             // PNG is lossless, so the quality value 100 is ignored.
-            removeBackgroundActivity.getCutOutBitmap().compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            activity.getCutOutBitmap().compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             fileOutputStream.flush();
             return value;
         } catch (FileNotFoundException e) {

@@ -28,7 +28,7 @@ public class AutoCutOutBrushImageView extends View {
         fingerPaint.setColor(Color.RED);
     }
 
-    public void setMODE(int mode) {
+    public void setMode(int mode) {
         this.mode = mode;
         invalidate();
     }
