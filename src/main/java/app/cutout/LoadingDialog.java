@@ -3,6 +3,7 @@ package app.cutout;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Window;
 
 import com.velsavel.profile.picture.border.all.social.media.content.R;
 
@@ -15,8 +16,8 @@ public final class LoadingDialog extends Dialog {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is no title, and it must be requested before setContentView.
-        requestWindowFeature(1);
+        // The no-title feature must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.autocutoutdialog);
         // Back and outside touches cannot close it.
         setCancelable(false);

@@ -25,6 +25,7 @@ import android.util.Log;
 import android.view.Display;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -241,10 +242,10 @@ public class ActivityCutOutPhoto extends AppCompatActivity
         @Override
         public void onPreExecute() {
             applyDialog = new Dialog(ActivityCutOutPhoto.this, R.style.AlertDialogDanger);
-            // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-            applyDialog.requestWindowFeature(1);
+            // The no-title feature must be requested before setContentView.
+            applyDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // A transparent window background lets the dialog layout's own shape show.
-            applyDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            applyDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             applyDialog.setCancelable(false);
             applyDialog.setCanceledOnTouchOutside(false);
             applyDialog.setContentView(R.layout.autocutoutdialog);
@@ -312,8 +313,7 @@ public class ActivityCutOutPhoto extends AppCompatActivity
                 }
                 Intent intent = new Intent();
                 intent.putExtra("data", "data");
-                // -1 is Activity.RESULT_OK.
-                ActivityCutOutPhoto.this.setResult(-1, intent);
+                ActivityCutOutPhoto.this.setResult(RESULT_OK, intent);
                 ActivityCutOutPhoto.this.finish();
             }
         }
@@ -340,7 +340,7 @@ public class ActivityCutOutPhoto extends AppCompatActivity
                 touchImageView.onTouchEvent(motionEvent);
                 currentMode = 0;
                 brushImageView.setMode(currentMode);
-            } else if (action == 0) {
+            } else if (action == MotionEvent.ACTION_DOWN) {
                 hasStroke = false;
                 touchImageView.onTouchEvent(motionEvent);
                 currentMode = mode;
@@ -363,7 +363,7 @@ public class ActivityCutOutPhoto extends AppCompatActivity
                 // at zoom 2 draws 50 bitmap pixels.
                 brushPixelSize = (int) (brushRadius / currentZoom);
                 updateBrushPosition(motionEvent.getX(), motionEvent.getY());
-            } else if (action == 2) {
+            } else if (action == MotionEvent.ACTION_MOVE) {
                 touchX = motionEvent.getX();
                 touchY = motionEvent.getY();
                 updateBrushPosition(touchX, touchY);
@@ -400,7 +400,7 @@ public class ActivityCutOutPhoto extends AppCompatActivity
                         // segment.
                         Paint erasePaint = new Paint();
                         erasePaint.setStrokeWidth((float) strokeWidth);
-                        erasePaint.setColor(0);
+                        erasePaint.setColor(Color.TRANSPARENT);
                         erasePaint.setStyle(Paint.Style.STROKE);
                         erasePaint.setAntiAlias(true);
                         erasePaint.setStrokeJoin(Paint.Join.ROUND);
@@ -412,9 +412,9 @@ public class ActivityCutOutPhoto extends AppCompatActivity
                     } else if (mode == modeRestore) {
                         Paint restorePaint = new Paint();
                         restorePaint.setStrokeWidth((float) strokeWidth);
-                        // -1 is opaque white. Once a shader is set, only the paint's alpha is
+                        // Once a shader is set, only the paint's alpha is
                         // used, so the stroke is fully opaque.
-                        restorePaint.setColor(-1);
+                        restorePaint.setColor(Color.WHITE);
                         restorePaint.setStyle(Paint.Style.STROKE);
                         restorePaint.setAntiAlias(true);
                         restorePaint.setStrokeJoin(Paint.Join.ROUND);
@@ -426,7 +426,7 @@ public class ActivityCutOutPhoto extends AppCompatActivity
                         maskCanvas.drawPath(currentPath, restorePaint);
                     }
                 }
-            } else if (action == 1 || action == 6) {
+            } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP) {
                 currentMode = modeNone;
                 if (hasStroke) {
                     // Stack extends Vector, so remove(0) drops the oldest snapshot and keeps at
