@@ -40,27 +40,27 @@ public final class LoadImageTask implements Runnable {
         BitmapFactory.decodeFile(path, sizes);
 
         // The image is sampled down towards the screen size, not compared with its own size.
-        int imageWidth = activity.screenSize.x;
-        int imageHeight = activity.screenSize.y;
+        int screenWidth = activity.screenSize.x;
+        int screenHeight = activity.screenSize.y;
 
-        if(imageHeight == -1) {
+        if(screenHeight == -1) {
             BitmapFactory.Options sizesB = new BitmapFactory.Options();
             sizesB.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(path, sizesB);
-            imageHeight = sizesB.outHeight;
+            screenHeight = sizesB.outHeight;
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
 
-        int width = options.outHeight;
-        int height = options.outWidth;
+        int photoHeight = options.outHeight;
+        int photoWidth = options.outWidth;
         int inSampleSize = 1;
 
-        if (width > imageHeight || height > imageWidth) {
-            int halfWidth = width / 2;
-            int halfHeight = height / 2;
-            while ((halfWidth / inSampleSize) >= imageHeight && (halfHeight / inSampleSize) >= imageWidth) {
+        if (photoHeight > screenHeight || photoWidth > screenWidth) {
+            int halfPhotoHeight = photoHeight / 2;
+            int halfPhotoWidth = photoWidth / 2;
+            while ((halfPhotoHeight / inSampleSize) >= screenHeight && (halfPhotoWidth / inSampleSize) >= screenWidth) {
                 inSampleSize *= 2;
             }
         }
@@ -84,16 +84,16 @@ public final class LoadImageTask implements Runnable {
             ExifInterface exif = new ExifInterface(new File(path).getAbsolutePath());
             // A missing tag defaults to 1. Only 3, 6 and 8 rotate, so mirrored orientations get no
             // rotation.
-            int orientation = exif.getAttributeInt("Orientation", 1);
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             switch (orientation) {
 
-                case 3: // ExifInterface.ORIENTATION_ROTATE_180:
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     rotate = 180;
                     break;
-                case 6: // ExifInterface.ORIENTATION_ROTATE_90:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     rotate = 90;
                     break;
-                case 8: // ExifInterface.ORIENTATION_ROTATE_270:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     rotate = 270;
                     break;
                 default:
@@ -109,9 +109,9 @@ public final class LoadImageTask implements Runnable {
         if (rotate > 0) {
             Matrix matrix = new Matrix();
             matrix.postRotate((float) rotate);
-            Bitmap orBmp = BitmapFactory.decodeFile(path, options);
-            if (orBmp != null) {
-                resizedBitmap = Bitmap.createBitmap(orBmp, 0, 0, orBmp.getWidth(), orBmp.getHeight(), matrix, true);
+            Bitmap decodedBitmap = BitmapFactory.decodeFile(path, options);
+            if (decodedBitmap != null) {
+                resizedBitmap = Bitmap.createBitmap(decodedBitmap, 0, 0, decodedBitmap.getWidth(), decodedBitmap.getHeight(), matrix, true);
             }
         } else {
             resizedBitmap = BitmapFactory.decodeFile(path, options);
