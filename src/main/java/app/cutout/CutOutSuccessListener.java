@@ -19,12 +19,12 @@ public final class CutOutSuccessListener implements OnSuccessListener {
     }
     @Override
     public final void onSuccess(Object result) {
-        MLImageSegmentation seg = (MLImageSegmentation) result;
+        MLImageSegmentation segmentation = (MLImageSegmentation) result;
 
         // A null result or missing foreground keeps the loaded image as originalBitmap instead of
         // failing.
-        if(seg !=null && seg.getForeground() !=null){
-            activity.originalBitmap = seg.getForeground();
+        if(segmentation !=null && segmentation.getForeground() !=null){
+            activity.originalBitmap = segmentation.getForeground();
         }
 
         // tileBitmap copies the bitmap as it was before segmentation, made mutable by the true

@@ -17,14 +17,14 @@ public final class OffsetSeekListener implements SeekBar.OnSeekBarChangeListener
         ActivityCutOutPhoto activity = this.activity;
         // The cast truncates before adding 1, so progress 0 still gives 1. For example, 10 at
         // density 2.75 gives 27 + 1 = 28.
-        float brushSize = activity.touchOffsetY = (int) (progress * activity.screenDensity) + 1;
-        AutoCutOutBrushImageView offsetBrush = activity.brushImageView;
+        float offset = activity.touchOffsetY = (int) (progress * activity.screenDensity) + 1;
+        AutoCutOutBrushImageView brushView = activity.brushImageView;
 
         // Moving the finger position by the change in offset keeps positionY minus offsetY, the
         // painted point, where it was.
-        offsetBrush.positionY += brushSize - offsetBrush.offsetY;
-        offsetBrush.offsetY = brushSize;
-        offsetBrush.invalidate();
+        brushView.positionY += offset - brushView.offsetY;
+        brushView.offsetY = offset;
+        brushView.invalidate();
     }
 
     @Override
