@@ -462,23 +462,16 @@ public class ActivityCutOutPhoto extends AppCompatActivity
 
 
     /**
-     * Maps slider value i to brushRadius. In zoom mode, i = 70 gives (140 - 60) / 140 * 70 + 60 =
-     * 100. Otherwise, i = 10 at density 2 gives 130 / 180 * 20 + 50 ≈ 64.4. brushSize is stored
+     * Maps slider progress to brushRadius. In zoom mode, progress = 70 gives (140 - 60) / 140 * 70 + 60 =
+     * 100. Otherwise, progress = 10 at density 2 gives 130 / 180 * 20 + 50 ≈ 64.4. brushSize is stored
      * only outside zoom mode, so zoom adjustments leave the drawing size as it was.
      */
-    public final void setBrushSize(int i) {
-        int i2 = mode;
-        if (i2 == modeZoom) {
-            float f = zoomBaseRange;
-            float f2 = minBrushSize;
-
-            brushRadius = (f - f2) / f * ((float) i) + f2;
+    public final void setBrushSize(int progress) {
+        if (mode == modeZoom) {
+            brushRadius = (zoomBaseRange - minBrushSize) / zoomBaseRange * progress + minBrushSize;
         } else {
-            float f3 = baseBrushWidth;
-            float f4 = minBrushWidth;
-
-            brushRadius = (f3 - f4) / f3 * ((float) i) * screenDensity + f4;
-            brushSize = i;
+            brushRadius = (baseBrushWidth - minBrushWidth) / baseBrushWidth * progress * screenDensity + minBrushWidth;
+            brushSize = progress;
         }
 
         brushImageView.brushRadius = brushRadius / 2.0f;
