@@ -26,7 +26,7 @@ public final class CutOutFailureListener implements OnFailureListener {
         if (analyzer != null) {
             try {
                 analyzer.stop();
-            } catch (IOException e1) {
+            } catch (IOException ignored) {
             }
         }
         activity.initWorkingBitmaps();

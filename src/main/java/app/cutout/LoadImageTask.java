@@ -44,10 +44,10 @@ public final class LoadImageTask implements Runnable {
         int screenHeight = activity.screenSize.y;
 
         if(screenHeight == -1) {
-            BitmapFactory.Options sizesB = new BitmapFactory.Options();
-            sizesB.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(path, sizesB);
-            screenHeight = sizesB.outHeight;
+            BitmapFactory.Options photoBounds = new BitmapFactory.Options();
+            photoBounds.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(path, photoBounds);
+            screenHeight = photoBounds.outHeight;
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;

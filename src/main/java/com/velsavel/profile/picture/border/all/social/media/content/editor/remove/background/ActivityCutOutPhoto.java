@@ -593,8 +593,8 @@ public class ActivityCutOutPhoto extends AppCompatActivity
         currentPath = new Path();
 
         this.screenSize = new Point();
-        Display   d =  getWindowManager().getDefaultDisplay();
-        d.getSize(screenSize);
+        Display   display =  getWindowManager().getDefaultDisplay();
+        display.getSize(screenSize);
 
         loadingDialog = new LoadingDialog(this);
         // Dismissed at the end of initWorkingBitmaps.
