@@ -31,9 +31,9 @@ import com.bumptech.glide.RequestManager;
 import com.velsavel.profile.picture.border.all.social.media.content.R;
 import com.bramerel.gallery.pro.GlobalAppData;
 
-import sponsored.StringsBase;
+import sponsored.SponsoredApps;
 
-import sponsoredlist.SponsoredListStrings;
+import sponsoredlist.SponsoredListApps;
 
 import com.bumptech.glide.request.RequestOptions;
 
@@ -171,7 +171,7 @@ public class Activity_Adnetwork extends Activity {
 	}
 
 	/**
-	 * Fills StringsBase with at most nine sponsored apps for the grid. The status string tells
+	 * Fills SponsoredApps with at most nine sponsored apps for the grid. The status string tells
 	 * onPostExecute whether a JSON object was fetched.
 	 */
 	public final class SponsoredLoadTask extends AsyncTask<String, Void, Object> {
@@ -193,9 +193,9 @@ public class Activity_Adnetwork extends Activity {
 				jObject = JsonParser.getJsonFromUrl(decrypt(GlobalAppData.defaultText).replace("AutoCut/", "")+ "/AD/Sponserd.json");
 				// The lists are reset before the null check, so a failed fetch leaves them empty
 				// rather than holding old entries.
-				StringsBase.icons = new ArrayList<String>();
-				StringsBase.packages = new ArrayList<String>();
-				StringsBase.names = new ArrayList<String>();
+				SponsoredApps.icons = new ArrayList<String>();
+				SponsoredApps.packages = new ArrayList<String>();
+				SponsoredApps.names = new ArrayList<String>();
 				if (jObject == null)
 					return status;
 				// Set before parsing, so a JSONException later still reports "Done" with whatever
@@ -217,12 +217,12 @@ public class Activity_Adnetwork extends Activity {
 							.toString())) {
 						// The check runs before each add, so sizes 0 to 8 pass and the grid holds
 						// at most 9 entries.
-						if (StringsBase.icons.size() <= 8) {
+						if (SponsoredApps.icons.size() <= 8) {
 							// The three lists grow together and stay parallel: one index gives an
 							// app's icon, name and package.
-							StringsBase.icons.add(temp.getString("Icon"));// icon
-							StringsBase.names.add(temp.getString("Name"));// name
-							StringsBase.packages.add(temp.getString("Package"));// pkgname
+							SponsoredApps.icons.add(temp.getString("Icon"));// icon
+							SponsoredApps.names.add(temp.getString("Name"));// name
+							SponsoredApps.packages.add(temp.getString("Package"));// pkgname
 						}
 					}
 				}
@@ -249,7 +249,7 @@ public class Activity_Adnetwork extends Activity {
 					findViewById(R.id.rel_progress).setVisibility(View.GONE);
 					gridView = (ScrollableGridView_ads) findViewById(R.id.gridView_ads);
 
-					GridAdapter addapterGrid = new GridAdapter(StringsBase.names);
+					GridAdapter addapterGrid = new GridAdapter(SponsoredApps.names);
 					gridView.setAdapter(addapterGrid);
 				} catch (Exception e) {
 				}
@@ -259,7 +259,7 @@ public class Activity_Adnetwork extends Activity {
 	}
 	
 	/**
-	 * Same flow as SponsoredLoadTask, but fills SponsoredListStrings with no cap on the count.
+	 * Same flow as SponsoredLoadTask, but fills SponsoredListApps with no cap on the count.
 	 */
 	public final class SponsoredListLoadTask extends AsyncTask<String, Void, Object> {
 
@@ -276,9 +276,9 @@ public class Activity_Adnetwork extends Activity {
 			JSONObject jObject = null;
 			try {
 				jObject = JsonParser.getJsonFromUrl(decrypt(GlobalAppData.defaultText).replace("AutoCut/", "")+ "/AD/Sponserd_list.json");
-				SponsoredListStrings.icons = new ArrayList<String>();
-				SponsoredListStrings.packages = new ArrayList<String>();
-				SponsoredListStrings.names = new ArrayList<String>();
+				SponsoredListApps.icons = new ArrayList<String>();
+				SponsoredListApps.packages = new ArrayList<String>();
+				SponsoredListApps.names = new ArrayList<String>();
 				if (jObject == null)
 					return status;
 				status = "Done";
@@ -294,9 +294,9 @@ public class Activity_Adnetwork extends Activity {
 					String packageName = temp.getString("Package").toString();
 					if (!packageName.equalsIgnoreCase(getPackageName()
 							.toString())) {
-							SponsoredListStrings.icons.add(temp.getString("Icon"));// icon
-							SponsoredListStrings.names.add(temp.getString("Name"));// name
-							SponsoredListStrings.packages.add(temp.getString("Package"));// pkgname
+							SponsoredListApps.icons.add(temp.getString("Icon"));// icon
+							SponsoredListApps.names.add(temp.getString("Name"));// name
+							SponsoredListApps.packages.add(temp.getString("Package"));// pkgname
 					}
 				}
 			} catch (JSONException e) {
@@ -318,7 +318,7 @@ public class Activity_Adnetwork extends Activity {
 					findViewById(R.id.rel_progress).setVisibility(View.GONE);
 					gridViewList = (ScrollableGridView_ads) findViewById(R.id.gridView_ads_list);
 
-					ListAdapter addapterList = new ListAdapter(SponsoredListStrings.names);
+					ListAdapter addapterList = new ListAdapter(SponsoredListApps.names);
 					gridViewList.setAdapter(addapterList);
 				} catch (Exception e) {
 				}
@@ -328,7 +328,7 @@ public class Activity_Adnetwork extends Activity {
 	}
 
 	/**
-	 * Binds the grid rows from the StringsBase parallel lists. The item count comes from the names
+	 * Binds the grid rows from the SponsoredApps parallel lists. The item count comes from the names
 	 * list passed in.
 	 */
 	public class GridAdapter extends BaseAdapter {
@@ -364,7 +364,7 @@ public class Activity_Adnetwork extends Activity {
 
 				TextView textView = (TextView) contentView
 						.findViewById(R.id.appinstall_headline);
-				textView.setText(StringsBase.names.get(position));
+				textView.setText(SponsoredApps.names.get(position));
 
 				RequestOptions requestOptions = new RequestOptions();
 
@@ -373,11 +373,11 @@ public class Activity_Adnetwork extends Activity {
 				pb.setProgress(0);
 				pb.setVisibility(View.VISIBLE);
 
-				Log.e("Icon", "Icon >> " + StringsBase.icons.get(position).toString());
+				Log.e("Icon", "Icon >> " + SponsoredApps.icons.get(position).toString());
 
 				RequestManager requestManager = Glide.with(Activity_Adnetwork.this);
 				requestManager.applyDefaultRequestOptions(requestOptions);
-				requestManager.load(StringsBase.icons.get(position).toString())
+				requestManager.load(SponsoredApps.icons.get(position).toString())
 						.listener(new GridProgressListener(pb))
 						.into(imageView);
 
@@ -390,25 +390,25 @@ public class Activity_Adnetwork extends Activity {
 					@Override
 					public void onClick(View v) {
 						try {
-							StringsBase.selectedIndex = v.getTag().hashCode();
-							StringsBase.marketUrl = "market://details?id="
-									+ StringsBase.packages.get(
-											StringsBase.selectedIndex)
+							SponsoredApps.selectedIndex = v.getTag().hashCode();
+							SponsoredApps.marketUrl = "market://details?id="
+									+ SponsoredApps.packages.get(
+											SponsoredApps.selectedIndex)
 											.toString();
 							// Tries the market: URI first. If starting it throws, for example when
 							// nothing handles the scheme, the web store URL for the same package
 							// is opened instead.
 							getActivity().startActivity(
 									new Intent(Intent.ACTION_VIEW, Uri
-											.parse(StringsBase.marketUrl)));
+											.parse(SponsoredApps.marketUrl)));
 						} catch (Exception e) {
 							getActivity()
 									.startActivity(
 											new Intent(
 													Intent.ACTION_VIEW,
 													Uri.parse("http://play.google.com/store/apps/details?id="
-															+ StringsBase.packages
-																	.get(StringsBase.selectedIndex)
+															+ SponsoredApps.packages
+																	.get(SponsoredApps.selectedIndex)
 																	.toString())));
 						}
 					}
@@ -420,22 +420,22 @@ public class Activity_Adnetwork extends Activity {
 					@Override
 					public void onClick(View v) {
 						try {
-							StringsBase.selectedIndex = v.getTag().hashCode();
-							StringsBase.marketUrl = "market://details?id="
-									+ StringsBase.packages.get(
-											StringsBase.selectedIndex)
+							SponsoredApps.selectedIndex = v.getTag().hashCode();
+							SponsoredApps.marketUrl = "market://details?id="
+									+ SponsoredApps.packages.get(
+											SponsoredApps.selectedIndex)
 											.toString();
 							getActivity().startActivity(
 									new Intent(Intent.ACTION_VIEW, Uri
-											.parse(StringsBase.marketUrl)));
+											.parse(SponsoredApps.marketUrl)));
 						} catch (Exception e) {
 							getActivity()
 									.startActivity(
 											new Intent(
 													Intent.ACTION_VIEW,
 													Uri.parse("http://play.google.com/store/apps/details?id="
-															+ StringsBase.packages
-																	.get(StringsBase.selectedIndex)
+															+ SponsoredApps.packages
+																	.get(SponsoredApps.selectedIndex)
 																	.toString())));
 						}
 					}
@@ -469,7 +469,7 @@ public class Activity_Adnetwork extends Activity {
 	}
 
 	/**
-	 * Binds the list rows from the SponsoredListStrings parallel lists, in the same way
+	 * Binds the list rows from the SponsoredListApps parallel lists, in the same way
 	 * GridAdapter binds the grid.
 	 */
 	public class ListAdapter extends BaseAdapter {
@@ -503,18 +503,18 @@ public class Activity_Adnetwork extends Activity {
 
 				TextView textView = (TextView) contentView
 						.findViewById(R.id.appinstall_headline);
-				textView.setText(SponsoredListStrings.names.get(position));
+				textView.setText(SponsoredListApps.names.get(position));
 
 				RequestOptions requestOptions = new RequestOptions();
 
 				pb.setProgress(0);
 				pb.setVisibility(View.VISIBLE);
 
-				Log.e("Icon", "Icon >> " + SponsoredListStrings.icons.get(position).toString());
+				Log.e("Icon", "Icon >> " + SponsoredListApps.icons.get(position).toString());
 
 				RequestManager requestManager = Glide.with(Activity_Adnetwork.this);
 				requestManager.applyDefaultRequestOptions(requestOptions);
-				requestManager.load(SponsoredListStrings.icons.get(position).toString())
+				requestManager.load(SponsoredListApps.icons.get(position).toString())
 						.listener(new ListProgressListener(pb))
 						.into(imageView);
 
@@ -526,22 +526,22 @@ public class Activity_Adnetwork extends Activity {
 					public void onClick(View v) {
 						try {
 							// Integer tag, so hashCode() equals the row position.
-							SponsoredListStrings.selectedIndex = v.getTag().hashCode();
-							SponsoredListStrings.marketUrl = "market://details?id="
-									+ SponsoredListStrings.packages.get(
-											SponsoredListStrings.selectedIndex)
+							SponsoredListApps.selectedIndex = v.getTag().hashCode();
+							SponsoredListApps.marketUrl = "market://details?id="
+									+ SponsoredListApps.packages.get(
+											SponsoredListApps.selectedIndex)
 											.toString();
 							getActivity().startActivity(
 									new Intent(Intent.ACTION_VIEW, Uri
-											.parse(SponsoredListStrings.marketUrl)));
+											.parse(SponsoredListApps.marketUrl)));
 						} catch (Exception e) {
 							getActivity()
 									.startActivity(
 											new Intent(
 													Intent.ACTION_VIEW,
 													Uri.parse("http://play.google.com/store/apps/details?id="
-															+ SponsoredListStrings.packages
-																	.get(SponsoredListStrings.selectedIndex)
+															+ SponsoredListApps.packages
+																	.get(SponsoredListApps.selectedIndex)
 																	.toString())));
 						}
 					}
@@ -551,22 +551,22 @@ public class Activity_Adnetwork extends Activity {
 					@Override
 					public void onClick(View v) {
 						try {
-							SponsoredListStrings.selectedIndex = v.getTag().hashCode();
-							SponsoredListStrings.marketUrl = "market://details?id="
-									+ SponsoredListStrings.packages.get(
-											SponsoredListStrings.selectedIndex)
+							SponsoredListApps.selectedIndex = v.getTag().hashCode();
+							SponsoredListApps.marketUrl = "market://details?id="
+									+ SponsoredListApps.packages.get(
+											SponsoredListApps.selectedIndex)
 											.toString();
 							getActivity().startActivity(
 									new Intent(Intent.ACTION_VIEW, Uri
-											.parse(SponsoredListStrings.marketUrl)));
+											.parse(SponsoredListApps.marketUrl)));
 						} catch (Exception e) {
 							getActivity()
 									.startActivity(
 											new Intent(
 													Intent.ACTION_VIEW,
 													Uri.parse("http://play.google.com/store/apps/details?id="
-															+ SponsoredListStrings.packages
-																	.get(SponsoredListStrings.selectedIndex)
+															+ SponsoredListApps.packages
+																	.get(SponsoredListApps.selectedIndex)
 																	.toString())));
 						}
 					}

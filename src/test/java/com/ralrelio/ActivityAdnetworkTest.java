@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import sponsoredlist.SponsoredListStrings;
+import sponsoredlist.SponsoredListApps;
 import testing.Network;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,16 +46,16 @@ public class ActivityAdnetworkTest {
     public void theListShowsEveryRowPastSixtyAndATapOpensTheStorePage() {
         Network.setOnline(false);
         Activity_Adnetwork activity = Robolectric.buildActivity(Activity_Adnetwork.class).setup().get();
-        SponsoredListStrings.names = new ArrayList<>();
-        SponsoredListStrings.icons = new ArrayList<>();
-        SponsoredListStrings.packages = new ArrayList<>();
+        SponsoredListApps.names = new ArrayList<>();
+        SponsoredListApps.icons = new ArrayList<>();
+        SponsoredListApps.packages = new ArrayList<>();
         for (int i = 0; i < 61; i++) {
-            SponsoredListStrings.names.add("App " + i);
-            SponsoredListStrings.icons.add("/none" + i + ".png");
-            SponsoredListStrings.packages.add("com.example.app" + i);
+            SponsoredListApps.names.add("App " + i);
+            SponsoredListApps.icons.add("/none" + i + ".png");
+            SponsoredListApps.packages.add("com.example.app" + i);
         }
         ScrollableGridView_ads list = activity.findViewById(R.id.gridView_ads_list);
-        list.setAdapter(activity.new ListAdapter(SponsoredListStrings.names));
+        list.setAdapter(activity.new ListAdapter(SponsoredListApps.names));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(61, list.getChildCount()); // full height inside the scroll view
         View row = list.getChildAt(60);
@@ -71,10 +71,10 @@ public class ActivityAdnetworkTest {
         Network.setOnline(false);
         Activity_Adnetwork activity = Robolectric.buildActivity(Activity_Adnetwork.class).setup().get();
         ArrayList<String> names = new ArrayList<>(java.util.List.of("App"));
-        sponsored.StringsBase.names = names;
-        sponsored.StringsBase.icons = new ArrayList<>(java.util.List.of("/none.png"));
-        SponsoredListStrings.names = names;
-        SponsoredListStrings.icons = new ArrayList<>(java.util.List.of("/none.png"));
+        sponsored.SponsoredApps.names = names;
+        sponsored.SponsoredApps.icons = new ArrayList<>(java.util.List.of("/none.png"));
+        SponsoredListApps.names = names;
+        SponsoredListApps.icons = new ArrayList<>(java.util.List.of("/none.png"));
         ScrollableGridView_ads grid = activity.findViewById(R.id.gridView_ads);
         ScrollableGridView_ads list = activity.findViewById(R.id.gridView_ads_list);
         grid.setAdapter(activity.new GridAdapter(names));

@@ -2,7 +2,7 @@ package com.ralderel.share.creation;
 
 import app.gallery.CreationGridAdapter;
 
-import sponsored.StringsBase;
+import sponsored.SponsoredApps;
 
 import peldeRo.InterstitialAdHelper;
 import peldeRo.PendingAction;
@@ -71,9 +71,9 @@ public class Activity_Creation extends Activity {
                                 + "/AD/Sponserd.json");
                 // The lists are replaced before parsing, so a null response leaves them empty and
                 // the status stays "Exception Caught".
-                StringsBase.icons = new ArrayList<String>();
-                StringsBase.packages = new ArrayList<String>();
-                StringsBase.names = new ArrayList<String>();
+                SponsoredApps.icons = new ArrayList<String>();
+                SponsoredApps.packages = new ArrayList<String>();
+                SponsoredApps.names = new ArrayList<String>();
                 if (jObj != null) {
                     statusMessage = "Done";
                     frameImages = jObj
@@ -89,10 +89,10 @@ public class Activity_Creation extends Activity {
                         JSONObject c = frameImages.getJSONObject(i);
                         if (!c.getString("Package").toString()
                                 .equalsIgnoreCase(getPackageName().toString())) {
-                            if (StringsBase.icons.size() <= 8) {
-                                StringsBase.icons.add(c.getString("Icon"));
-                                StringsBase.names.add(c.getString("Name"));
-                                StringsBase.packages.add(c.getString("Package"));
+                            if (SponsoredApps.icons.size() <= 8) {
+                                SponsoredApps.icons.add(c.getString("Icon"));
+                                SponsoredApps.names.add(c.getString("Name"));
+                                SponsoredApps.packages.add(c.getString("Package"));
                             }
                         }
                     }
@@ -110,14 +110,14 @@ public class Activity_Creation extends Activity {
         public final void onPostExecute(final String status) {
             // The failure status, or a feed with no usable entry, collapses the banner area; every
             // other status fills it.
-            if (status.equalsIgnoreCase("Exception Caught") || StringsBase.names.isEmpty()) {
+            if (status.equalsIgnoreCase("Exception Caught") || SponsoredApps.names.isEmpty()) {
                 findViewById(R.id.relAds).getLayoutParams().height = 0;
 
             } else {
                 try {
                     // MarketClickListener reads packages at this same index, so the name, icon and
                     // store link stay on one app.
-                    StringsBase.index = 0;
+                    SponsoredApps.index = 0;
 
                     ImageView thumbnail = findViewById(R.id.appinstall_app_icon);
                     Button callToActionView = findViewById(R.id.appinstall_call_to_action);
@@ -126,12 +126,12 @@ public class Activity_Creation extends Activity {
                     final RequestOptions options = new RequestOptions();
                     progressBar.setProgress(0);
                     progressBar.setVisibility(View.VISIBLE);
-                    headline.setText(StringsBase.names.get(StringsBase.index));
+                    headline.setText(SponsoredApps.names.get(SponsoredApps.index));
                     RequestManager g = Glide.with(getActivity());
                     g.applyDefaultRequestOptions(options);
-                    // ProgressBarTarget hides the progress bar once the icon is ready.
-                    g.load(StringsBase.icons.get(StringsBase.index).toString())
-                            .listener(new ProgressBarTarget(progressBar))
+                    // BannerProgressListener hides the progress bar once the icon is ready.
+                    g.load(SponsoredApps.icons.get(SponsoredApps.index).toString())
+                            .listener(new BannerProgressListener(progressBar))
                             .into(thumbnail);
                     callToActionView.setOnClickListener(new MarketClickListener(LoadAdsTask.this));
                 } catch (Exception e) {

@@ -1,13 +1,13 @@
 package com.ralderel.share.creation;
 
-import sponsored.StringsBase;
+import sponsored.SponsoredApps;
 
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
 /**
- * Opens the store page for the sponsored app at StringsBase.index.
+ * Opens the store page for the sponsored app at SponsoredApps.index.
  */
 public final class MarketClickListener implements View.OnClickListener {
     public final Activity_Creation.LoadAdsTask activity;
@@ -16,18 +16,18 @@ public final class MarketClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         final Activity_Creation.LoadAdsTask task = activity;
         try {
-            StringsBase.marketUrl = "market://details?id="
-                    + StringsBase.packages.get(StringsBase.index).toString();
+            SponsoredApps.marketUrl = "market://details?id="
+                    + SponsoredApps.packages.get(SponsoredApps.index).toString();
             // With no app to handle market: links this throws, and the catch falls back to the web
             // address.
             task.getActivity().startActivity(new Intent("android.intent.action.VIEW", Uri
-                    .parse(StringsBase.marketUrl)));
+                    .parse(SponsoredApps.marketUrl)));
         } catch (Exception e1) {
             // no store app installed: open the store page in a browser
             task.getActivity()
                     .startActivity(new Intent("android.intent.action.VIEW", Uri
                             .parse("http://play.google.com/store/apps/details?id="
-                                    + StringsBase.packages.get(StringsBase.index).toString())));
+                                    + SponsoredApps.packages.get(SponsoredApps.index).toString())));
         }
     }
 

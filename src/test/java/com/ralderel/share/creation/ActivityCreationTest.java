@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import sponsored.StringsBase;
+import sponsored.SponsoredApps;
 import testing.Network;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,14 +100,14 @@ public class ActivityCreationTest {
         Network.setOnline(false);
         Activity_Creation activity = Robolectric.buildActivity(Activity_Creation.class).setup().get();
         View ads = activity.findViewById(R.id.relAds);
-        StringsBase.names = new ArrayList<>();
+        SponsoredApps.names = new ArrayList<>();
         ads.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         activity.new LoadAdsTask().onPostExecute("Done");
         assertEquals(0, ads.getLayoutParams().height);
 
-        StringsBase.names = new ArrayList<>(Arrays.asList("Other app"));
-        StringsBase.icons = new ArrayList<>(Arrays.asList("/none.png"));
-        StringsBase.packages = new ArrayList<>(Arrays.asList("com.example.other"));
+        SponsoredApps.names = new ArrayList<>(Arrays.asList("Other app"));
+        SponsoredApps.icons = new ArrayList<>(Arrays.asList("/none.png"));
+        SponsoredApps.packages = new ArrayList<>(Arrays.asList("com.example.other"));
         activity.new LoadAdsTask().onPostExecute("Done");
         assertEquals("Other app", ((TextView) activity.findViewById(R.id.appinstall_headline)).getText().toString());
         activity.findViewById(R.id.appinstall_call_to_action).performClick();

@@ -13,10 +13,10 @@ import com.bumptech.glide.request.target.Target;
  * Hides the progress bar once the drawable is ready, and resets and hides it when an icon load
  * fails.
  */
-public final class ProgressBarTarget implements RequestListener<Drawable> {
+public final class BannerProgressListener implements RequestListener<Drawable> {
     public final ProgressBar progressBar;
 
-    public ProgressBarTarget(ProgressBar progressBar) {
+    public BannerProgressListener(ProgressBar progressBar) {
         this.progressBar = progressBar;
     }
 
