@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -14,6 +14,8 @@ import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -22,7 +24,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import model.FrameEntries;
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -203,8 +204,7 @@ public class Activity_Create_Instagram_Grid extends AppCompatActivity
 
                     InterstitialAdHelper.showInterstitialAd(Activity_Create_Instagram_Grid.this);
                 } else {
-                    Dialog dialog4 = progressDialog;
-                    if (dialog4 != null && dialog4.isShowing()) {
+                    if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
                     // Offline path: confirm the save and open the saved-photo screen at once.
@@ -308,9 +308,9 @@ public class Activity_Create_Instagram_Grid extends AppCompatActivity
         // derived from it.
         screenWidth = displayMetrics.widthPixels;
 
-        // -1 is MATCH_PARENT. Setting the height equal to the screen width makes the preview
+        // Setting the height equal to the screen width makes the preview
         // square, which means 3 rows of width / 3 and fits the default gridSize of 9.
-        zoomView.getLayoutParams().width = -1;
+        zoomView.getLayoutParams().width = ViewGroup.LayoutParams.MATCH_PARENT;
 
         zoomView.getLayoutParams().height = screenWidth;
         gridSize = 9;
@@ -383,21 +383,21 @@ public class Activity_Create_Instagram_Grid extends AppCompatActivity
         }
 
         @Override
-        public final String doInBackground(String... strArr) {
+        public final String doInBackground(String... params) {
             try {
                 // gridJsonName is read here, when the task runs, not when it was created.
-                JSONObject jSONObject = new JSONObject(AssetReader.readAsset(Activity_Create_Instagram_Grid.this, gridJsonName));
+                JSONObject gridJson = new JSONObject(AssetReader.readAsset(Activity_Create_Instagram_Grid.this, gridJsonName));
                 // Both lists are replaced on every run, so no entries from a previously chosen
                 // grid size remain.
                 FrameEntries.previews = new ArrayList();
                 FrameEntries.images = new ArrayList();
-                this.gridItems = jSONObject.getJSONArray("Applications");
+                this.gridItems = gridJson.getJSONArray("Applications");
                 // The two lists grow in step: index i in each comes from the same JSON entry. A
                 // key missing from any entry ends the loop, leaving the earlier entries in place.
                 for (int i = 0; i < this.gridItems.length(); i++) {
-                    JSONObject jSONObject2 = this.gridItems.getJSONObject(i);
-                    FrameEntries.previews.add(basePath + jSONObject2.getString("Preview"));
-                    FrameEntries.images.add(basePath + jSONObject2.getString("BG"));
+                    JSONObject entry = this.gridItems.getJSONObject(i);
+                    FrameEntries.previews.add(basePath + entry.getString("Preview"));
+                    FrameEntries.images.add(basePath + entry.getString("BG"));
                 }
             } catch (JSONException e) {
                 // On malformed JSON the lists keep whatever was added so far, possibly nothing,
@@ -434,9 +434,9 @@ public class Activity_Create_Instagram_Grid extends AppCompatActivity
         DisplayMetrics displayMetrics = new DisplayMetrics();
         defaultDisplay.getMetrics(displayMetrics);
         float f = displayMetrics.density;
-        float width = (float) adContainer.getWidth();
+        float width = adContainer.getWidth();
         if (width == 0.0f) {
-            width = (float) displayMetrics.widthPixels;
+            width = displayMetrics.widthPixels;
         }
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (width / f));
     }
@@ -447,13 +447,13 @@ public class Activity_Create_Instagram_Grid extends AppCompatActivity
      */
     public final void showGridDialog() {
         gridDialog = new Dialog(this, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
-        gridDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-        gridDialog.requestWindowFeature(1);
+        gridDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        // It has to be requested before setContentView.
+        gridDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         gridDialog.setContentView(R.layout.insta_grid_fram);
         gridDialog.setCancelable(true);
         gridDialog.setCanceledOnTouchOutside(true);
-        ((AppCompatImageView) gridDialog.findViewById(R.id.img_back_dialog)).setOnClickListener(new View.OnClickListener() {
+        gridDialog.findViewById(R.id.img_back_dialog).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 gridDialog.dismiss();
             }
@@ -476,7 +476,7 @@ public class Activity_Create_Instagram_Grid extends AppCompatActivity
                     gridSize = 3;
                     // Clears the frame chosen for the previous grid size, since it was sized for a
                     // different height.
-                    frameImage.setImageDrawable((Drawable) null);
+                    frameImage.setImageDrawable(null);
                     // One row: with a 1080 px screen the height is 360 px.
                     zoomView.getLayoutParams().height = screenWidth / 3;
                     frameImage.getLayoutParams().height = screenWidth / 3;
@@ -501,7 +501,7 @@ public class Activity_Create_Instagram_Grid extends AppCompatActivity
             try {
                 if (GlobalAppData.isNetworkAvailable(getApplicationContext())) {
                     gridSize = 6;
-                    frameImage.setImageDrawable((Drawable) null);
+                    frameImage.setImageDrawable(null);
                     // Two rows. The division comes first so each row is a whole number of pixels:
                     // 1080 gives 720, and 1079 gives 359 × 2 = 718.
                     int i = (screenWidth / 3) * 2;
@@ -526,7 +526,7 @@ public class Activity_Create_Instagram_Grid extends AppCompatActivity
             try {
                 if (GlobalAppData.isNetworkAvailable(getApplicationContext())) {
                     gridSize = 9;
-                    frameImage.setImageDrawable((Drawable) null);
+                    frameImage.setImageDrawable(null);
                     // Three rows: 1080 gives 1080, while 1079 gives 1077, slightly less than the
                     // square set in onCreate.
                     int i = (screenWidth / 3) * 3;
@@ -552,7 +552,7 @@ public class Activity_Create_Instagram_Grid extends AppCompatActivity
             try {
                 if (GlobalAppData.isNetworkAvailable(getApplicationContext())) {
                     gridSize = 12;
-                    frameImage.setImageDrawable((Drawable) null);
+                    frameImage.setImageDrawable(null);
                     // Four rows: 1080 gives 1440, taller than wide.
                     int i = (screenWidth / 3) * 4;
                     zoomView.getLayoutParams().height = i;
@@ -582,10 +582,10 @@ public class Activity_Create_Instagram_Grid extends AppCompatActivity
         // same size.
         splitBitmap(capturedGrid, gridSize);
         if (gridSize == 3) {
-            Bitmap[] bitmapArr = pieceBitmaps;
-            piece1Bitmap = bitmapArr[0];
-            piece2Bitmap = bitmapArr[1];
-            piece3Bitmap = bitmapArr[2];
+            Bitmap[] pieces = pieceBitmaps;
+            piece1Bitmap = pieces[0];
+            piece2Bitmap = pieces[1];
+            piece3Bitmap = pieces[2];
             outputStream3 = null;
             outputStream2 = null;
             outputStream1 = null;
@@ -610,8 +610,7 @@ public class Activity_Create_Instagram_Grid extends AppCompatActivity
                     outputFile3 = new File(saveDirectory.getAbsolutePath() + File.separator + fileName3);
                 }
                 try {
-                    FileOutputStream fileOutputStream1 = new FileOutputStream(outputFile1);
-                    outputStream1 = fileOutputStream1;
+                    outputStream1 = new FileOutputStream(outputFile1);
                     outputStream2 = new FileOutputStream(outputFile2);
                     outputStream3 = new FileOutputStream(outputFile3);
                 } catch (FileNotFoundException fileNotFoundException) {
@@ -639,15 +638,15 @@ public class Activity_Create_Instagram_Grid extends AppCompatActivity
                 }
                 // Lets the media store list the new file. The completion callback does nothing.
                 MediaScannerConnection.scanFile(this, new String[]{outputFile1.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
-                    public void onScanCompleted(String str, Uri uri) {
+                    public void onScanCompleted(String path, Uri uri) {
                     }
                 });
                 MediaScannerConnection.scanFile(this, new String[]{outputFile2.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
-                    public void onScanCompleted(String str, Uri uri) {
+                    public void onScanCompleted(String path, Uri uri) {
                     }
                 });
                 MediaScannerConnection.scanFile(this, new String[]{outputFile3.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
-                    public void onScanCompleted(String str, Uri uri) {
+                    public void onScanCompleted(String path, Uri uri) {
                     }
                 });
                 gridLayout.setDrawingCacheEnabled(true);
@@ -658,13 +657,13 @@ public class Activity_Create_Instagram_Grid extends AppCompatActivity
         }
         // Two rows of three. Same steps as the 3-tile branch.
         if (gridSize == 6) {
-            Bitmap[] bitmapArr2 = pieceBitmaps;
-            piece1Bitmap = bitmapArr2[0];
-            piece2Bitmap = bitmapArr2[1];
-            piece3Bitmap = bitmapArr2[2];
-            piece4Bitmap = bitmapArr2[3];
-            piece5Bitmap = bitmapArr2[4];
-            piece6Bitmap = bitmapArr2[5];
+            Bitmap[] pieces = pieceBitmaps;
+            piece1Bitmap = pieces[0];
+            piece2Bitmap = pieces[1];
+            piece3Bitmap = pieces[2];
+            piece4Bitmap = pieces[3];
+            piece5Bitmap = pieces[4];
+            piece6Bitmap = pieces[5];
             outputStream5 = null;
             outputStream4 = null;
             outputStream3 = null;
@@ -730,27 +729,27 @@ public class Activity_Create_Instagram_Grid extends AppCompatActivity
                     iOException4.printStackTrace();
                 }
                 MediaScannerConnection.scanFile(this, new String[]{outputFile1.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
-                    public void onScanCompleted(String str, Uri uri) {
+                    public void onScanCompleted(String path, Uri uri) {
                     }
                 });
                 MediaScannerConnection.scanFile(this, new String[]{outputFile2.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
-                    public void onScanCompleted(String str, Uri uri) {
+                    public void onScanCompleted(String path, Uri uri) {
                     }
                 });
                 MediaScannerConnection.scanFile(this, new String[]{outputFile3.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
-                    public void onScanCompleted(String str, Uri uri) {
+                    public void onScanCompleted(String path, Uri uri) {
                     }
                 });
                 MediaScannerConnection.scanFile(this, new String[]{outputFile4.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
-                    public void onScanCompleted(String str, Uri uri) {
+                    public void onScanCompleted(String path, Uri uri) {
                     }
                 });
                 MediaScannerConnection.scanFile(this, new String[]{outputFile5.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
-                    public void onScanCompleted(String str, Uri uri) {
+                    public void onScanCompleted(String path, Uri uri) {
                     }
                 });
                 MediaScannerConnection.scanFile(this, new String[]{outputFile6.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
-                    public void onScanCompleted(String str, Uri uri) {
+                    public void onScanCompleted(String path, Uri uri) {
                     }
                 });
                 gridLayout.setDrawingCacheEnabled(true);
@@ -761,16 +760,16 @@ public class Activity_Create_Instagram_Grid extends AppCompatActivity
         }
         // Three rows of three. Same steps as the branches above.
         if (gridSize == 9) {
-            Bitmap[] bitmapArr3 = pieceBitmaps;
-            piece1Bitmap = bitmapArr3[0];
-            piece2Bitmap = bitmapArr3[1];
-            piece3Bitmap = bitmapArr3[2];
-            piece4Bitmap = bitmapArr3[3];
-            piece5Bitmap = bitmapArr3[4];
-            piece6Bitmap = bitmapArr3[5];
-            piece7Bitmap = bitmapArr3[6];
-            piece8Bitmap = bitmapArr3[7];
-            piece9Bitmap = bitmapArr3[8];
+            Bitmap[] pieces = pieceBitmaps;
+            piece1Bitmap = pieces[0];
+            piece2Bitmap = pieces[1];
+            piece3Bitmap = pieces[2];
+            piece4Bitmap = pieces[3];
+            piece5Bitmap = pieces[4];
+            piece6Bitmap = pieces[5];
+            piece7Bitmap = pieces[6];
+            piece8Bitmap = pieces[7];
+            piece9Bitmap = pieces[8];
             outputStream7 = null;
             outputStream6 = null;
             outputStream5 = null;
@@ -857,39 +856,39 @@ public class Activity_Create_Instagram_Grid extends AppCompatActivity
                     iOException6.printStackTrace();
                 }
                 MediaScannerConnection.scanFile(this, new String[]{outputFile1.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
-                    public void onScanCompleted(String str, Uri uri) {
+                    public void onScanCompleted(String path, Uri uri) {
                     }
                 });
                 MediaScannerConnection.scanFile(this, new String[]{outputFile2.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
-                    public void onScanCompleted(String str, Uri uri) {
+                    public void onScanCompleted(String path, Uri uri) {
                     }
                 });
                 MediaScannerConnection.scanFile(this, new String[]{outputFile3.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
-                    public void onScanCompleted(String str, Uri uri) {
+                    public void onScanCompleted(String path, Uri uri) {
                     }
                 });
                 MediaScannerConnection.scanFile(this, new String[]{outputFile4.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
-                    public void onScanCompleted(String str, Uri uri) {
+                    public void onScanCompleted(String path, Uri uri) {
                     }
                 });
                 MediaScannerConnection.scanFile(this, new String[]{outputFile5.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
-                    public void onScanCompleted(String str, Uri uri) {
+                    public void onScanCompleted(String path, Uri uri) {
                     }
                 });
                 MediaScannerConnection.scanFile(this, new String[]{outputFile6.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
-                    public void onScanCompleted(String str, Uri uri) {
+                    public void onScanCompleted(String path, Uri uri) {
                     }
                 });
                 MediaScannerConnection.scanFile(this, new String[]{outputFile7.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
-                    public void onScanCompleted(String str, Uri uri) {
+                    public void onScanCompleted(String path, Uri uri) {
                     }
                 });
                 MediaScannerConnection.scanFile(this, new String[]{outputFile8.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
-                    public void onScanCompleted(String str, Uri uri) {
+                    public void onScanCompleted(String path, Uri uri) {
                     }
                 });
                 MediaScannerConnection.scanFile(this, new String[]{outputFile9.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
-                    public void onScanCompleted(String str, Uri uri) {
+                    public void onScanCompleted(String path, Uri uri) {
                     }
                 });
                 gridLayout.setDrawingCacheEnabled(true);
@@ -900,19 +899,19 @@ public class Activity_Create_Instagram_Grid extends AppCompatActivity
         }
         // Four rows of three. Same steps as the branches above.
         if (gridSize == 12) {
-            Bitmap[] bitmapArr4 = pieceBitmaps;
-            piece1Bitmap = bitmapArr4[0];
-            piece2Bitmap = bitmapArr4[1];
-            piece3Bitmap = bitmapArr4[2];
-            piece4Bitmap = bitmapArr4[3];
-            piece5Bitmap = bitmapArr4[4];
-            piece6Bitmap = bitmapArr4[5];
-            piece7Bitmap = bitmapArr4[6];
-            piece8Bitmap = bitmapArr4[7];
-            piece9Bitmap = bitmapArr4[8];
-            piece10Bitmap = bitmapArr4[9];
-            piece11Bitmap = bitmapArr4[10];
-            piece12Bitmap = bitmapArr4[11];
+            Bitmap[] pieces = pieceBitmaps;
+            piece1Bitmap = pieces[0];
+            piece2Bitmap = pieces[1];
+            piece3Bitmap = pieces[2];
+            piece4Bitmap = pieces[3];
+            piece5Bitmap = pieces[4];
+            piece6Bitmap = pieces[5];
+            piece7Bitmap = pieces[6];
+            piece8Bitmap = pieces[7];
+            piece9Bitmap = pieces[8];
+            piece10Bitmap = pieces[9];
+            piece11Bitmap = pieces[10];
+            piece12Bitmap = pieces[11];
             outputStream9 = null;
             outputStream8 = null;
             outputStream7 = null;
@@ -1020,51 +1019,51 @@ public class Activity_Create_Instagram_Grid extends AppCompatActivity
                     iOException8.printStackTrace();
                 }
                 MediaScannerConnection.scanFile(this, new String[]{outputFile1.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
-                    public void onScanCompleted(String str, Uri uri) {
+                    public void onScanCompleted(String path, Uri uri) {
                     }
                 });
                 MediaScannerConnection.scanFile(this, new String[]{outputFile2.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
-                    public void onScanCompleted(String str, Uri uri) {
+                    public void onScanCompleted(String path, Uri uri) {
                     }
                 });
                 MediaScannerConnection.scanFile(this, new String[]{outputFile3.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
-                    public void onScanCompleted(String str, Uri uri) {
+                    public void onScanCompleted(String path, Uri uri) {
                     }
                 });
                 MediaScannerConnection.scanFile(this, new String[]{outputFile4.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
-                    public void onScanCompleted(String str, Uri uri) {
+                    public void onScanCompleted(String path, Uri uri) {
                     }
                 });
                 MediaScannerConnection.scanFile(this, new String[]{outputFile5.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
-                    public void onScanCompleted(String str, Uri uri) {
+                    public void onScanCompleted(String path, Uri uri) {
                     }
                 });
                 MediaScannerConnection.scanFile(this, new String[]{outputFile6.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
-                    public void onScanCompleted(String str, Uri uri) {
+                    public void onScanCompleted(String path, Uri uri) {
                     }
                 });
                 MediaScannerConnection.scanFile(this, new String[]{outputFile7.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
-                    public void onScanCompleted(String str, Uri uri) {
+                    public void onScanCompleted(String path, Uri uri) {
                     }
                 });
                 MediaScannerConnection.scanFile(this, new String[]{outputFile8.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
-                    public void onScanCompleted(String str, Uri uri) {
+                    public void onScanCompleted(String path, Uri uri) {
                     }
                 });
                 MediaScannerConnection.scanFile(this, new String[]{outputFile9.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
-                    public void onScanCompleted(String str, Uri uri) {
+                    public void onScanCompleted(String path, Uri uri) {
                     }
                 });
                 MediaScannerConnection.scanFile(this, new String[]{outputFile10.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
-                    public void onScanCompleted(String str, Uri uri) {
+                    public void onScanCompleted(String path, Uri uri) {
                     }
                 });
                 MediaScannerConnection.scanFile(this, new String[]{outputFile11.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
-                    public void onScanCompleted(String str, Uri uri) {
+                    public void onScanCompleted(String path, Uri uri) {
                     }
                 });
                 MediaScannerConnection.scanFile(this, new String[]{outputFile12.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
-                    public void onScanCompleted(String str, Uri uri) {
+                    public void onScanCompleted(String path, Uri uri) {
                     }
                 });
                 gridLayout.setDrawingCacheEnabled(true);
@@ -1080,53 +1079,53 @@ public class Activity_Create_Instagram_Grid extends AppCompatActivity
         if (i == 3) {
             // Stretched to exactly three 600 px squares, whatever the size of the capture. The
             // preview is width by width / 3, so the 3:1 ratio is kept.
-            Bitmap createScaledBitmap = Bitmap.createScaledBitmap(bitmap, 1800, 600, true);
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap, 1800, 600, true);
             pieceBitmaps = new Bitmap[i];
             // The x offsets step by the tile size, so the last tile ends at 1200 + 600 = 1800,
             // exactly the scaled width.
-            pieceBitmaps[0] = Bitmap.createBitmap(createScaledBitmap, 0, 0, 600, 600);
-            pieceBitmaps[1] = Bitmap.createBitmap(createScaledBitmap, 600, 0, 600, 600);
-            pieceBitmaps[2] = Bitmap.createBitmap(createScaledBitmap, 1200, 0, 600, 600);
+            pieceBitmaps[0] = Bitmap.createBitmap(scaled, 0, 0, 600, 600);
+            pieceBitmaps[1] = Bitmap.createBitmap(scaled, 600, 0, 600, 600);
+            pieceBitmaps[2] = Bitmap.createBitmap(scaled, 1200, 0, 600, 600);
         } else if (i == 6) {
             // Three columns by two rows of 800 px. From here on the output size is fixed and does
             // not depend on the screen.
-            Bitmap createScaledBitmap2 = Bitmap.createScaledBitmap(bitmap, 2400, 1600, true);
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap, 2400, 1600, true);
             pieceBitmaps = new Bitmap[i];
-            pieceBitmaps[0] = Bitmap.createBitmap(createScaledBitmap2, 0, 0, 800, 800);
-            pieceBitmaps[1] = Bitmap.createBitmap(createScaledBitmap2, 800, 0, 800, 800);
-            pieceBitmaps[2] = Bitmap.createBitmap(createScaledBitmap2, 1600, 0, 800, 800);
-            pieceBitmaps[3] = Bitmap.createBitmap(createScaledBitmap2, 0, 800, 800, 800);
-            pieceBitmaps[4] = Bitmap.createBitmap(createScaledBitmap2, 800, 800, 800, 800);
-            pieceBitmaps[5] = Bitmap.createBitmap(createScaledBitmap2, 1600, 800, 800, 800);
+            pieceBitmaps[0] = Bitmap.createBitmap(scaled, 0, 0, 800, 800);
+            pieceBitmaps[1] = Bitmap.createBitmap(scaled, 800, 0, 800, 800);
+            pieceBitmaps[2] = Bitmap.createBitmap(scaled, 1600, 0, 800, 800);
+            pieceBitmaps[3] = Bitmap.createBitmap(scaled, 0, 800, 800, 800);
+            pieceBitmaps[4] = Bitmap.createBitmap(scaled, 800, 800, 800, 800);
+            pieceBitmaps[5] = Bitmap.createBitmap(scaled, 1600, 800, 800, 800);
         } else if (i == 9) {
             // Three by three tiles of 800 px, giving a 2400 px square.
-            Bitmap createScaledBitmap3 = Bitmap.createScaledBitmap(bitmap, 2400, 2400, true);
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap, 2400, 2400, true);
             pieceBitmaps = new Bitmap[i];
-            pieceBitmaps[0] = Bitmap.createBitmap(createScaledBitmap3, 0, 0, 800, 800);
-            pieceBitmaps[1] = Bitmap.createBitmap(createScaledBitmap3, 800, 0, 800, 800);
-            pieceBitmaps[2] = Bitmap.createBitmap(createScaledBitmap3, 1600, 0, 800, 800);
-            pieceBitmaps[3] = Bitmap.createBitmap(createScaledBitmap3, 0, 800, 800, 800);
-            pieceBitmaps[4] = Bitmap.createBitmap(createScaledBitmap3, 800, 800, 800, 800);
-            pieceBitmaps[5] = Bitmap.createBitmap(createScaledBitmap3, 1600, 800, 800, 800);
-            pieceBitmaps[6] = Bitmap.createBitmap(createScaledBitmap3, 0, 1600, 800, 800);
-            pieceBitmaps[7] = Bitmap.createBitmap(createScaledBitmap3, 800, 1600, 800, 800);
-            pieceBitmaps[8] = Bitmap.createBitmap(createScaledBitmap3, 1600, 1600, 800, 800);
+            pieceBitmaps[0] = Bitmap.createBitmap(scaled, 0, 0, 800, 800);
+            pieceBitmaps[1] = Bitmap.createBitmap(scaled, 800, 0, 800, 800);
+            pieceBitmaps[2] = Bitmap.createBitmap(scaled, 1600, 0, 800, 800);
+            pieceBitmaps[3] = Bitmap.createBitmap(scaled, 0, 800, 800, 800);
+            pieceBitmaps[4] = Bitmap.createBitmap(scaled, 800, 800, 800, 800);
+            pieceBitmaps[5] = Bitmap.createBitmap(scaled, 1600, 800, 800, 800);
+            pieceBitmaps[6] = Bitmap.createBitmap(scaled, 0, 1600, 800, 800);
+            pieceBitmaps[7] = Bitmap.createBitmap(scaled, 800, 1600, 800, 800);
+            pieceBitmaps[8] = Bitmap.createBitmap(scaled, 1600, 1600, 800, 800);
         } else if (i == 12) {
             // Three columns by four rows: 2400 × 3200, the same 3:4 ratio as the preview.
-            Bitmap createScaledBitmap4 = Bitmap.createScaledBitmap(bitmap, 2400, 3200, true);
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap, 2400, 3200, true);
             pieceBitmaps = new Bitmap[i];
-            pieceBitmaps[0] = Bitmap.createBitmap(createScaledBitmap4, 0, 0, 800, 800);
-            pieceBitmaps[1] = Bitmap.createBitmap(createScaledBitmap4, 800, 0, 800, 800);
-            pieceBitmaps[2] = Bitmap.createBitmap(createScaledBitmap4, 1600, 0, 800, 800);
-            pieceBitmaps[3] = Bitmap.createBitmap(createScaledBitmap4, 0, 800, 800, 800);
-            pieceBitmaps[4] = Bitmap.createBitmap(createScaledBitmap4, 800, 800, 800, 800);
-            pieceBitmaps[5] = Bitmap.createBitmap(createScaledBitmap4, 1600, 800, 800, 800);
-            pieceBitmaps[6] = Bitmap.createBitmap(createScaledBitmap4, 0, 1600, 800, 800);
-            pieceBitmaps[7] = Bitmap.createBitmap(createScaledBitmap4, 800, 1600, 800, 800);
-            pieceBitmaps[8] = Bitmap.createBitmap(createScaledBitmap4, 1600, 1600, 800, 800);
-            pieceBitmaps[9] = Bitmap.createBitmap(createScaledBitmap4, 0, 2400, 800, 800);
-            pieceBitmaps[10] = Bitmap.createBitmap(createScaledBitmap4, 800, 2400, 800, 800);
-            pieceBitmaps[11] = Bitmap.createBitmap(createScaledBitmap4, 1600, 2400, 800, 800);
+            pieceBitmaps[0] = Bitmap.createBitmap(scaled, 0, 0, 800, 800);
+            pieceBitmaps[1] = Bitmap.createBitmap(scaled, 800, 0, 800, 800);
+            pieceBitmaps[2] = Bitmap.createBitmap(scaled, 1600, 0, 800, 800);
+            pieceBitmaps[3] = Bitmap.createBitmap(scaled, 0, 800, 800, 800);
+            pieceBitmaps[4] = Bitmap.createBitmap(scaled, 800, 800, 800, 800);
+            pieceBitmaps[5] = Bitmap.createBitmap(scaled, 1600, 800, 800, 800);
+            pieceBitmaps[6] = Bitmap.createBitmap(scaled, 0, 1600, 800, 800);
+            pieceBitmaps[7] = Bitmap.createBitmap(scaled, 800, 1600, 800, 800);
+            pieceBitmaps[8] = Bitmap.createBitmap(scaled, 1600, 1600, 800, 800);
+            pieceBitmaps[9] = Bitmap.createBitmap(scaled, 0, 2400, 800, 800);
+            pieceBitmaps[10] = Bitmap.createBitmap(scaled, 800, 2400, 800, 800);
+            pieceBitmaps[11] = Bitmap.createBitmap(scaled, 1600, 2400, 800, 800);
         }
     }
 
@@ -1134,16 +1133,16 @@ public class Activity_Create_Instagram_Grid extends AppCompatActivity
      * Fills the list inside gridDialog with the entries built from the BG keys. It must run after
      * setContentView on that dialog, or the lookup finds nothing.
      */
-    public static void populateGrid(final Activity_Create_Instagram_Grid activity_Create_Instagram_Grid) {
-        activity_Create_Instagram_Grid.recyclerView = (EmptyRecyclerView) activity_Create_Instagram_Grid.gridDialog.findViewById(R.id.recycler_view_bg);
+    public static void populateGrid(final Activity_Create_Instagram_Grid activity) {
+        activity.recyclerView = activity.gridDialog.findViewById(R.id.recycler_view_bg);
         // A span count of 2 with a horizontal orientation gives two rows that scroll sideways.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(activity_Create_Instagram_Grid.getApplicationContext(), 2, LinearLayoutManager.HORIZONTAL, false);
-        activity_Create_Instagram_Grid.recyclerView.setLayoutManager(gridLayoutManager);
-        activity_Create_Instagram_Grid.recyclerView.setItemAnimator(new DefaultItemAnimator());
-        GridFrameAdapter r4ProAdapter = new GridFrameAdapter(activity_Create_Instagram_Grid, FrameEntries.images);
-        activity_Create_Instagram_Grid.gridAdapter = r4ProAdapter;
-        activity_Create_Instagram_Grid.recyclerView.setAdapter(r4ProAdapter);
-        activity_Create_Instagram_Grid.recyclerView.invalidate();
-        activity_Create_Instagram_Grid.gridAdapter.notifyDataSetChanged();
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(activity.getApplicationContext(), 2, LinearLayoutManager.HORIZONTAL, false);
+        activity.recyclerView.setLayoutManager(gridLayoutManager);
+        activity.recyclerView.setItemAnimator(new DefaultItemAnimator());
+        GridFrameAdapter adapter = new GridFrameAdapter(activity, FrameEntries.images);
+        activity.gridAdapter = adapter;
+        activity.recyclerView.setAdapter(adapter);
+        activity.recyclerView.invalidate();
+        activity.gridAdapter.notifyDataSetChanged();
     }
 }

@@ -13,13 +13,12 @@ import com.bumptech.glide.request.target.Target;
  */
 public final class GridImageRequestListener implements RequestListener<Drawable> {
     @Override
-    public final boolean onResourceReady(Drawable obj, Object obj2, Target<Drawable> imageTarget, DataSource dataSource, boolean isFirstResource) {
-        Drawable drawable = (Drawable) obj;
+    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         return false;
     }
 
     @Override
-    public final boolean onLoadFailed(GlideException obj, Object model, Target<Drawable> imageTarget, boolean isFirstResource) {
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         return false;
     }
 }
