@@ -54,9 +54,9 @@ public class ActivityCoverPhoto extends AppCompatActivity {
     public ProgressDialog progressDialog;
     public String selectedPath, profileFileName, coverFileName, timestamp;
     public File saveDirectory, profileFile, coverFile;
-    public FileOutputStream fileOutputStream, coverFileOutputStream;
+    public FileOutputStream profileOutputStream, coverOutputStream;
     public Bitmap[] bitmaps;
-    public Bitmap bitmap, coverBitmap;
+    public Bitmap profileBitmap, coverBitmap;
     /**
      * SavePhotoTask reads these views from its own activity.
      */
@@ -101,17 +101,17 @@ public class ActivityCoverPhoto extends AppCompatActivity {
         selectedPath = getIntent().getStringExtra("SelectPath");
 
         // Initialize views...
-        coverImageView = (ZoomageView) findViewById(R.id.cover_image);
-        profileImageView = (ImageView) findViewById(R.id.profile_image);
-        coverLayout = (RelativeLayout) findViewById(R.id.cover_layout);
+        coverImageView = findViewById(R.id.cover_image);
+        profileImageView = findViewById(R.id.profile_image);
+        coverLayout = findViewById(R.id.cover_layout);
         // Zooming lets the user frame the photo, and the saved crops are taken from whatever the
         // cover layout shows.
         coverImageView.setZoomable(true);
 
-        RequestOptions diskLogOptions = new RequestOptions();
+        RequestOptions requestOptions = new RequestOptions();
 
         RequestManager glideRequests = Glide.with(this);
-        glideRequests.applyDefaultRequestOptions(diskLogOptions);
+        glideRequests.applyDefaultRequestOptions(requestOptions);
         glideRequests.load(selectedPath)
                 .listener(new CoverPhotoLoadListener())
                 .into(coverImageView);
@@ -139,11 +139,10 @@ public class ActivityCoverPhoto extends AppCompatActivity {
                     dialog.setContentView(R.layout.info_dialog);
                     Objects.requireNonNull(dialog.getWindow()).getAttributes().windowAnimations = R.style.AlertDialogDanger;
                     dialog.setCancelable(false);
-                    TextView txtTitle = dialog.findViewById(R.id.txtTitle);
                     TextView tv_info = dialog.findViewById(R.id.tv_info);
                     tv_info.setText(ActivityCoverPhoto.this.getResources().getString(R.string.info_fb_important_notes));
-                    TextView btn_ok = dialog.findViewById(R.id.ok);
-                    btn_ok.setOnClickListener(new DismissDialogClickListener(dialog));
+                    TextView okButton = dialog.findViewById(R.id.ok);
+                    okButton.setOnClickListener(new DismissDialogClickListener(dialog));
                     dialog.show();
                 } catch (Exception e) {
                 }
@@ -246,13 +245,13 @@ public class ActivityCoverPhoto extends AppCompatActivity {
                 bitmaps[0] = Bitmap.createBitmap(scaledBitmap, 160, 200, 320, 320);
                 bitmaps[1] = Bitmap.createBitmap(scaledBitmap, 0, 0, 640, 360);
             }
-            ActivityCoverPhoto.this.bitmap = bitmaps[0];
+            ActivityCoverPhoto.this.profileBitmap = bitmaps[0];
             ActivityCoverPhoto.this.coverBitmap = bitmaps[1];
             // The streams are reset on every run. If opening fails, a stream stays null, compress
             // throws, and the outer catch skips the flush, close and scan, and marks the save
             // failed.
-            ActivityCoverPhoto.this.fileOutputStream = null;
-            ActivityCoverPhoto.this.coverFileOutputStream = null;
+            ActivityCoverPhoto.this.profileOutputStream = null;
+            ActivityCoverPhoto.this.coverOutputStream = null;
             try {
                 // Files go to Pictures/FB Cover in shared storage. The folder is created on the
                 // first save.
@@ -270,27 +269,25 @@ public class ActivityCoverPhoto extends AppCompatActivity {
                     ActivityCoverPhoto.this.coverFile = new File(ActivityCoverPhoto.this.saveDirectory.getAbsolutePath() + "/" + ActivityCoverPhoto.this.coverFileName);
                 }
                 try {
-                    ActivityCoverPhoto.this.fileOutputStream = new FileOutputStream(ActivityCoverPhoto.this.profileFile);
-                    ActivityCoverPhoto.this.coverFileOutputStream = new FileOutputStream(ActivityCoverPhoto.this.coverFile);
+                    ActivityCoverPhoto.this.profileOutputStream = new FileOutputStream(ActivityCoverPhoto.this.profileFile);
+                    ActivityCoverPhoto.this.coverOutputStream = new FileOutputStream(ActivityCoverPhoto.this.coverFile);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
-                ActivityCoverPhoto activityCoverPhoto = ActivityCoverPhoto.this;
                 // PNG is lossless, so the quality value 100 has no effect.
-                activityCoverPhoto.bitmap.compress(Bitmap.CompressFormat.PNG, 100, activityCoverPhoto.fileOutputStream);
-                activityCoverPhoto = ActivityCoverPhoto.this;
-                activityCoverPhoto.coverBitmap.compress(Bitmap.CompressFormat.PNG, 100, activityCoverPhoto.coverFileOutputStream);
+                ActivityCoverPhoto.this.profileBitmap.compress(Bitmap.CompressFormat.PNG, 100, ActivityCoverPhoto.this.profileOutputStream);
+                ActivityCoverPhoto.this.coverBitmap.compress(Bitmap.CompressFormat.PNG, 100, ActivityCoverPhoto.this.coverOutputStream);
                 // Flush and close errors are only logged, and the task still goes on to report
                 // success.
                 try {
-                    ActivityCoverPhoto.this.fileOutputStream.flush();
-                    ActivityCoverPhoto.this.coverFileOutputStream.flush();
+                    ActivityCoverPhoto.this.profileOutputStream.flush();
+                    ActivityCoverPhoto.this.coverOutputStream.flush();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 try {
-                    ActivityCoverPhoto.this.fileOutputStream.close();
-                    ActivityCoverPhoto.this.coverFileOutputStream.close();
+                    ActivityCoverPhoto.this.profileOutputStream.close();
+                    ActivityCoverPhoto.this.coverOutputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -345,8 +342,7 @@ public class ActivityCoverPhoto extends AppCompatActivity {
                             ActivityCoverPhoto.this.progressDialog.dismiss();
                         }
                     }
-                    // The value 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(ActivityCoverPhoto.this, "Profile Photo Saved Successfully.", 1).show();
+                    Toast.makeText(ActivityCoverPhoto.this, "Profile Photo Saved Successfully.", Toast.LENGTH_LONG).show();
                     Intent intent = new Intent(ActivityCoverPhoto.this, ActivityFBSavedPhoto.class);
                     // Both paths are required, because ActivityFBSavedPhoto calls toString on
                     // these extras.

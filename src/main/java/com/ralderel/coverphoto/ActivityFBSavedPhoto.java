@@ -76,21 +76,21 @@ public class ActivityFBSavedPhoto extends AppCompatActivity {
 
         // This is the same folder ActivityCoverPhoto writes to. It is used here only for the path
         // text.
-        File file = new File (Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + File.separator + "FB Cover");
+        File saveDirectory = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + File.separator + "FB Cover");
 
         // Get the saved photo paths from the intent
         profilePath = getIntent().getStringExtra("Profile");
         coverPath = getIntent().getStringExtra("Cover");
 
         // Initialize views...
-        profileImageView = (AppCompatImageView) findViewById(R.id.img_fb_profile);
-        coverImageView = (AppCompatImageView) findViewById(R.id.img_cover_photo);
-        AppCompatTextView txtSavePath = (AppCompatTextView) findViewById(R.id.txt_saved_path);
-        txtSavePath.setText("Photo Path:- Go to Storage > " + file.getAbsolutePath().toString());
+        profileImageView = findViewById(R.id.img_fb_profile);
+        coverImageView = findViewById(R.id.img_cover_photo);
+        AppCompatTextView savedPathText = findViewById(R.id.txt_saved_path);
+        savedPathText.setText("Photo Path:- Go to Storage > " + saveDirectory.getAbsolutePath());
 
-        RequestOptions diskLogOptions = new RequestOptions();
+        RequestOptions requestOptions = new RequestOptions();
         RequestManager profileRequests = Glide.with(this);
-        profileRequests.applyDefaultRequestOptions(diskLogOptions);
+        profileRequests.applyDefaultRequestOptions(requestOptions);
         // If the "Profile" extra is missing, profilePath is null, toString throws, and onCreate
         // ends.
         profileRequests.load(profilePath.toString())
@@ -98,9 +98,9 @@ public class ActivityFBSavedPhoto extends AppCompatActivity {
                 .into(profileImageView);
 
         RequestManager coverRequests = Glide.with(this);
-        // Both requests share one ImageOptions instance. A missing "Cover" extra fails in the same
+        // Both requests share one RequestOptions instance. A missing "Cover" extra fails in the same
         // way.
-        coverRequests.applyDefaultRequestOptions(diskLogOptions);
+        coverRequests.applyDefaultRequestOptions(requestOptions);
         coverRequests.load(coverPath.toString())
                 .listener(new SavedCoverLoadListener())
                 .into(coverImageView);
@@ -126,11 +126,11 @@ public class ActivityFBSavedPhoto extends AppCompatActivity {
     public final void loadNativeAd() {
         AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.NativeAd_1));
         builder.forNativeAd(
-                nativeAdLoad -> {
+                loadedAd -> {
                     // The ad can arrive after the activity has finished or while it is being
                     // recreated. It is then destroyed unused so it is not kept alive.
                     if (isDestroyed() || isFinishing() || isChangingConfigurations()) {
-                        nativeAdLoad.destroy();
+                        loadedAd.destroy();
                         return;
                     }
                     // Only one native ad is held at a time; the old one is destroyed before being
@@ -138,7 +138,7 @@ public class ActivityFBSavedPhoto extends AppCompatActivity {
                     if (nativeAd != null) {
                         nativeAd.destroy();
                     }
-                    nativeAd = nativeAdLoad;
+                    nativeAd = loadedAd;
                     FrameLayout frameLayout =
                             ActivityFBSavedPhoto.this.findViewById(R.id.fl_adplaceholder);
                     NativeAdView adView =
@@ -155,58 +155,58 @@ public class ActivityFBSavedPhoto extends AppCompatActivity {
                     adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
                     adView.setStoreView(adView.findViewById(R.id.ad_store));
                     adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-                    ((TextView) adView.getHeadlineView()).setText(nativeAdLoad.getHeadline());
-                    adView.getMediaView().setMediaContent(nativeAdLoad.getMediaContent());
+                    ((TextView) adView.getHeadlineView()).setText(loadedAd.getHeadline());
+                    adView.getMediaView().setMediaContent(loadedAd.getMediaContent());
                     // A missing optional asset is hidden with INVISIBLE, which keeps its layout
                     // space. Only a missing icon uses GONE.
-                    if (nativeAdLoad.getBody() == null) {
+                    if (loadedAd.getBody() == null) {
                         adView.getBodyView().setVisibility(View.INVISIBLE);
                     } else {
                         adView.getBodyView().setVisibility(View.VISIBLE);
-                        ((TextView) adView.getBodyView()).setText(nativeAdLoad.getBody());
+                        ((TextView) adView.getBodyView()).setText(loadedAd.getBody());
                     }
-                    if (nativeAdLoad.getCallToAction() == null) {
+                    if (loadedAd.getCallToAction() == null) {
                         adView.getCallToActionView().setVisibility(View.INVISIBLE);
                     } else {
                         adView.getCallToActionView().setVisibility(View.VISIBLE);
-                        ((Button) adView.getCallToActionView()).setText(nativeAdLoad.getCallToAction());
+                        ((Button) adView.getCallToActionView()).setText(loadedAd.getCallToAction());
                     }
-                    if (nativeAdLoad.getIcon() == null) {
+                    if (loadedAd.getIcon() == null) {
                         adView.getIconView().setVisibility(View.GONE);
                     } else {
-                        ((ImageView) adView.getIconView()).setImageDrawable(nativeAdLoad.getIcon().getDrawable());
+                        ((ImageView) adView.getIconView()).setImageDrawable(loadedAd.getIcon().getDrawable());
                         adView.getIconView().setVisibility(View.VISIBLE);
                     }
-                    if (nativeAdLoad.getPrice() == null) {
+                    if (loadedAd.getPrice() == null) {
                         adView.getPriceView().setVisibility(View.INVISIBLE);
                     } else {
                         adView.getPriceView().setVisibility(View.VISIBLE);
-                        ((TextView) adView.getPriceView()).setText(nativeAdLoad.getPrice());
+                        ((TextView) adView.getPriceView()).setText(loadedAd.getPrice());
                     }
-                    if (nativeAdLoad.getStore() == null) {
+                    if (loadedAd.getStore() == null) {
                         adView.getStoreView().setVisibility(View.INVISIBLE);
                     } else {
                         adView.getStoreView().setVisibility(View.VISIBLE);
-                        ((TextView) adView.getStoreView()).setText(nativeAdLoad.getStore());
+                        ((TextView) adView.getStoreView()).setText(loadedAd.getStore());
                     }
-                    if (nativeAdLoad.getStarRating() == null) {
+                    if (loadedAd.getStarRating() == null) {
                         adView.getStarRatingView().setVisibility(View.INVISIBLE);
                     } else {
-                        ((RatingBar) adView.getStarRatingView()).setRating(nativeAdLoad.getStarRating().floatValue());
+                        ((RatingBar) adView.getStarRatingView()).setRating(loadedAd.getStarRating().floatValue());
                         adView.getStarRatingView().setVisibility(View.VISIBLE);
                     }
-                    if (nativeAdLoad.getAdvertiser() == null) {
+                    if (loadedAd.getAdvertiser() == null) {
                         adView.getAdvertiserView().setVisibility(View.INVISIBLE);
                     } else {
-                        ((TextView) adView.getAdvertiserView()).setText(nativeAdLoad.getAdvertiser());
+                        ((TextView) adView.getAdvertiserView()).setText(loadedAd.getAdvertiser());
                         adView.getAdvertiserView().setVisibility(View.VISIBLE);
                     }
                     // This must come after all asset views are set and filled.
-                    adView.setNativeAd(nativeAdLoad);
-                    VideoController mediaController = nativeAdLoad.getMediaContent().getVideoController();
+                    adView.setNativeAd(loadedAd);
+                    VideoController videoController = loadedAd.getMediaContent().getVideoController();
                     // Video callbacks are attached only when the ad carries video.
-                    if (mediaController.hasVideoContent()) {
-                        mediaController.setVideoLifecycleCallbacks(new NativeVideoCallbacks());
+                    if (videoController.hasVideoContent()) {
+                        videoController.setVideoLifecycleCallbacks(new NativeVideoCallbacks());
                     }
                     // Any earlier ad view is removed so the placeholder holds exactly one.
                     frameLayout.removeAllViews();

@@ -10,9 +10,9 @@ public final class SavePhotoSuccessCallback extends PendingAction {
      * Holds the task to reach its activity's progress dialog and the two saved file paths.
      */
     public final ActivityCoverPhoto.SavePhotoTask savePhotoTask;
-    public SavePhotoSuccessCallback(ActivityCoverPhoto.SavePhotoTask sp_abstract_async_task){
+    public SavePhotoSuccessCallback(ActivityCoverPhoto.SavePhotoTask savePhotoTask){
         super();
-        this.savePhotoTask = sp_abstract_async_task;
+        this.savePhotoTask = savePhotoTask;
     }
     @Override
     public final void run() {
@@ -24,7 +24,7 @@ public final class SavePhotoSuccessCallback extends PendingAction {
             }
         }
 
-        Toast.makeText(savePhotoTask.activity, "Profile Photo Saved Successfully.", 1).show();
+        Toast.makeText(savePhotoTask.activity, "Profile Photo Saved Successfully.", Toast.LENGTH_LONG).show();
         Intent intent = new Intent(savePhotoTask.activity, ActivityFBSavedPhoto.class);
         intent.putExtra("Profile", savePhotoTask.activity.profileFile.toString());
         intent.putExtra("Cover", savePhotoTask.activity.coverFile.toString());
