@@ -16,6 +16,8 @@ import android.os.Environment;
 import android.os.StrictMode;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -52,7 +54,7 @@ public class Activity_Creation extends Activity {
     public static int screenWidth;
 
     public final class LoadAdsTask extends AsyncTask<String, Void, String> {
-        public JSONArray frameImages = null;
+        public JSONArray appEntries = null;
 
         @Override
         public final void onPreExecute() {
@@ -62,11 +64,11 @@ public class Activity_Creation extends Activity {
 
         @Override
         public final String doInBackground(final String... args) {
-            JSONObject jObj;
+            JSONObject feedJson;
             try {
                 // The feed location is the decrypted base with "AutoCut/" removed, plus
                 // "/AD/Sponserd.json".
-                jObj = JsonParser.getJsonFromUrl(
+                feedJson = JsonParser.getJsonFromUrl(
                         Activity_Adnetwork.decrypt(GlobalAppData.defaultText).replace("AutoCut/", "")
                                 + "/AD/Sponserd.json");
                 // The lists are replaced before parsing, so a null response leaves them empty and
@@ -74,25 +76,25 @@ public class Activity_Creation extends Activity {
                 SponsoredApps.icons = new ArrayList<String>();
                 SponsoredApps.packages = new ArrayList<String>();
                 SponsoredApps.names = new ArrayList<String>();
-                if (jObj != null) {
+                if (feedJson != null) {
                     statusMessage = "Done";
-                    frameImages = jObj
+                    appEntries = feedJson
                             .getJSONArray("frame_img_list");
                     try {
                         // A failed shuffle is ignored and the feed order is kept.
-                        GlobalAppData.shuffleArray(frameImages);
+                        GlobalAppData.shuffleArray(appEntries);
                     } catch (Exception e) {
                     }
 
                     // at most nine sponsored apps, never this app itself
-                    for (int i = 0; i < frameImages.length(); i++) {
-                        JSONObject c = frameImages.getJSONObject(i);
-                        if (!c.getString("Package").toString()
+                    for (int i = 0; i < appEntries.length(); i++) {
+                        JSONObject entry = appEntries.getJSONObject(i);
+                        if (!entry.getString("Package").toString()
                                 .equalsIgnoreCase(getPackageName().toString())) {
                             if (SponsoredApps.icons.size() <= 8) {
-                                SponsoredApps.icons.add(c.getString("Icon"));
-                                SponsoredApps.names.add(c.getString("Name"));
-                                SponsoredApps.packages.add(c.getString("Package"));
+                                SponsoredApps.icons.add(entry.getString("Icon"));
+                                SponsoredApps.names.add(entry.getString("Name"));
+                                SponsoredApps.packages.add(entry.getString("Package"));
                             }
                         }
                     }
@@ -127,10 +129,10 @@ public class Activity_Creation extends Activity {
                     progressBar.setProgress(0);
                     progressBar.setVisibility(View.VISIBLE);
                     headline.setText(SponsoredApps.names.get(SponsoredApps.index));
-                    RequestManager g = Glide.with(getActivity());
-                    g.applyDefaultRequestOptions(options);
+                    RequestManager requestManager = Glide.with(getActivity());
+                    requestManager.applyDefaultRequestOptions(options);
                     // BannerProgressListener hides the progress bar once the icon is ready.
-                    g.load(SponsoredApps.icons.get(SponsoredApps.index).toString())
+                    requestManager.load(SponsoredApps.icons.get(SponsoredApps.index).toString())
                             .listener(new BannerProgressListener(progressBar))
                             .into(thumbnail);
                     callToActionView.setOnClickListener(new MarketClickListener(LoadAdsTask.this));
@@ -149,7 +151,7 @@ public class Activity_Creation extends Activity {
     public ArrayList<String> filePaths;
 
     public final void setupRecyclerView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView_creation);
+        recyclerView = findViewById(R.id.recyclerView_creation);
         RecyclerView.LayoutManager layoutManager=new GridLayoutManager(this, 2);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
@@ -165,8 +167,8 @@ public class Activity_Creation extends Activity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView, or the call throws.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.cut_creation);
         try {
             RelativeLayout relativeLayout = findViewById(R.id.relAds);
@@ -193,14 +195,14 @@ public class Activity_Creation extends Activity {
         // Rebuilt on every resume so that files added or removed elsewhere appear on return.
         filePaths = new ArrayList<>();
         try {
-            File f = new File(Environment.getExternalStoragePublicDirectory(
+            File folder = new File(Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_PICTURES), getResources().getString(R.string.address_file)
                     + "/");
             // listFiles returns null when the folder is missing (first run): that is an empty list.
-            File[] files = f.listFiles();
+            File[] files = folder.listFiles();
             if (files == null) files = new File[0];
-            for (File inFile : files) {
-                filePaths.add(inFile.getAbsolutePath());
+            for (File file : files) {
+                filePaths.add(file.getAbsolutePath());
             }
             if (filePaths.size() == 0) {
                 findViewById(R.id.relative_create).setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ public final class BannerProgressListener implements RequestListener<Drawable> {
     }
 
     @Override
-    public final boolean onLoadFailed(GlideException e, Object placeholder, Target<Drawable> target, boolean isFirstResource) {
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         progressBar.setProgress(0);
         progressBar.setVisibility(View.GONE);
         return false;
