@@ -107,7 +107,7 @@ public class Activity_Adnetwork extends Activity {
 
 		findViewById(R.id.rel_progress).setVisibility(View.VISIBLE);
 
-		gridView = (ScrollableGridView_ads) findViewById(R.id.gridView_ads);
+		gridView = findViewById(R.id.gridView_ads);
 		// Any exception while starting the loads is swallowed, leaving the progress view showing.
 		try {
 			if (GlobalAppData.isNetworkAvailable(getApplicationContext())) {
@@ -186,22 +186,22 @@ public class Activity_Adnetwork extends Activity {
 		@Override
 		protected Object doInBackground(String... args) {
 
-			JSONObject jObject = null;
+			JSONObject feedJson = null;
 			try {
 				// The base URL is the decrypted default text with "AutoCut/" removed, then the
 				// fixed file path is appended.
-				jObject = JsonParser.getJsonFromUrl(decrypt(GlobalAppData.defaultText).replace("AutoCut/", "")+ "/AD/Sponserd.json");
+				feedJson = JsonParser.getJsonFromUrl(decrypt(GlobalAppData.defaultText).replace("AutoCut/", "")+ "/AD/Sponserd.json");
 				// The lists are reset before the null check, so a failed fetch leaves them empty
 				// rather than holding old entries.
 				SponsoredApps.icons = new ArrayList<String>();
 				SponsoredApps.packages = new ArrayList<String>();
 				SponsoredApps.names = new ArrayList<String>();
-				if (jObject == null)
+				if (feedJson == null)
 					return status;
 				// Set before parsing, so a JSONException later still reports "Done" with whatever
 				// entries were added so far.
 				status = "Done";
-				frames = jObject.getJSONArray("frame_img_list");
+				frames = feedJson.getJSONArray("frame_img_list");
 
 				// If shuffling fails, the server order is kept.
 				try {
@@ -210,8 +210,8 @@ public class Activity_Adnetwork extends Activity {
 				}
 
 				for (int i = 0; i < frames.length(); i++) {
-					JSONObject temp = frames.getJSONObject(i);
-					String packageName = temp.getString("Package").toString();
+					JSONObject entry = frames.getJSONObject(i);
+					String packageName = entry.getString("Package").toString();
 					// Skips entries for this app's own package, compared case-insensitively.
 					if (!packageName.equalsIgnoreCase(getPackageName()
 							.toString())) {
@@ -220,9 +220,9 @@ public class Activity_Adnetwork extends Activity {
 						if (SponsoredApps.icons.size() <= 8) {
 							// The three lists grow together and stay parallel: one index gives an
 							// app's icon, name and package.
-							SponsoredApps.icons.add(temp.getString("Icon"));// icon
-							SponsoredApps.names.add(temp.getString("Name"));// name
-							SponsoredApps.packages.add(temp.getString("Package"));// pkgname
+							SponsoredApps.icons.add(entry.getString("Icon"));// icon
+							SponsoredApps.names.add(entry.getString("Name"));// name
+							SponsoredApps.packages.add(entry.getString("Package"));// pkgname
 						}
 					}
 				}
@@ -234,10 +234,10 @@ public class Activity_Adnetwork extends Activity {
 
 		@Override
 		protected void onPostExecute(Object result) {
-			String str_result = (String) result;
+			String statusText = (String) result;
 			// Only a null JSON object produces this status. Parse failures after the fetch still
 			// come back as "Done".
-			if (str_result.equalsIgnoreCase("Exception Caught")) {
+			if (statusText.equalsIgnoreCase("Exception Caught")) {
 				Toast.makeText(getApplicationContext(),
 						"Please Check Your Internet Connection !!!",
 						Toast.LENGTH_SHORT).show();
@@ -247,10 +247,10 @@ public class Activity_Adnetwork extends Activity {
 					// Both tasks hide the same progress view, so whichever finishes first hides
 					// it.
 					findViewById(R.id.rel_progress).setVisibility(View.GONE);
-					gridView = (ScrollableGridView_ads) findViewById(R.id.gridView_ads);
+					gridView = findViewById(R.id.gridView_ads);
 
-					GridAdapter addapterGrid = new GridAdapter(SponsoredApps.names);
-					gridView.setAdapter(addapterGrid);
+					GridAdapter gridAdapter = new GridAdapter(SponsoredApps.names);
+					gridView.setAdapter(gridAdapter);
 				} catch (Exception e) {
 				}
 			}
@@ -273,16 +273,16 @@ public class Activity_Adnetwork extends Activity {
 		@Override
 		protected Object doInBackground(String... args) {
 
-			JSONObject jObject = null;
+			JSONObject feedJson = null;
 			try {
-				jObject = JsonParser.getJsonFromUrl(decrypt(GlobalAppData.defaultText).replace("AutoCut/", "")+ "/AD/Sponserd_list.json");
+				feedJson = JsonParser.getJsonFromUrl(decrypt(GlobalAppData.defaultText).replace("AutoCut/", "")+ "/AD/Sponserd_list.json");
 				SponsoredListApps.icons = new ArrayList<String>();
 				SponsoredListApps.packages = new ArrayList<String>();
 				SponsoredListApps.names = new ArrayList<String>();
-				if (jObject == null)
+				if (feedJson == null)
 					return status;
 				status = "Done";
-				frames = jObject.getJSONArray("frame_img_list");
+				frames = feedJson.getJSONArray("frame_img_list");
 
 				try {
 					GlobalAppData.shuffleArray(frames);
@@ -290,13 +290,13 @@ public class Activity_Adnetwork extends Activity {
 				}
 
 				for (int i = 0; i < frames.length(); i++) {
-					JSONObject temp = frames.getJSONObject(i);
-					String packageName = temp.getString("Package").toString();
+					JSONObject entry = frames.getJSONObject(i);
+					String packageName = entry.getString("Package").toString();
 					if (!packageName.equalsIgnoreCase(getPackageName()
 							.toString())) {
-							SponsoredListApps.icons.add(temp.getString("Icon"));// icon
-							SponsoredListApps.names.add(temp.getString("Name"));// name
-							SponsoredListApps.packages.add(temp.getString("Package"));// pkgname
+							SponsoredListApps.icons.add(entry.getString("Icon"));// icon
+							SponsoredListApps.names.add(entry.getString("Name"));// name
+							SponsoredListApps.packages.add(entry.getString("Package"));// pkgname
 					}
 				}
 			} catch (JSONException e) {
@@ -307,8 +307,8 @@ public class Activity_Adnetwork extends Activity {
 
 		@Override
 		protected void onPostExecute(Object result) {
-			String str_result = (String) result;
-			if (str_result.equalsIgnoreCase("Exception Caught")) {
+			String statusText = (String) result;
+			if (statusText.equalsIgnoreCase("Exception Caught")) {
 				Toast.makeText(getApplicationContext(),
 						"Please Check Your Internet Connection !!!",
 						Toast.LENGTH_SHORT).show();
@@ -316,10 +316,10 @@ public class Activity_Adnetwork extends Activity {
 				try {
 
 					findViewById(R.id.rel_progress).setVisibility(View.GONE);
-					gridViewList = (ScrollableGridView_ads) findViewById(R.id.gridView_ads_list);
+					gridViewList = findViewById(R.id.gridView_ads_list);
 
-					ListAdapter addapterList = new ListAdapter(SponsoredListApps.names);
-					gridViewList.setAdapter(addapterList);
+					ListAdapter listAdapter = new ListAdapter(SponsoredListApps.names);
+					gridViewList.setAdapter(listAdapter);
 				} catch (Exception e) {
 				}
 			}
@@ -341,28 +341,28 @@ public class Activity_Adnetwork extends Activity {
 
 		@Override
 		@SuppressLint({"ViewHolder", "InflateParams"})
-		public View getView(final int position, View contentView,
+		public View getView(final int position, View convertView,
 				ViewGroup parent) {
 
 			// A fresh row is inflated on every call, so tags, listeners and progress state never
 			// carry over from a recycled view. Any failure returns the incoming view unchanged.
 			try {
 				LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-				contentView = inflater
+				convertView = inflater
 						.inflate(R.layout.ads_grid_item, null);
 
-				final ImageView imageView = (ImageView) contentView
+				final ImageView imageView = (ImageView) convertView
 						.findViewById(R.id.appinstall_app_icon);
 
-				final ProgressBar pb = (ProgressBar) contentView
+				final ProgressBar pb = (ProgressBar) convertView
 						.findViewById(R.id.pb);
 
-				RelativeLayout relbgads = (RelativeLayout) contentView
+				RelativeLayout rowBackground = (RelativeLayout) convertView
 						.findViewById(R.id.relbgads);
 				// Wraps around after 60 rows, the length of backgroundIds.
-				relbgads.setBackgroundResource(backgroundIds[position % backgroundIds.length]);
+				rowBackground.setBackgroundResource(backgroundIds[position % backgroundIds.length]);
 
-				TextView textView = (TextView) contentView
+				TextView textView = (TextView) convertView
 						.findViewById(R.id.appinstall_headline);
 				textView.setText(SponsoredApps.names.get(position));
 
@@ -381,12 +381,12 @@ public class Activity_Adnetwork extends Activity {
 						.listener(new GridProgressListener(pb))
 						.into(imageView);
 
-				final Button Button = (Button) contentView
+				final Button installButton = (Button) convertView
 						.findViewById(R.id.appinstall_call_to_action);
 				// The tag is a boxed Integer, and Integer.hashCode() is the value itself. For
 				// example, position 3 gives selectedIndex 3.
-				Button.setTag(position);
-				Button.setOnClickListener(new View.OnClickListener() {
+				installButton.setTag(position);
+				installButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						try {
@@ -415,8 +415,8 @@ public class Activity_Adnetwork extends Activity {
 				});
 				// The whole row gets the same tag and handler as the button, so tapping anywhere
 				// opens the listing.
-				contentView.setTag(position);
-				contentView.setOnClickListener(new View.OnClickListener() {
+				convertView.setTag(position);
+				convertView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						try {
@@ -443,7 +443,7 @@ public class Activity_Adnetwork extends Activity {
 			} catch (Exception e) {
 			}
 
-			return contentView;
+			return convertView;
 		}
 
 		@Override
@@ -482,26 +482,26 @@ public class Activity_Adnetwork extends Activity {
 
 		@Override
 		@SuppressLint({"ViewHolder", "InflateParams"})
-		public View getView(final int position, View contentView,
+		public View getView(final int position, View convertView,
 				ViewGroup parent) {
 
 			try {
 				LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-				contentView = inflater
+				convertView = inflater
 						.inflate(R.layout.ads_list_item, null);
 
-				final ImageView imageView = (ImageView) contentView
+				final ImageView imageView = (ImageView) convertView
 						.findViewById(R.id.appinstall_app_icon);
 
-				final ProgressBar pb = (ProgressBar) contentView
+				final ProgressBar pb = (ProgressBar) convertView
 						.findViewById(R.id.pb);
 
-				RelativeLayout relbgads = (RelativeLayout) contentView
+				RelativeLayout rowBackground = (RelativeLayout) convertView
 						.findViewById(R.id.relbgads);
 				// This list has no cap, so the backgrounds wrap around after 60 rows.
-				relbgads.setBackgroundResource(backgroundIds[position % backgroundIds.length]);
+				rowBackground.setBackgroundResource(backgroundIds[position % backgroundIds.length]);
 
-				TextView textView = (TextView) contentView
+				TextView textView = (TextView) convertView
 						.findViewById(R.id.appinstall_headline);
 				textView.setText(SponsoredListApps.names.get(position));
 
@@ -518,10 +518,10 @@ public class Activity_Adnetwork extends Activity {
 						.listener(new ListProgressListener(pb))
 						.into(imageView);
 
-				final Button Button = (Button) contentView
+				final Button installButton = (Button) convertView
 						.findViewById(R.id.appinstall_call_to_action);
-				Button.setTag(position);
-				Button.setOnClickListener(new View.OnClickListener() {
+				installButton.setTag(position);
+				installButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						try {
@@ -546,8 +546,8 @@ public class Activity_Adnetwork extends Activity {
 						}
 					}
 				});
-				contentView.setTag(position);
-				contentView.setOnClickListener(new View.OnClickListener() {
+				convertView.setTag(position);
+				convertView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						try {
@@ -574,7 +574,7 @@ public class Activity_Adnetwork extends Activity {
 			} catch (Exception e) {
 			}
 
-			return contentView;
+			return convertView;
 		}
 
 		@Override

@@ -17,7 +17,7 @@ public final class GridProgressListener implements RequestListener<Drawable> {
     public final ProgressBar bar;
 
     @Override
-    public boolean onResourceReady(final Drawable resource, final Object o, final Target<Drawable> target,
+    public boolean onResourceReady(final Drawable resource, final Object model, final Target<Drawable> target,
                           final DataSource dataSource, final boolean isFirstResource) {
         // The bar is hidden once the load ends, whether the icon came or the load failed.
         bar.setVisibility(View.GONE);
