@@ -55,19 +55,19 @@ import com.ralderel.share.creation.Activity_Creation;
 
 import taskapi.Task;
 
-import fragments.ImageGridFragmentA;
-import fragments.ImageGridFragmentB;
-import fragments.ImageGridFragmentC;
-import fragments.ImageGridFragmentD;
-import fragments.ImageGridFragmentE;
-import fragments.ImageGridFragmentF;
-import fragments.TabGridFragment11;
-import fragments.TabGridFragment13;
-import fragments.TabGridFragment3;
-import fragments.TabGridFragment4;
-import fragments.TabGridFragment5;
-import fragments.TabGridFragment6;
-import fragments.TabGridFragment7;
+import fragments.NatureFragment;
+import fragments.NeonFragment;
+import fragments.PatternFragment;
+import fragments.PopularFragment;
+import fragments.TextFragment;
+import fragments.TextureFragment;
+import fragments.AnimalPrintFragment;
+import fragments.BohoFragment;
+import fragments.BasicFragment;
+import fragments.BadgeFragment;
+import fragments.CuteFragment;
+import fragments.FloralFragment;
+import fragments.GoldFragment;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -261,19 +261,19 @@ public class ScrollableTabsActivity extends AppCompatActivity {
 
         viewPager = findViewById(R.id.viewpager);
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
-        adapter.addFragment(new ImageGridFragmentD(), "Popular");
-        adapter.addFragment(new ImageGridFragmentB(), "Neon");
-        adapter.addFragment(new TabGridFragment13(), "Boho");
-        adapter.addFragment(new ImageGridFragmentE(), "Text");
-        adapter.addFragment(new TabGridFragment3(), "Basic");
-        adapter.addFragment(new TabGridFragment4(), "Badge");
-        adapter.addFragment(new TabGridFragment5(), "Cute");
-        adapter.addFragment(new TabGridFragment6(), "Floral");
-        adapter.addFragment(new TabGridFragment7(), "Gold");
-        adapter.addFragment(new ImageGridFragmentA(), "Nature");
-        adapter.addFragment(new ImageGridFragmentC(), "Pattern");
-        adapter.addFragment(new ImageGridFragmentF(), "Texture");
-        adapter.addFragment(new TabGridFragment11(), "Animal Print");
+        adapter.addFragment(new PopularFragment(), "Popular");
+        adapter.addFragment(new NeonFragment(), "Neon");
+        adapter.addFragment(new BohoFragment(), "Boho");
+        adapter.addFragment(new TextFragment(), "Text");
+        adapter.addFragment(new BasicFragment(), "Basic");
+        adapter.addFragment(new BadgeFragment(), "Badge");
+        adapter.addFragment(new CuteFragment(), "Cute");
+        adapter.addFragment(new FloralFragment(), "Floral");
+        adapter.addFragment(new GoldFragment(), "Gold");
+        adapter.addFragment(new NatureFragment(), "Nature");
+        adapter.addFragment(new PatternFragment(), "Pattern");
+        adapter.addFragment(new TextureFragment(), "Texture");
+        adapter.addFragment(new AnimalPrintFragment(), "Animal Print");
         viewPager.setAdapter(adapter);
         tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);

@@ -18,9 +18,9 @@ import java.util.ArrayList;
 import model.ImageItem;
 
 /**
- * Grid tab for the products returned under key "9".
+ * Grid tab for the products returned under key "2".
  */
-public class ImageGridFragmentC extends androidx.fragment.app.Fragment {
+public class TextFragment extends androidx.fragment.app.Fragment {
     public ArrayList items;
 
     public View rootView;
@@ -35,8 +35,8 @@ public class ImageGridFragmentC extends androidx.fragment.app.Fragment {
         items = new ArrayList();
 
         // The count is re-read each pass; a non-ImageItem element makes the cast throw.
-        for(int i = 0; i < ScrollableTabsActivity.countProducts("9"); i++){
-            ImageItem ii= (ImageItem) ScrollableTabsActivity.getProducts("9").get(i);
+        for(int i = 0; i < ScrollableTabsActivity.countProducts("2"); i++){
+            ImageItem ii= (ImageItem) ScrollableTabsActivity.getProducts("2").get(i);
             items.add(ii);
         }
     }

@@ -1,6 +1,6 @@
 package fragments;
 
-import app.gallery.PixabayGridAdapter;
+import app.gallery.GridAdapter2;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -18,9 +18,9 @@ import java.util.ArrayList;
 import model.ImageItem;
 
 /**
- * Grid tab for the products returned under key "10".
+ * Grid tab for the products returned under key "9".
  */
-public class ImageGridFragmentF extends androidx.fragment.app.Fragment {
+public class PatternFragment extends androidx.fragment.app.Fragment {
     public ArrayList items;
 
     public View rootView;
@@ -35,8 +35,8 @@ public class ImageGridFragmentF extends androidx.fragment.app.Fragment {
         items = new ArrayList();
 
         // The count is re-read each pass; a non-ImageItem element makes the cast throw.
-        for(int i = 0; i < ScrollableTabsActivity.countProducts("10"); i++){
-            ImageItem ii= (ImageItem) ScrollableTabsActivity.getProducts("10").get(i);
+        for(int i = 0; i < ScrollableTabsActivity.countProducts("9"); i++){
+            ImageItem ii= (ImageItem) ScrollableTabsActivity.getProducts("9").get(i);
             items.add(ii);
         }
     }
@@ -52,7 +52,7 @@ public class ImageGridFragmentF extends androidx.fragment.app.Fragment {
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         recyclerView.setHasFixedSize(true);
 
-        RecyclerView.Adapter<PixabayGridAdapter.PixabayViewHolder> categoryRecycler = new PixabayGridAdapter(getActivity(), items);
+        RecyclerView.Adapter<GridAdapter2.GridHolder2> categoryRecycler = new GridAdapter2(getActivity(), items);
         recyclerView.setAdapter(categoryRecycler);
 
         recyclerView.invalidate();

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Shows the products under key "6" in a grid using PixabayCategoryAdapter5.
  */
-public class TabGridFragment6 extends Fragment {
+public class FloralFragment extends Fragment {
     public View rootView;
     public RecyclerView recyclerView;
     public ArrayList items;

@@ -20,7 +20,7 @@ import model.ImageItem;
 /**
  * Grid tab for the products returned under key "12".
  */
-public class ImageGridFragmentB extends androidx.fragment.app.Fragment {
+public class NeonFragment extends androidx.fragment.app.Fragment {
     public ArrayList items;
 
     public View rootView;

@@ -19,9 +19,9 @@ import model.ImageItem;
 import java.util.ArrayList;
 
 /**
- * Shows the products under key "4" in a grid using GridAdapter2.
+ * Shows the products under key "11" in a grid using GridAdapter2.
  */
-public class TabGridFragment4 extends Fragment {
+public class AnimalPrintFragment extends Fragment {
     public View rootView;
     public RecyclerView recyclerView;
     public ArrayList items;
@@ -31,10 +31,10 @@ public class TabGridFragment4 extends Fragment {
         items = new ArrayList();
         // The count is read again on every pass. items is a separate list, so later additions to
         // the product list are not seen.
-        for (int i = 0; i < ScrollableTabsActivity.countProducts("4"); i++) {
+        for (int i = 0; i < ScrollableTabsActivity.countProducts("11"); i++) {
             // Each product must be an ImageItem, or the cast throws. When the count is zero, the
             // grid is empty.
-            ImageItem imageItem = (ImageItem) ScrollableTabsActivity.getProducts("4").get(i);
+            ImageItem imageItem = (ImageItem) ScrollableTabsActivity.getProducts("11").get(i);
             items.add(imageItem);
         }
     }

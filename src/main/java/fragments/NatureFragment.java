@@ -1,6 +1,6 @@
 package fragments;
 
-import app.gallery.GridAdapter2;
+import app.gallery.GridAdapter1;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -18,9 +18,9 @@ import java.util.ArrayList;
 import model.ImageItem;
 
 /**
- * Grid tab for the products returned under key "1".
+ * Grid tab for the products returned under key "8".
  */
-public class ImageGridFragmentD extends androidx.fragment.app.Fragment {
+public class NatureFragment extends androidx.fragment.app.Fragment {
     public ArrayList items;
 
     public View rootView;
@@ -35,8 +35,8 @@ public class ImageGridFragmentD extends androidx.fragment.app.Fragment {
         items = new ArrayList();
 
         // The count is re-read each pass; a non-ImageItem element makes the cast throw.
-        for(int i = 0; i < ScrollableTabsActivity.countProducts("1"); i++){
-            ImageItem ii= (ImageItem) ScrollableTabsActivity.getProducts("1").get(i);
+        for(int i = 0; i < ScrollableTabsActivity.countProducts("8"); i++){
+            ImageItem ii= (ImageItem) ScrollableTabsActivity.getProducts("8").get(i);
             items.add(ii);
         }
     }
@@ -52,7 +52,7 @@ public class ImageGridFragmentD extends androidx.fragment.app.Fragment {
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         recyclerView.setHasFixedSize(true);
 
-        RecyclerView.Adapter<GridAdapter2.GridHolder2> categoryRecycler = new GridAdapter2(getActivity(), items);
+        RecyclerView.Adapter<GridAdapter1.CategoryViewHolder7> categoryRecycler = new GridAdapter1(getActivity(), items);
         recyclerView.setAdapter(categoryRecycler);
 
         recyclerView.invalidate();

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Shows the products under key "3" in a grid using PixabayGridAdapterAlt.
  */
-public class TabGridFragment3 extends  Fragment {
+public class BasicFragment extends  Fragment {
     public View rootView;
     public RecyclerView recyclerView;
     public ArrayList items;

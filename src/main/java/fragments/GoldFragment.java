@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.gallery.PixabayCategoryAdapter4;
+import app.gallery.PixabayCategoryAdapter6;
 
 import com.velsavel.profile.picture.border.all.social.media.content.R;
 import com.velsavel.profile.picture.border.all.social.media.content.ScrollableTabsActivity;
@@ -19,9 +19,9 @@ import model.ImageItem;
 import java.util.ArrayList;
 
 /**
- * Shows the products under key "5" in a grid using PixabayCategoryAdapter4.
+ * Shows the products under key "7" in a grid using PixabayCategoryAdapter6.
  */
-public class TabGridFragment5 extends Fragment {
+public class GoldFragment extends Fragment {
     public View rootView;
     public RecyclerView recyclerView;
     public ArrayList items;
@@ -31,10 +31,10 @@ public class TabGridFragment5 extends Fragment {
         items = new ArrayList();
         // The count is read again on every pass. items is a separate list, so later additions to
         // the product list are not seen.
-        for (int i = 0; i < ScrollableTabsActivity.countProducts("5"); i++) {
+        for (int i = 0; i < ScrollableTabsActivity.countProducts("7"); i++) {
             // Each product must be an ImageItem, or the cast throws. When the count is zero, the
             // grid is empty.
-            ImageItem imageItem = (ImageItem) ScrollableTabsActivity.getProducts("5").get(i);
+            ImageItem imageItem = (ImageItem) ScrollableTabsActivity.getProducts("7").get(i);
             items.add(imageItem);
         }
     }
@@ -54,7 +54,7 @@ public class TabGridFragment5 extends Fragment {
         // Lets RecyclerView skip a relayout of itself when adapter contents change.
         recyclerView.setHasFixedSize(true);
 
-        PixabayCategoryAdapter4 imageAdapterPixabay = new PixabayCategoryAdapter4(getActivity(), items);
+        PixabayCategoryAdapter6 imageAdapterPixabay = new PixabayCategoryAdapter6(getActivity(), items);
 
         recyclerView.setAdapter(imageAdapterPixabay);
         recyclerView.invalidate();
@@ -62,4 +62,6 @@ public class TabGridFragment5 extends Fragment {
 
         return rootView;
     }
+
+
 }

@@ -19,9 +19,9 @@ import model.ImageItem;
 import java.util.ArrayList;
 
 /**
- * Shows the products under key "11" in a grid using GridAdapter2.
+ * Shows the products under key "13" in a grid using GridAdapter2.
  */
-public class TabGridFragment11 extends Fragment {
+public class BohoFragment extends Fragment {
     public View rootView;
     public RecyclerView recyclerView;
     public ArrayList items;
@@ -31,10 +31,10 @@ public class TabGridFragment11 extends Fragment {
         items = new ArrayList();
         // The count is read again on every pass. items is a separate list, so later additions to
         // the product list are not seen.
-        for (int i = 0; i < ScrollableTabsActivity.countProducts("11"); i++) {
+        for (int i = 0; i < ScrollableTabsActivity.countProducts("13"); i++) {
             // Each product must be an ImageItem, or the cast throws. When the count is zero, the
             // grid is empty.
-            ImageItem imageItem = (ImageItem) ScrollableTabsActivity.getProducts("11").get(i);
+            ImageItem imageItem = (ImageItem) ScrollableTabsActivity.getProducts("13").get(i);
             items.add(imageItem);
         }
     }
@@ -62,4 +62,6 @@ public class TabGridFragment11 extends Fragment {
 
         return rootView;
     }
+
+
 }
