@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.gallery.PixabayGridAdapterAlt;
+import app.gallery.BasicGridAdapter;
 
 import com.velsavel.profile.picture.border.all.social.media.content.R;
 import com.velsavel.profile.picture.border.all.social.media.content.ScrollableTabsActivity;
@@ -19,7 +19,7 @@ import model.ImageItem;
 import java.util.ArrayList;
 
 /**
- * Shows the products under key "3" in a grid using PixabayGridAdapterAlt.
+ * Shows the products under key "3" in a grid using BasicGridAdapter.
  */
 public class BasicFragment extends  Fragment {
     public View rootView;
@@ -55,7 +55,7 @@ public class BasicFragment extends  Fragment {
         // Lets RecyclerView skip a relayout of itself when adapter contents change.
         recyclerView.setHasFixedSize(true);
 
-        PixabayGridAdapterAlt imageAdapterPixabay = new PixabayGridAdapterAlt(getActivity(), items);
+        BasicGridAdapter imageAdapterPixabay = new BasicGridAdapter(getActivity(), items);
 
         recyclerView.setAdapter(imageAdapterPixabay);
         recyclerView.invalidate();

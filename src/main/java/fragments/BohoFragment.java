@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.gallery.GridAdapter2;
+import app.gallery.CategoryGridAdapter;
 
 import com.velsavel.profile.picture.border.all.social.media.content.R;
 import com.velsavel.profile.picture.border.all.social.media.content.ScrollableTabsActivity;
@@ -19,7 +19,7 @@ import model.ImageItem;
 import java.util.ArrayList;
 
 /**
- * Shows the products under key "13" in a grid using GridAdapter2.
+ * Shows the products under key "13" in a grid using CategoryGridAdapter.
  */
 public class BohoFragment extends Fragment {
     public View rootView;
@@ -54,7 +54,7 @@ public class BohoFragment extends Fragment {
         // Lets RecyclerView skip a relayout of itself when adapter contents change.
         recyclerView.setHasFixedSize(true);
 
-        GridAdapter2 imageAdapterPixabay = new GridAdapter2(getActivity(), items);
+        CategoryGridAdapter imageAdapterPixabay = new CategoryGridAdapter(getActivity(), items);
 
         recyclerView.setAdapter(imageAdapterPixabay);
         recyclerView.invalidate();

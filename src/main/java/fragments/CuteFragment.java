@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.gallery.PixabayCategoryAdapter4;
+import app.gallery.CuteGridAdapter;
 
 import com.velsavel.profile.picture.border.all.social.media.content.R;
 import com.velsavel.profile.picture.border.all.social.media.content.ScrollableTabsActivity;
@@ -19,7 +19,7 @@ import model.ImageItem;
 import java.util.ArrayList;
 
 /**
- * Shows the products under key "5" in a grid using PixabayCategoryAdapter4.
+ * Shows the products under key "5" in a grid using CuteGridAdapter.
  */
 public class CuteFragment extends Fragment {
     public View rootView;
@@ -54,7 +54,7 @@ public class CuteFragment extends Fragment {
         // Lets RecyclerView skip a relayout of itself when adapter contents change.
         recyclerView.setHasFixedSize(true);
 
-        PixabayCategoryAdapter4 imageAdapterPixabay = new PixabayCategoryAdapter4(getActivity(), items);
+        CuteGridAdapter imageAdapterPixabay = new CuteGridAdapter(getActivity(), items);
 
         recyclerView.setAdapter(imageAdapterPixabay);
         recyclerView.invalidate();

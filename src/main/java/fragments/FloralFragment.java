@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.gallery.PixabayCategoryAdapter5;
+import app.gallery.FloralGridAdapter;
 
 import com.velsavel.profile.picture.border.all.social.media.content.R;
 import com.velsavel.profile.picture.border.all.social.media.content.ScrollableTabsActivity;
@@ -19,7 +19,7 @@ import model.ImageItem;
 import java.util.ArrayList;
 
 /**
- * Shows the products under key "6" in a grid using PixabayCategoryAdapter5.
+ * Shows the products under key "6" in a grid using FloralGridAdapter.
  */
 public class FloralFragment extends Fragment {
     public View rootView;
@@ -55,7 +55,7 @@ public class FloralFragment extends Fragment {
         // Lets RecyclerView skip a relayout of itself when adapter contents change.
         recyclerView.setHasFixedSize(true);
 
-        PixabayCategoryAdapter5 imageAdapterPixabay = new PixabayCategoryAdapter5(getActivity(), items);
+        FloralGridAdapter imageAdapterPixabay = new FloralGridAdapter(getActivity(), items);
 
         recyclerView.setAdapter(imageAdapterPixabay);
         recyclerView.invalidate();

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.gallery.PixabayCategoryAdapter6;
+import app.gallery.GoldGridAdapter;
 
 import com.velsavel.profile.picture.border.all.social.media.content.R;
 import com.velsavel.profile.picture.border.all.social.media.content.ScrollableTabsActivity;
@@ -19,7 +19,7 @@ import model.ImageItem;
 import java.util.ArrayList;
 
 /**
- * Shows the products under key "7" in a grid using PixabayCategoryAdapter6.
+ * Shows the products under key "7" in a grid using GoldGridAdapter.
  */
 public class GoldFragment extends Fragment {
     public View rootView;
@@ -54,7 +54,7 @@ public class GoldFragment extends Fragment {
         // Lets RecyclerView skip a relayout of itself when adapter contents change.
         recyclerView.setHasFixedSize(true);
 
-        PixabayCategoryAdapter6 imageAdapterPixabay = new PixabayCategoryAdapter6(getActivity(), items);
+        GoldGridAdapter imageAdapterPixabay = new GoldGridAdapter(getActivity(), items);
 
         recyclerView.setAdapter(imageAdapterPixabay);
         recyclerView.invalidate();

@@ -1,6 +1,6 @@
 package fragments;
 
-import app.gallery.GridAdapter1;
+import app.gallery.NatureGridAdapter;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -52,7 +52,7 @@ public class NatureFragment extends androidx.fragment.app.Fragment {
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         recyclerView.setHasFixedSize(true);
 
-        RecyclerView.Adapter<GridAdapter1.CategoryViewHolder7> categoryRecycler = new GridAdapter1(getActivity(), items);
+        RecyclerView.Adapter<NatureGridAdapter.NatureViewHolder> categoryRecycler = new NatureGridAdapter(getActivity(), items);
         recyclerView.setAdapter(categoryRecycler);
 
         recyclerView.invalidate();

@@ -1,6 +1,6 @@
 package fragments;
 
-import app.gallery.GridAdapter2;
+import app.gallery.CategoryGridAdapter;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -52,7 +52,7 @@ public class NeonFragment extends androidx.fragment.app.Fragment {
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         recyclerView.setHasFixedSize(true);
 
-        RecyclerView.Adapter<GridAdapter2.GridHolder2> categoryRecycler = new GridAdapter2(getActivity(), items);
+        RecyclerView.Adapter<CategoryGridAdapter.TileViewHolder> categoryRecycler = new CategoryGridAdapter(getActivity(), items);
         recyclerView.setAdapter(categoryRecycler);
 
         recyclerView.invalidate();

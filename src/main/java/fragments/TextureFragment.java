@@ -1,6 +1,6 @@
 package fragments;
 
-import app.gallery.PixabayGridAdapter;
+import app.gallery.TextureGridAdapter;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -52,7 +52,7 @@ public class TextureFragment extends androidx.fragment.app.Fragment {
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         recyclerView.setHasFixedSize(true);
 
-        RecyclerView.Adapter<PixabayGridAdapter.PixabayViewHolder> categoryRecycler = new PixabayGridAdapter(getActivity(), items);
+        RecyclerView.Adapter<TextureGridAdapter.TextureViewHolder> categoryRecycler = new TextureGridAdapter(getActivity(), items);
         recyclerView.setAdapter(categoryRecycler);
 
         recyclerView.invalidate();

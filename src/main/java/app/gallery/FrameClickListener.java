@@ -12,7 +12,7 @@ import java.util.List;
 import model.ImageItem;
 
 /**
- * Opens MainActivity for the tapped frame, like CategoryClickListener4, with the position of the frame's own
+ * Opens MainActivity for the tapped frame, like CuteClickListener, with the position of the frame's own
  * category in the loaded categories as "Position_Category".
  */
 public class FrameClickListener implements View.OnClickListener {

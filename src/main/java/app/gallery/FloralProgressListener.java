@@ -10,8 +10,8 @@ import android.view.View;
 /**
  * Hides the spinner of one holder, fixed when the listener is made, once the load reports back.
  */
-public final class GlideProgressListener4 implements RequestListener<Drawable> {
-    public final PixabayCategoryAdapter4.CategoryViewHolder4 holder;
+public final class FloralProgressListener implements RequestListener<Drawable> {
+    public final FloralGridAdapter.FloralViewHolder holder;
 
     @Override
     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -27,7 +27,7 @@ public final class GlideProgressListener4 implements RequestListener<Drawable> {
         return false;
     }
 
-    public GlideProgressListener4(PixabayCategoryAdapter4.CategoryViewHolder4 categoryViewHolder4) {
-        this.holder = categoryViewHolder4;
+    public FloralProgressListener(FloralGridAdapter.FloralViewHolder categoryViewHolder5) {
+        this.holder = categoryViewHolder5;
     }
 }

@@ -19,62 +19,64 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid of image items for category 6. Each cell is a square tile with a spinner and a badge for
- * pro items with no true preference entry.
+ * Grid of image items. Each cell is a square tile with a spinner and a badge that shows only for
+ * pro items whose link has no true preference entry.
  */
-public final class PixabayCategoryAdapter6 extends RecyclerView.Adapter {
+public final class BasicGridAdapter extends RecyclerView.Adapter {
     public final List<ImageItem> items;
     public final Context context;
 
-
-
     /**
-     * The list is stored as given, not copied, so the caller's later edits appear here after a
+     * The list is stored as given, not copied, so the caller's later edits show up here after a
      * refresh.
      */
-    public PixabayCategoryAdapter6(Context context, ArrayList arrayList) {
+    public BasicGridAdapter(Context context, ArrayList arrayList) {
         this.items = arrayList;
-        this.context =  context;
+        this.context = context;
     }
 
     @Override
     // androidx.recyclerview.widget.RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new CategoryViewHolder6(LayoutInflater.from(this.context).inflate(R.layout.pixabay_items_grid, viewGroup, false));
+        return new BasicViewHolder(LayoutInflater.from(this.context).inflate(R.layout.pixabay_items_grid, viewGroup, false));
     }
 
     @Override
     // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
-            CategoryViewHolder6 categoryViewHolder6 = (CategoryViewHolder6) viewHolder;
+        BasicViewHolder pixabayAltViewHolder = (BasicViewHolder) viewHolder;
 
-        // The preference key is the item's link. A link never stored reads as false, so the badge
-        // shows.
+        // The preference key is the item's link. A missing key reads as false, so the badge shows.
         Boolean isPro_obj = context.getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE).getBoolean(items.get(i).link, false);
-        // Every branch sets the badge because holders are reused, and an earlier item's badge
-        // would otherwise stay visible.
+        // Each branch sets the badge because holders are reused, and a badge from a previous item
+        // would otherwise remain.
         if (items.get(i).isPro) {
             if (isPro_obj) {
-                categoryViewHolder6.imgNew.setVisibility(View.GONE);
+                pixabayAltViewHolder.imgNew.setVisibility(View.GONE);
             } else {
-                categoryViewHolder6.imgNew.setVisibility(View.VISIBLE);
+                pixabayAltViewHolder.imgNew.setVisibility(View.VISIBLE);
             }
         } else {
-            categoryViewHolder6.imgNew.setVisibility(View.GONE);
+            pixabayAltViewHolder.imgNew.setVisibility(View.GONE);
         }
+
         com.bumptech.glide.request.RequestOptions imageOptions = new com.bumptech.glide.request.RequestOptions();
-        // Shown before the load is queued. GlideProgressListener6 hides it again for this holder.
-        categoryViewHolder6.progressBar.setVisibility(View.VISIBLE);
+        // Set visible on every bind, before the load is queued, since a recycled holder may have
+        // it hidden.
+        pixabayAltViewHolder.progressBar.setVisibility(View.VISIBLE);
         com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(this.context);
         requestManager.applyDefaultRequestOptions(imageOptions);
-        requestManager.load(this.items.get(i).link.toString()).listener(new GlideProgressListener6(categoryViewHolder6)).into(categoryViewHolder6.borderImage);
-        // The listener keeps position i from this bind and reads the list again only on tap.
-        categoryViewHolder6.clickArea.setOnClickListener(new CategoryClickListener6(this, i));
+
+        requestManager.load(this.items.get(i).link.toString()).listener(new BasicProgressListener(pixabayAltViewHolder)).into(pixabayAltViewHolder.borderImage);
+        // The listener holds position i from this bind and looks up the list only on tap.
+        pixabayAltViewHolder.clickArea.setOnClickListener(new BasicClickListener(this, i));
 
         // Tile side is screen width / 4.8, truncated, for example 1080 / 4.8 = 225 px.
         int dimen = (int) (ScrollableTabsActivity.screenWidth / 4.8);
-        categoryViewHolder6.gradientLayout.getLayoutParams().height = (int) dimen;
-        categoryViewHolder6.gradientLayout.getLayoutParams().width = (int) dimen;
+        pixabayAltViewHolder.gradientLayout.getLayoutParams().height = (int) dimen;
+        pixabayAltViewHolder.gradientLayout.getLayoutParams().width = (int) dimen;
+
+
     }
 
 
@@ -84,18 +86,16 @@ public final class PixabayCategoryAdapter6 extends RecyclerView.Adapter {
         return this.items.size();
     }
 
-    public final class CategoryViewHolder6 extends RecyclerView.ViewHolder {
+    public final class BasicViewHolder extends RecyclerView.ViewHolder {
 
 
         public final RelativeLayout gradientLayout;
-
-
         public final View clickArea;
         public final ImageView borderImage;
         public final ProgressBar progressBar;
         public final AppCompatImageView imgNew;
 
-        public CategoryViewHolder6(View view) {
+        public BasicViewHolder(View view) {
             super(view);
             this.imgNew = (AppCompatImageView) view.findViewById(R.id.img_new);
             this.progressBar = (ProgressBar) view.findViewById(R.id.progres);

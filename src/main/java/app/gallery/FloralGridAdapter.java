@@ -19,18 +19,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid of image items. Each cell is a square tile with a spinner and a badge that shows only for
- * pro items whose link has no true preference entry.
+ * Grid of image items for category 5. Each cell is a square tile with a spinner and a badge for
+ * pro items with no true preference entry.
  */
-public final class PixabayGridAdapterAlt extends RecyclerView.Adapter {
+public final class FloralGridAdapter extends RecyclerView.Adapter {
     public final List<ImageItem> items;
     public final Context context;
 
     /**
-     * The list is stored as given, not copied, so the caller's later edits show up here after a
+     * The list is stored as given, not copied, so the caller's later edits appear here after a
      * refresh.
      */
-    public PixabayGridAdapterAlt(Context context, ArrayList arrayList) {
+    public FloralGridAdapter(Context context, ArrayList arrayList) {
         this.items = arrayList;
         this.context = context;
     }
@@ -38,45 +38,46 @@ public final class PixabayGridAdapterAlt extends RecyclerView.Adapter {
     @Override
     // androidx.recyclerview.widget.RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new PixabayAltViewHolder(LayoutInflater.from(this.context).inflate(R.layout.pixabay_items_grid, viewGroup, false));
+        return new FloralViewHolder(LayoutInflater.from(this.context).inflate(R.layout.pixabay_items_grid, viewGroup, false));
     }
 
     @Override
     // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
-        PixabayAltViewHolder pixabayAltViewHolder = (PixabayAltViewHolder) viewHolder;
+        FloralViewHolder categoryViewHolder5 = (FloralViewHolder) viewHolder;
 
-        // The preference key is the item's link. A missing key reads as false, so the badge shows.
+
+        // The preference key is the item's link. A link never stored reads as false, so the badge
+        // shows.
         Boolean isPro_obj = context.getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE).getBoolean(items.get(i).link, false);
-        // Each branch sets the badge because holders are reused, and a badge from a previous item
-        // would otherwise remain.
+        // Every branch sets the badge because holders are reused, and an earlier item's badge
+        // would otherwise stay visible.
         if (items.get(i).isPro) {
             if (isPro_obj) {
-                pixabayAltViewHolder.imgNew.setVisibility(View.GONE);
+                categoryViewHolder5.imgNew.setVisibility(View.GONE);
             } else {
-                pixabayAltViewHolder.imgNew.setVisibility(View.VISIBLE);
+                categoryViewHolder5.imgNew.setVisibility(View.VISIBLE);
             }
         } else {
-            pixabayAltViewHolder.imgNew.setVisibility(View.GONE);
+            categoryViewHolder5.imgNew.setVisibility(View.GONE);
         }
-
         com.bumptech.glide.request.RequestOptions imageOptions = new com.bumptech.glide.request.RequestOptions();
-        // Set visible on every bind, before the load is queued, since a recycled holder may have
-        // it hidden.
-        pixabayAltViewHolder.progressBar.setVisibility(View.VISIBLE);
+        // Shown before the load is queued. FloralProgressListener hides it again for this holder.
+        categoryViewHolder5.progressBar.setVisibility(View.VISIBLE);
         com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(this.context);
         requestManager.applyDefaultRequestOptions(imageOptions);
 
-        requestManager.load(this.items.get(i).link.toString()).listener(new PixabayGridAltProgressListener(pixabayAltViewHolder)).into(pixabayAltViewHolder.borderImage);
-        // The listener holds position i from this bind and looks up the list only on tap.
-        pixabayAltViewHolder.clickArea.setOnClickListener(new PixabayGridAltClickListener(this, i));
+
+        requestManager.load(this.items.get(i).link.toString()).listener(new FloralProgressListener(categoryViewHolder5)).into(categoryViewHolder5.borderImage);
+
+
+        // The listener keeps position i from this bind and reads the list again only on tap.
+        categoryViewHolder5.clickArea.setOnClickListener(new FloralClickListener(this, i));
 
         // Tile side is screen width / 4.8, truncated, for example 1080 / 4.8 = 225 px.
         int dimen = (int) (ScrollableTabsActivity.screenWidth / 4.8);
-        pixabayAltViewHolder.gradientLayout.getLayoutParams().height = (int) dimen;
-        pixabayAltViewHolder.gradientLayout.getLayoutParams().width = (int) dimen;
-
-
+        categoryViewHolder5.gradientLayout.getLayoutParams().height = (int) dimen;
+        categoryViewHolder5.gradientLayout.getLayoutParams().width = (int) dimen;
     }
 
 
@@ -86,16 +87,18 @@ public final class PixabayGridAdapterAlt extends RecyclerView.Adapter {
         return this.items.size();
     }
 
-    public final class PixabayAltViewHolder extends RecyclerView.ViewHolder {
+    public final class FloralViewHolder extends RecyclerView.ViewHolder {
 
 
         public final RelativeLayout gradientLayout;
+
+
         public final View clickArea;
         public final ImageView borderImage;
         public final ProgressBar progressBar;
         public final AppCompatImageView imgNew;
 
-        public PixabayAltViewHolder(View view) {
+        public FloralViewHolder(View view) {
             super(view);
             this.imgNew = (AppCompatImageView) view.findViewById(R.id.img_new);
             this.progressBar = (ProgressBar) view.findViewById(R.id.progres);

@@ -19,63 +19,62 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid of image items. Each cell is a square tile with a spinner and a badge that shows for pro
- * items with no true preference entry.
+ * Grid of image items for category 6. Each cell is a square tile with a spinner and a badge for
+ * pro items with no true preference entry.
  */
-public final class PixabayGridAdapter extends RecyclerView.Adapter {
+public final class GoldGridAdapter extends RecyclerView.Adapter {
     public final List<ImageItem> items;
     public final Context context;
 
+
+
     /**
-     * The list is kept as passed in, not copied, so the caller's later changes appear here once
-     * the grid is refreshed.
+     * The list is stored as given, not copied, so the caller's later edits appear here after a
+     * refresh.
      */
-    public PixabayGridAdapter(Context context, ArrayList arrayList) {
+    public GoldGridAdapter(Context context, ArrayList arrayList) {
         this.items = arrayList;
-        this.context = context;
+        this.context =  context;
     }
 
     @Override
     // androidx.recyclerview.widget.RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new PixabayViewHolder(LayoutInflater.from(this.context).inflate(R.layout.pixabay_items_grid, viewGroup, false));
+        return new GoldViewHolder(LayoutInflater.from(this.context).inflate(R.layout.pixabay_items_grid, viewGroup, false));
     }
 
     @Override
     // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
-        PixabayViewHolder pixabayViewHolder = (PixabayViewHolder) viewHolder;
+            GoldViewHolder categoryViewHolder6 = (GoldViewHolder) viewHolder;
 
-        // The preference key is the item's link. A link that was never stored reads as false.
+        // The preference key is the item's link. A link never stored reads as false, so the badge
+        // shows.
         Boolean isPro_obj = context.getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE).getBoolean(items.get(i).link, false);
-        // Every branch sets the badge because holders are reused, and a badge left visible by an
-        // earlier item would otherwise stay.
+        // Every branch sets the badge because holders are reused, and an earlier item's badge
+        // would otherwise stay visible.
         if (items.get(i).isPro) {
             if (isPro_obj) {
-                pixabayViewHolder.imgNew.setVisibility(View.GONE);
+                categoryViewHolder6.imgNew.setVisibility(View.GONE);
             } else {
-                pixabayViewHolder.imgNew.setVisibility(View.VISIBLE);
+                categoryViewHolder6.imgNew.setVisibility(View.VISIBLE);
             }
         } else {
-            pixabayViewHolder.imgNew.setVisibility(View.GONE);
+            categoryViewHolder6.imgNew.setVisibility(View.GONE);
         }
-
         com.bumptech.glide.request.RequestOptions imageOptions = new com.bumptech.glide.request.RequestOptions();
-        // Made visible on each bind, before the load is queued, because a reused holder may still
-        // have it hidden.
-        pixabayViewHolder.progressBar.setVisibility(View.VISIBLE);
+        // Shown before the load is queued. GoldProgressListener hides it again for this holder.
+        categoryViewHolder6.progressBar.setVisibility(View.VISIBLE);
         com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(this.context);
         requestManager.applyDefaultRequestOptions(imageOptions);
+        requestManager.load(this.items.get(i).link.toString()).listener(new GoldProgressListener(categoryViewHolder6)).into(categoryViewHolder6.borderImage);
+        // The listener keeps position i from this bind and reads the list again only on tap.
+        categoryViewHolder6.clickArea.setOnClickListener(new GoldClickListener(this, i));
 
-        requestManager.load(this.items.get(i).link.toString()).listener(new PixabayGridProgressListener(pixabayViewHolder)).into(pixabayViewHolder.borderImage);
-        // The listener keeps the position i from this bind and reads the list again only when
-        // tapped.
-        pixabayViewHolder.clickArea.setOnClickListener(new PixabayGridClickListener(this, i));
-
-        // Tile side is screen width / 4.8, truncated to int, for example 1080 / 4.8 = 225 px.
+        // Tile side is screen width / 4.8, truncated, for example 1080 / 4.8 = 225 px.
         int dimen = (int) (ScrollableTabsActivity.screenWidth / 4.8);
-        pixabayViewHolder.gradientLayout.getLayoutParams().height = (int) dimen;
-        pixabayViewHolder.gradientLayout.getLayoutParams().width = (int) dimen;
+        categoryViewHolder6.gradientLayout.getLayoutParams().height = (int) dimen;
+        categoryViewHolder6.gradientLayout.getLayoutParams().width = (int) dimen;
     }
 
 
@@ -85,16 +84,18 @@ public final class PixabayGridAdapter extends RecyclerView.Adapter {
         return this.items.size();
     }
 
-    public final class PixabayViewHolder extends RecyclerView.ViewHolder {
+    public final class GoldViewHolder extends RecyclerView.ViewHolder {
 
 
         public final RelativeLayout gradientLayout;
+
+
         public final View clickArea;
         public final ImageView borderImage;
         public final ProgressBar progressBar;
         public final AppCompatImageView imgNew;
 
-        public PixabayViewHolder(View view) {
+        public GoldViewHolder(View view) {
             super(view);
             this.imgNew = (AppCompatImageView) view.findViewById(R.id.img_new);
             this.progressBar = (ProgressBar) view.findViewById(R.id.progres);

@@ -19,10 +19,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid of image items for category 5. Each cell is a square tile with a spinner and a badge for
+ * Grid of image items for category 4. Each cell is a square tile with a spinner and a badge for
  * pro items with no true preference entry.
  */
-public final class PixabayCategoryAdapter5 extends RecyclerView.Adapter {
+public final class CuteGridAdapter extends RecyclerView.Adapter {
     public final List<ImageItem> items;
     public final Context context;
 
@@ -30,7 +30,7 @@ public final class PixabayCategoryAdapter5 extends RecyclerView.Adapter {
      * The list is stored as given, not copied, so the caller's later edits appear here after a
      * refresh.
      */
-    public PixabayCategoryAdapter5(Context context, ArrayList arrayList) {
+    public CuteGridAdapter(Context context, ArrayList arrayList) {
         this.items = arrayList;
         this.context = context;
     }
@@ -38,14 +38,13 @@ public final class PixabayCategoryAdapter5 extends RecyclerView.Adapter {
     @Override
     // androidx.recyclerview.widget.RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new CategoryViewHolder5(LayoutInflater.from(this.context).inflate(R.layout.pixabay_items_grid, viewGroup, false));
+        return new CuteViewHolder(LayoutInflater.from(this.context).inflate(R.layout.pixabay_items_grid, viewGroup, false));
     }
 
     @Override
     // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
-        CategoryViewHolder5 categoryViewHolder5 = (CategoryViewHolder5) viewHolder;
-
+        CuteViewHolder categoryViewHolder4 = (CuteViewHolder) viewHolder;
 
         // The preference key is the item's link. A link never stored reads as false, so the badge
         // shows.
@@ -54,30 +53,27 @@ public final class PixabayCategoryAdapter5 extends RecyclerView.Adapter {
         // would otherwise stay visible.
         if (items.get(i).isPro) {
             if (isPro_obj) {
-                categoryViewHolder5.imgNew.setVisibility(View.GONE);
+                categoryViewHolder4.imgNew.setVisibility(View.GONE);
             } else {
-                categoryViewHolder5.imgNew.setVisibility(View.VISIBLE);
+                categoryViewHolder4.imgNew.setVisibility(View.VISIBLE);
             }
         } else {
-            categoryViewHolder5.imgNew.setVisibility(View.GONE);
+            categoryViewHolder4.imgNew.setVisibility(View.GONE);
         }
-        com.bumptech.glide.request.RequestOptions imageOptions = new com.bumptech.glide.request.RequestOptions();
-        // Shown before the load is queued. GlideProgressListener5 hides it again for this holder.
-        categoryViewHolder5.progressBar.setVisibility(View.VISIBLE);
+
+       com.bumptech.glide.request.RequestOptions imageOptions = new com.bumptech.glide.request.RequestOptions();
+        // Shown before the load is queued. CuteProgressListener hides it again for this holder.
+        categoryViewHolder4.progressBar.setVisibility(View.VISIBLE);
         com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(this.context);
         requestManager.applyDefaultRequestOptions(imageOptions);
-
-
-        requestManager.load(this.items.get(i).link.toString()).listener(new GlideProgressListener5(categoryViewHolder5)).into(categoryViewHolder5.borderImage);
-
-
+        requestManager.load(this.items.get(i).link.toString()).listener(new CuteProgressListener(categoryViewHolder4)).into(categoryViewHolder4.borderImage);
         // The listener keeps position i from this bind and reads the list again only on tap.
-        categoryViewHolder5.clickArea.setOnClickListener(new CategoryClickListener5(this, i));
+        categoryViewHolder4.clickArea.setOnClickListener(new CuteClickListener(this, i));
 
         // Tile side is screen width / 4.8, truncated, for example 1080 / 4.8 = 225 px.
         int dimen = (int) (ScrollableTabsActivity.screenWidth / 4.8);
-        categoryViewHolder5.gradientLayout.getLayoutParams().height = (int) dimen;
-        categoryViewHolder5.gradientLayout.getLayoutParams().width = (int) dimen;
+        categoryViewHolder4.gradientLayout.getLayoutParams().height = (int) dimen;
+        categoryViewHolder4.gradientLayout.getLayoutParams().width = (int) dimen;
     }
 
 
@@ -87,7 +83,7 @@ public final class PixabayCategoryAdapter5 extends RecyclerView.Adapter {
         return this.items.size();
     }
 
-    public final class CategoryViewHolder5 extends RecyclerView.ViewHolder {
+    public final class CuteViewHolder extends RecyclerView.ViewHolder {
 
 
         public final RelativeLayout gradientLayout;
@@ -98,7 +94,7 @@ public final class PixabayCategoryAdapter5 extends RecyclerView.Adapter {
         public final ProgressBar progressBar;
         public final AppCompatImageView imgNew;
 
-        public CategoryViewHolder5(View view) {
+        public CuteViewHolder(View view) {
             super(view);
             this.imgNew = (AppCompatImageView) view.findViewById(R.id.img_new);
             this.progressBar = (ProgressBar) view.findViewById(R.id.progres);

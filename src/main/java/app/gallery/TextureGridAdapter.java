@@ -19,18 +19,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid of image items for category 4. Each cell is a square tile with a spinner and a badge for
- * pro items with no true preference entry.
+ * Grid of image items. Each cell is a square tile with a spinner and a badge that shows for pro
+ * items with no true preference entry.
  */
-public final class PixabayCategoryAdapter4 extends RecyclerView.Adapter {
+public final class TextureGridAdapter extends RecyclerView.Adapter {
     public final List<ImageItem> items;
     public final Context context;
 
     /**
-     * The list is stored as given, not copied, so the caller's later edits appear here after a
-     * refresh.
+     * The list is kept as passed in, not copied, so the caller's later changes appear here once
+     * the grid is refreshed.
      */
-    public PixabayCategoryAdapter4(Context context, ArrayList arrayList) {
+    public TextureGridAdapter(Context context, ArrayList arrayList) {
         this.items = arrayList;
         this.context = context;
     }
@@ -38,42 +38,44 @@ public final class PixabayCategoryAdapter4 extends RecyclerView.Adapter {
     @Override
     // androidx.recyclerview.widget.RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new CategoryViewHolder4(LayoutInflater.from(this.context).inflate(R.layout.pixabay_items_grid, viewGroup, false));
+        return new TextureViewHolder(LayoutInflater.from(this.context).inflate(R.layout.pixabay_items_grid, viewGroup, false));
     }
 
     @Override
     // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
-        CategoryViewHolder4 categoryViewHolder4 = (CategoryViewHolder4) viewHolder;
+        TextureViewHolder pixabayViewHolder = (TextureViewHolder) viewHolder;
 
-        // The preference key is the item's link. A link never stored reads as false, so the badge
-        // shows.
+        // The preference key is the item's link. A link that was never stored reads as false.
         Boolean isPro_obj = context.getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE).getBoolean(items.get(i).link, false);
-        // Every branch sets the badge because holders are reused, and an earlier item's badge
-        // would otherwise stay visible.
+        // Every branch sets the badge because holders are reused, and a badge left visible by an
+        // earlier item would otherwise stay.
         if (items.get(i).isPro) {
             if (isPro_obj) {
-                categoryViewHolder4.imgNew.setVisibility(View.GONE);
+                pixabayViewHolder.imgNew.setVisibility(View.GONE);
             } else {
-                categoryViewHolder4.imgNew.setVisibility(View.VISIBLE);
+                pixabayViewHolder.imgNew.setVisibility(View.VISIBLE);
             }
         } else {
-            categoryViewHolder4.imgNew.setVisibility(View.GONE);
+            pixabayViewHolder.imgNew.setVisibility(View.GONE);
         }
 
-       com.bumptech.glide.request.RequestOptions imageOptions = new com.bumptech.glide.request.RequestOptions();
-        // Shown before the load is queued. GlideProgressListener4 hides it again for this holder.
-        categoryViewHolder4.progressBar.setVisibility(View.VISIBLE);
+        com.bumptech.glide.request.RequestOptions imageOptions = new com.bumptech.glide.request.RequestOptions();
+        // Made visible on each bind, before the load is queued, because a reused holder may still
+        // have it hidden.
+        pixabayViewHolder.progressBar.setVisibility(View.VISIBLE);
         com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(this.context);
         requestManager.applyDefaultRequestOptions(imageOptions);
-        requestManager.load(this.items.get(i).link.toString()).listener(new GlideProgressListener4(categoryViewHolder4)).into(categoryViewHolder4.borderImage);
-        // The listener keeps position i from this bind and reads the list again only on tap.
-        categoryViewHolder4.clickArea.setOnClickListener(new CategoryClickListener4(this, i));
 
-        // Tile side is screen width / 4.8, truncated, for example 1080 / 4.8 = 225 px.
+        requestManager.load(this.items.get(i).link.toString()).listener(new TextureProgressListener(pixabayViewHolder)).into(pixabayViewHolder.borderImage);
+        // The listener keeps the position i from this bind and reads the list again only when
+        // tapped.
+        pixabayViewHolder.clickArea.setOnClickListener(new TextureClickListener(this, i));
+
+        // Tile side is screen width / 4.8, truncated to int, for example 1080 / 4.8 = 225 px.
         int dimen = (int) (ScrollableTabsActivity.screenWidth / 4.8);
-        categoryViewHolder4.gradientLayout.getLayoutParams().height = (int) dimen;
-        categoryViewHolder4.gradientLayout.getLayoutParams().width = (int) dimen;
+        pixabayViewHolder.gradientLayout.getLayoutParams().height = (int) dimen;
+        pixabayViewHolder.gradientLayout.getLayoutParams().width = (int) dimen;
     }
 
 
@@ -83,18 +85,16 @@ public final class PixabayCategoryAdapter4 extends RecyclerView.Adapter {
         return this.items.size();
     }
 
-    public final class CategoryViewHolder4 extends RecyclerView.ViewHolder {
+    public final class TextureViewHolder extends RecyclerView.ViewHolder {
 
 
         public final RelativeLayout gradientLayout;
-
-
         public final View clickArea;
         public final ImageView borderImage;
         public final ProgressBar progressBar;
         public final AppCompatImageView imgNew;
 
-        public CategoryViewHolder4(View view) {
+        public TextureViewHolder(View view) {
             super(view);
             this.imgNew = (AppCompatImageView) view.findViewById(R.id.img_new);
             this.progressBar = (ProgressBar) view.findViewById(R.id.progres);

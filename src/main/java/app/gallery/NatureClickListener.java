@@ -7,14 +7,15 @@ import android.view.View;
 import com.velsavel.profile.picture.border.all.social.media.content.MainActivity;
 
 /**
- * Opens MainActivity for the tapped item and passes category number 4 with it.
+ * Opens MainActivity for the tapped NatureGridAdapter item and passes category number 7 with it.
  */
-public final class CategoryClickListener4 implements View.OnClickListener {
-    public final PixabayCategoryAdapter4 owner;
+public final class NatureClickListener implements View.OnClickListener {
+    public final NatureGridAdapter owner;
     public final int position;
 
-    public CategoryClickListener4(PixabayCategoryAdapter4 pixabayCategoryAdapter4, int i) {
-        this.owner = pixabayCategoryAdapter4;
+
+    public NatureClickListener(NatureGridAdapter gridAdapter1, int i) {
+        this.owner = gridAdapter1;
         this.position = i;
     }
 
@@ -28,11 +29,12 @@ public final class CategoryClickListener4 implements View.OnClickListener {
             // String concatenation turns a null link into the text "null" instead of leaving the
             // extra out.
             intent.putExtra("link", "" + owner.items.get(this.position).link);
-            intent.putExtra("Position_Category", 4);
+            intent.putExtra("Position_Category", 7);
             intent.putExtra("isPro", owner.items.get(this.position).isPro);
             context.startActivity(intent);
 
         } catch (Exception e) {
         }
     }
+
 }

@@ -10,8 +10,8 @@ import android.view.View;
 /**
  * Hides the spinner of one holder, fixed when the listener is made, once the load reports back.
  */
-public final class GlideProgressListener5 implements RequestListener<Drawable> {
-    public final PixabayCategoryAdapter5.CategoryViewHolder5 holder;
+public final class GoldProgressListener implements RequestListener<Drawable> {
+    public final GoldGridAdapter.GoldViewHolder holder;
 
     @Override
     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -27,7 +27,7 @@ public final class GlideProgressListener5 implements RequestListener<Drawable> {
         return false;
     }
 
-    public GlideProgressListener5(PixabayCategoryAdapter5.CategoryViewHolder5 categoryViewHolder5) {
-        this.holder = categoryViewHolder5;
+    public GoldProgressListener(GoldGridAdapter.GoldViewHolder categoryViewHolder6) {
+        this.holder = categoryViewHolder6;
     }
 }

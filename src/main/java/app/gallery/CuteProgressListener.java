@@ -10,8 +10,8 @@ import android.view.View;
 /**
  * Hides the spinner of one holder, fixed when the listener is made, once the load reports back.
  */
-public final class GlideProgressListener6 implements RequestListener<Drawable> {
-    public final PixabayCategoryAdapter6.CategoryViewHolder6 holder;
+public final class CuteProgressListener implements RequestListener<Drawable> {
+    public final CuteGridAdapter.CuteViewHolder holder;
 
     @Override
     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -27,7 +27,7 @@ public final class GlideProgressListener6 implements RequestListener<Drawable> {
         return false;
     }
 
-    public GlideProgressListener6(PixabayCategoryAdapter6.CategoryViewHolder6 categoryViewHolder6) {
-        this.holder = categoryViewHolder6;
+    public CuteProgressListener(CuteGridAdapter.CuteViewHolder categoryViewHolder4) {
+        this.holder = categoryViewHolder4;
     }
 }

@@ -23,27 +23,27 @@ import java.util.List;
 import model.ImageItem;
 
 /**
- * Grid of the frames of any category, built like PixabayCategoryAdapter4: a square tile with a spinner and a
+ * Grid of the frames of any category, built like CuteGridAdapter: a square tile with a spinner and a
  * badge on pro frames not yet unlocked. A tap opens the frame with its own category's position.
  */
-public class GridAdapter2 extends RecyclerView.Adapter {
+public class CategoryGridAdapter extends RecyclerView.Adapter {
     public final List<ImageItem> items;
     public final Context context;
 
-    public GridAdapter2(Context context, ArrayList arrayList) {
+    public CategoryGridAdapter(Context context, ArrayList arrayList) {
         this.items = arrayList;
         this.context = context;
     }
 
-    protected GridHolder2 newHolder(View view) {
-        return new GridHolder2(view);
+    protected TileViewHolder newHolder(View view) {
+        return new TileViewHolder(view);
     }
 
     protected View.OnClickListener clickListener(int position) {
         return new FrameClickListener(context, items, position);
     }
 
-    protected RequestListener<Drawable> progressListener(GridHolder2 holder) {
+    protected RequestListener<Drawable> progressListener(TileViewHolder holder) {
         return new FrameProgressListener(holder.progressBar);
     }
 
@@ -54,7 +54,7 @@ public class GridAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        GridHolder2 holder = (GridHolder2) viewHolder;
+        TileViewHolder holder = (TileViewHolder) viewHolder;
         ImageItem item = items.get(i);
         boolean unlocked = context.getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE).getBoolean(item.link, false);
         holder.imgNew.setVisibility(item.isPro && !unlocked ? View.VISIBLE : View.GONE);
@@ -71,14 +71,14 @@ public class GridAdapter2 extends RecyclerView.Adapter {
         return items.size();
     }
 
-    public static class GridHolder2 extends RecyclerView.ViewHolder {
+    public static class TileViewHolder extends RecyclerView.ViewHolder {
         public final RelativeLayout gradientLayout;
         public final View clickArea;
         public final ImageView borderImage;
         public final ProgressBar progressBar;
         public final AppCompatImageView imgNew;
 
-        public GridHolder2(View view) {
+        public TileViewHolder(View view) {
             super(view);
             this.imgNew = view.findViewById(R.id.img_new);
             this.progressBar = view.findViewById(R.id.progres);

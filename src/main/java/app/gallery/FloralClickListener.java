@@ -7,17 +7,16 @@ import android.view.View;
 import com.velsavel.profile.picture.border.all.social.media.content.MainActivity;
 
 /**
- * Opens MainActivity for the tapped item and passes category number 6 with it.
+ * Opens MainActivity for the tapped item and passes category number 5 with it.
  */
-public final class CategoryClickListener6 implements View.OnClickListener {
-    public final PixabayCategoryAdapter6 owner;
+public final class FloralClickListener implements View.OnClickListener {
+    public final FloralGridAdapter owner;
     public final int position;
 
-    public CategoryClickListener6(PixabayCategoryAdapter6 pixabayCategoryAdapter6, int i) {
-        this.owner = pixabayCategoryAdapter6;
+    public FloralClickListener(FloralGridAdapter pixabayCategoryAdapter5, int i) {
+        this.owner = pixabayCategoryAdapter5;
         this.position = i;
     }
-
 
     @Override
     public void onClick(View v) {
@@ -28,7 +27,7 @@ public final class CategoryClickListener6 implements View.OnClickListener {
             // String concatenation turns a null link into the text "null" instead of leaving the
             // extra out.
             intent.putExtra("link", "" + owner.items.get(this.position).link);
-            intent.putExtra("Position_Category", 6);
+            intent.putExtra("Position_Category", 5);
             intent.putExtra("isPro", owner.items.get(this.position).isPro);
             context.startActivity(intent);
 

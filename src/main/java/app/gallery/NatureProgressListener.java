@@ -8,11 +8,11 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 /**
- * Hides the spinner of one GridAdapter1 holder, fixed when the listener is made, once the load
+ * Hides the spinner of one NatureGridAdapter holder, fixed when the listener is made, once the load
  * reports back.
  */
-public final class GlideProgressListener7 implements RequestListener<Drawable> {
-    public final GridAdapter1.CategoryViewHolder7 holder;
+public final class NatureProgressListener implements RequestListener<Drawable> {
+    public final NatureGridAdapter.NatureViewHolder holder;
 
     @Override
     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -28,7 +28,7 @@ public final class GlideProgressListener7 implements RequestListener<Drawable> {
         return false;
     }
 
-    public GlideProgressListener7(GridAdapter1.CategoryViewHolder7 categoryViewHolder7) {
+    public NatureProgressListener(NatureGridAdapter.NatureViewHolder categoryViewHolder7) {
         this.holder = categoryViewHolder7;
     }
 }

@@ -7,15 +7,14 @@ import android.view.View;
 import com.velsavel.profile.picture.border.all.social.media.content.MainActivity;
 
 /**
- * Opens MainActivity for the tapped GridAdapter1 item and passes category number 7 with it.
+ * Opens MainActivity for the tapped item and passes category number 4 with it.
  */
-public final class CategoryClickListener7 implements View.OnClickListener {
-    public final GridAdapter1 owner;
+public final class CuteClickListener implements View.OnClickListener {
+    public final CuteGridAdapter owner;
     public final int position;
 
-
-    public CategoryClickListener7(GridAdapter1 gridAdapter1, int i) {
-        this.owner = gridAdapter1;
+    public CuteClickListener(CuteGridAdapter pixabayCategoryAdapter4, int i) {
+        this.owner = pixabayCategoryAdapter4;
         this.position = i;
     }
 
@@ -29,12 +28,11 @@ public final class CategoryClickListener7 implements View.OnClickListener {
             // String concatenation turns a null link into the text "null" instead of leaving the
             // extra out.
             intent.putExtra("link", "" + owner.items.get(this.position).link);
-            intent.putExtra("Position_Category", 7);
+            intent.putExtra("Position_Category", 4);
             intent.putExtra("isPro", owner.items.get(this.position).isPro);
             context.startActivity(intent);
 
         } catch (Exception e) {
         }
     }
-
 }

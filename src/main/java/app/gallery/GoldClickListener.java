@@ -7,16 +7,17 @@ import android.view.View;
 import com.velsavel.profile.picture.border.all.social.media.content.MainActivity;
 
 /**
- * Opens MainActivity for the tapped item and passes category number 5 with it.
+ * Opens MainActivity for the tapped item and passes category number 6 with it.
  */
-public final class CategoryClickListener5 implements View.OnClickListener {
-    public final PixabayCategoryAdapter5 owner;
+public final class GoldClickListener implements View.OnClickListener {
+    public final GoldGridAdapter owner;
     public final int position;
 
-    public CategoryClickListener5(PixabayCategoryAdapter5 pixabayCategoryAdapter5, int i) {
-        this.owner = pixabayCategoryAdapter5;
+    public GoldClickListener(GoldGridAdapter pixabayCategoryAdapter6, int i) {
+        this.owner = pixabayCategoryAdapter6;
         this.position = i;
     }
+
 
     @Override
     public void onClick(View v) {
@@ -27,7 +28,7 @@ public final class CategoryClickListener5 implements View.OnClickListener {
             // String concatenation turns a null link into the text "null" instead of leaving the
             // extra out.
             intent.putExtra("link", "" + owner.items.get(this.position).link);
-            intent.putExtra("Position_Category", 5);
+            intent.putExtra("Position_Category", 6);
             intent.putExtra("isPro", owner.items.get(this.position).isPro);
             context.startActivity(intent);
 

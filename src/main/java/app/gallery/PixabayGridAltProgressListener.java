@@ -1,8 +1,0 @@
-package app.gallery;
-
-/** The spinner of one PixabayGridAdapterAlt tile. */
-public final class PixabayGridAltProgressListener extends FrameProgressListener {
-    public PixabayGridAltProgressListener(PixabayGridAdapterAlt.PixabayAltViewHolder holder) {
-        super(holder.progressBar);
-    }
-}
