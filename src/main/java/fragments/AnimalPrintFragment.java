@@ -34,8 +34,8 @@ public class AnimalPrintFragment extends Fragment {
         for (int i = 0; i < ScrollableTabsActivity.countProducts("11"); i++) {
             // Each product must be an ImageItem, or the cast throws. When the count is zero, the
             // grid is empty.
-            ImageItem imageItem = (ImageItem) ScrollableTabsActivity.getProducts("11").get(i);
-            items.add(imageItem);
+            ImageItem frame = (ImageItem) ScrollableTabsActivity.getProducts("11").get(i);
+            items.add(frame);
         }
     }
 
@@ -54,11 +54,11 @@ public class AnimalPrintFragment extends Fragment {
         // Lets RecyclerView skip a relayout of itself when adapter contents change.
         recyclerView.setHasFixedSize(true);
 
-        CategoryGridAdapter imageAdapterPixabay = new CategoryGridAdapter(getActivity(), items);
+        CategoryGridAdapter gridAdapter = new CategoryGridAdapter(getActivity(), items);
 
-        recyclerView.setAdapter(imageAdapterPixabay);
+        recyclerView.setAdapter(gridAdapter);
         recyclerView.invalidate();
-        imageAdapterPixabay.notifyDataSetChanged();
+        gridAdapter.notifyDataSetChanged();
 
         return rootView;
     }

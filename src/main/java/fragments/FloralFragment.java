@@ -35,8 +35,8 @@ public class FloralFragment extends Fragment {
         for (int i = 0; i < ScrollableTabsActivity.countProducts("6"); i++) {
             // Each product must be an ImageItem, or the cast throws. When the count is zero, the
             // grid is empty.
-            ImageItem imageItem = (ImageItem) ScrollableTabsActivity.getProducts("6").get(i);
-            items.add(imageItem);
+            ImageItem frame = (ImageItem) ScrollableTabsActivity.getProducts("6").get(i);
+            items.add(frame);
         }
     }
 
@@ -55,11 +55,11 @@ public class FloralFragment extends Fragment {
         // Lets RecyclerView skip a relayout of itself when adapter contents change.
         recyclerView.setHasFixedSize(true);
 
-        FloralGridAdapter imageAdapterPixabay = new FloralGridAdapter(getActivity(), items);
+        FloralGridAdapter gridAdapter = new FloralGridAdapter(getActivity(), items);
 
-        recyclerView.setAdapter(imageAdapterPixabay);
+        recyclerView.setAdapter(gridAdapter);
         recyclerView.invalidate();
-        imageAdapterPixabay.notifyDataSetChanged();
+        gridAdapter.notifyDataSetChanged();
 
         return rootView;
     }

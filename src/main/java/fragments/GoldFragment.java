@@ -34,8 +34,8 @@ public class GoldFragment extends Fragment {
         for (int i = 0; i < ScrollableTabsActivity.countProducts("7"); i++) {
             // Each product must be an ImageItem, or the cast throws. When the count is zero, the
             // grid is empty.
-            ImageItem imageItem = (ImageItem) ScrollableTabsActivity.getProducts("7").get(i);
-            items.add(imageItem);
+            ImageItem frame = (ImageItem) ScrollableTabsActivity.getProducts("7").get(i);
+            items.add(frame);
         }
     }
 
@@ -54,11 +54,11 @@ public class GoldFragment extends Fragment {
         // Lets RecyclerView skip a relayout of itself when adapter contents change.
         recyclerView.setHasFixedSize(true);
 
-        GoldGridAdapter imageAdapterPixabay = new GoldGridAdapter(getActivity(), items);
+        GoldGridAdapter gridAdapter = new GoldGridAdapter(getActivity(), items);
 
-        recyclerView.setAdapter(imageAdapterPixabay);
+        recyclerView.setAdapter(gridAdapter);
         recyclerView.invalidate();
-        imageAdapterPixabay.notifyDataSetChanged();
+        gridAdapter.notifyDataSetChanged();
 
         return rootView;
     }

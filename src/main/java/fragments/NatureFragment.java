@@ -36,8 +36,8 @@ public class NatureFragment extends androidx.fragment.app.Fragment {
 
         // The count is re-read each pass; a non-ImageItem element makes the cast throw.
         for(int i = 0; i < ScrollableTabsActivity.countProducts("8"); i++){
-            ImageItem ii= (ImageItem) ScrollableTabsActivity.getProducts("8").get(i);
-            items.add(ii);
+            ImageItem frame = (ImageItem) ScrollableTabsActivity.getProducts("8").get(i);
+            items.add(frame);
         }
     }
 
@@ -52,11 +52,11 @@ public class NatureFragment extends androidx.fragment.app.Fragment {
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         recyclerView.setHasFixedSize(true);
 
-        RecyclerView.Adapter<NatureGridAdapter.NatureViewHolder> categoryRecycler = new NatureGridAdapter(getActivity(), items);
-        recyclerView.setAdapter(categoryRecycler);
+        RecyclerView.Adapter<NatureGridAdapter.NatureViewHolder> gridAdapter = new NatureGridAdapter(getActivity(), items);
+        recyclerView.setAdapter(gridAdapter);
 
         recyclerView.invalidate();
-        categoryRecycler.notifyDataSetChanged();
+        gridAdapter.notifyDataSetChanged();
         return rootView;
     }
 

@@ -36,8 +36,8 @@ public class PopularFragment extends androidx.fragment.app.Fragment {
 
         // The count is re-read each pass; a non-ImageItem element makes the cast throw.
         for(int i = 0; i < ScrollableTabsActivity.countProducts("1"); i++){
-            ImageItem ii= (ImageItem) ScrollableTabsActivity.getProducts("1").get(i);
-            items.add(ii);
+            ImageItem frame = (ImageItem) ScrollableTabsActivity.getProducts("1").get(i);
+            items.add(frame);
         }
     }
 
@@ -52,11 +52,11 @@ public class PopularFragment extends androidx.fragment.app.Fragment {
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         recyclerView.setHasFixedSize(true);
 
-        RecyclerView.Adapter<CategoryGridAdapter.TileViewHolder> categoryRecycler = new CategoryGridAdapter(getActivity(), items);
-        recyclerView.setAdapter(categoryRecycler);
+        RecyclerView.Adapter<CategoryGridAdapter.TileViewHolder> gridAdapter = new CategoryGridAdapter(getActivity(), items);
+        recyclerView.setAdapter(gridAdapter);
 
         recyclerView.invalidate();
-        categoryRecycler.notifyDataSetChanged();
+        gridAdapter.notifyDataSetChanged();
         return rootView;
     }
 

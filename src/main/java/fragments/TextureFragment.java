@@ -36,8 +36,8 @@ public class TextureFragment extends androidx.fragment.app.Fragment {
 
         // The count is re-read each pass; a non-ImageItem element makes the cast throw.
         for(int i = 0; i < ScrollableTabsActivity.countProducts("10"); i++){
-            ImageItem ii= (ImageItem) ScrollableTabsActivity.getProducts("10").get(i);
-            items.add(ii);
+            ImageItem frame = (ImageItem) ScrollableTabsActivity.getProducts("10").get(i);
+            items.add(frame);
         }
     }
 
@@ -52,11 +52,11 @@ public class TextureFragment extends androidx.fragment.app.Fragment {
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         recyclerView.setHasFixedSize(true);
 
-        RecyclerView.Adapter<TextureGridAdapter.TextureViewHolder> categoryRecycler = new TextureGridAdapter(getActivity(), items);
-        recyclerView.setAdapter(categoryRecycler);
+        RecyclerView.Adapter<TextureGridAdapter.TextureViewHolder> gridAdapter = new TextureGridAdapter(getActivity(), items);
+        recyclerView.setAdapter(gridAdapter);
 
         recyclerView.invalidate();
-        categoryRecycler.notifyDataSetChanged();
+        gridAdapter.notifyDataSetChanged();
         return rootView;
     }
 

@@ -30,21 +30,19 @@ public final class BasicGridAdapter extends RecyclerView.Adapter {
      * The list is stored as given, not copied, so the caller's later edits show up here after a
      * refresh.
      */
-    public BasicGridAdapter(Context context, ArrayList arrayList) {
-        this.items = arrayList;
+    public BasicGridAdapter(Context context, ArrayList items) {
+        this.items = items;
         this.context = context;
     }
 
     @Override
-    // androidx.recyclerview.widget.RecyclerView.Adapter
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new BasicViewHolder(LayoutInflater.from(this.context).inflate(R.layout.pixabay_items_grid, viewGroup, false));
     }
 
     @Override
-    // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
-        BasicViewHolder pixabayAltViewHolder = (BasicViewHolder) viewHolder;
+        BasicViewHolder holder = (BasicViewHolder) viewHolder;
 
         // The preference key is the item's link. A missing key reads as false, so the badge shows.
         Boolean isPro_obj = context.getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE).getBoolean(items.get(i).link, false);
@@ -52,36 +50,35 @@ public final class BasicGridAdapter extends RecyclerView.Adapter {
         // would otherwise remain.
         if (items.get(i).isPro) {
             if (isPro_obj) {
-                pixabayAltViewHolder.imgNew.setVisibility(View.GONE);
+                holder.imgNew.setVisibility(View.GONE);
             } else {
-                pixabayAltViewHolder.imgNew.setVisibility(View.VISIBLE);
+                holder.imgNew.setVisibility(View.VISIBLE);
             }
         } else {
-            pixabayAltViewHolder.imgNew.setVisibility(View.GONE);
+            holder.imgNew.setVisibility(View.GONE);
         }
 
         com.bumptech.glide.request.RequestOptions imageOptions = new com.bumptech.glide.request.RequestOptions();
         // Set visible on every bind, before the load is queued, since a recycled holder may have
         // it hidden.
-        pixabayAltViewHolder.progressBar.setVisibility(View.VISIBLE);
+        holder.progressBar.setVisibility(View.VISIBLE);
         com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(this.context);
         requestManager.applyDefaultRequestOptions(imageOptions);
 
-        requestManager.load(this.items.get(i).link.toString()).listener(new BasicProgressListener(pixabayAltViewHolder)).into(pixabayAltViewHolder.borderImage);
+        requestManager.load(this.items.get(i).link.toString()).listener(new BasicProgressListener(holder)).into(holder.borderImage);
         // The listener holds position i from this bind and looks up the list only on tap.
-        pixabayAltViewHolder.clickArea.setOnClickListener(new BasicClickListener(this, i));
+        holder.clickArea.setOnClickListener(new BasicClickListener(this, i));
 
         // Tile side is screen width / 4.8, truncated, for example 1080 / 4.8 = 225 px.
         int dimen = (int) (ScrollableTabsActivity.screenWidth / 4.8);
-        pixabayAltViewHolder.gradientLayout.getLayoutParams().height = (int) dimen;
-        pixabayAltViewHolder.gradientLayout.getLayoutParams().width = (int) dimen;
+        holder.gradientLayout.getLayoutParams().height = (int) dimen;
+        holder.gradientLayout.getLayoutParams().width = (int) dimen;
 
 
     }
 
 
     @Override
-    // androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemCount() {
         return this.items.size();
     }

@@ -30,8 +30,8 @@ public class CategoryGridAdapter extends RecyclerView.Adapter {
     public final List<ImageItem> items;
     public final Context context;
 
-    public CategoryGridAdapter(Context context, ArrayList arrayList) {
-        this.items = arrayList;
+    public CategoryGridAdapter(Context context, ArrayList items) {
+        this.items = items;
         this.context = context;
     }
 
@@ -48,7 +48,7 @@ public class CategoryGridAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return newHolder(LayoutInflater.from(context).inflate(R.layout.pixabay_items_grid, viewGroup, false));
     }
 

@@ -9,8 +9,8 @@ public final class CreationClickListener implements View.OnClickListener {
     public final CreationGridAdapter owner;
     public final int position;
 
-    public CreationClickListener(CreationGridAdapter creationGridAdapter, int i) {
-        this.owner = creationGridAdapter;
+    public CreationClickListener(CreationGridAdapter adapter, int i) {
+        this.owner = adapter;
         this.position = i;
     }
 

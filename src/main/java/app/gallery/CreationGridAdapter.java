@@ -26,40 +26,34 @@ public final class CreationGridAdapter extends RecyclerView.Adapter<RecyclerView
     public final ArrayList<String> paths;
     public final Activity_Creation activity;
 
-    public CreationGridAdapter(Activity_Creation activity_creation, ArrayList<String> arrayList) {
-        this.paths = arrayList;
-        this.activity = activity_creation;
+    public CreationGridAdapter(Activity_Creation creationActivity, ArrayList<String> paths) {
+        this.paths = paths;
+        this.activity = creationActivity;
     }
 
 
     @Override
-    // androidx.recyclerview.widget.RecyclerView.Adapter
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new CreationViewHolder(LayoutInflater.from(this.activity).inflate(R.layout.items_grid_creation, viewGroup, false));
     }
 
     @Override
-    // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") final int i) {
         // The tile image is loaded directly from the path string at this position.
-        CreationViewHolder CreationViewHolder = (CreationViewHolder) viewHolder;
-        Glide.with(this.activity).load(this.paths.get(i)).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(CreationViewHolder.borderImage);
+        CreationViewHolder holder = (CreationViewHolder) viewHolder;
+        Glide.with(this.activity).load(this.paths.get(i)).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(holder.borderImage);
         // Tile side is screen width / 2.2, truncated to int, for example 1080 / 2.2 = 490 px.
         int dimen = (int) (Activity_Creation.screenWidth / 2.2);
-        CreationViewHolder.gradientLayout.getLayoutParams().height = (int) dimen;
-        CreationViewHolder.gradientLayout.getLayoutParams().width = (int) dimen;
-        StringBuilder sb = new StringBuilder();
-        sb.append(this.paths.get(i));
-        sb.append("");
+        holder.gradientLayout.getLayoutParams().height = (int) dimen;
+        holder.gradientLayout.getLayoutParams().width = (int) dimen;
         // Logs every bound path at error level under the tag "path", once per bind.
-        Log.e("path", sb.toString());
-// The listener keeps the position i from this bind and fetches the path only when tapped.
-CreationViewHolder.clickArea.setOnClickListener(new CreationClickListener(this,i));
+        Log.e("path", "" + this.paths.get(i));
+        // The listener keeps the position i from this bind and fetches the path only when tapped.
+        holder.clickArea.setOnClickListener(new CreationClickListener(this,i));
     }
 
 
     @Override
-    // androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemCount() {
         return this.paths.size();
     }

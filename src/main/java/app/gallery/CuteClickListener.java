@@ -13,8 +13,8 @@ public final class CuteClickListener implements View.OnClickListener {
     public final CuteGridAdapter owner;
     public final int position;
 
-    public CuteClickListener(CuteGridAdapter pixabayCategoryAdapter4, int i) {
-        this.owner = pixabayCategoryAdapter4;
+    public CuteClickListener(CuteGridAdapter adapter, int i) {
+        this.owner = adapter;
         this.position = i;
     }
 

@@ -21,13 +21,12 @@ public final class CuteProgressListener implements RequestListener<Drawable> {
 
     @Override
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        Drawable drawable = (Drawable) resource;
         // Hides the spinner that the adapter made visible before the load started.
         holder.progressBar.setVisibility(View.GONE);
         return false;
     }
 
-    public CuteProgressListener(CuteGridAdapter.CuteViewHolder categoryViewHolder4) {
-        this.holder = categoryViewHolder4;
+    public CuteProgressListener(CuteGridAdapter.CuteViewHolder holder) {
+        this.holder = holder;
     }
 }

@@ -13,8 +13,8 @@ public final class FloralClickListener implements View.OnClickListener {
     public final FloralGridAdapter owner;
     public final int position;
 
-    public FloralClickListener(FloralGridAdapter pixabayCategoryAdapter5, int i) {
-        this.owner = pixabayCategoryAdapter5;
+    public FloralClickListener(FloralGridAdapter adapter, int i) {
+        this.owner = adapter;
         this.position = i;
     }
 

@@ -21,13 +21,12 @@ public final class FloralProgressListener implements RequestListener<Drawable> {
 
     @Override
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        Drawable drawable = (Drawable) resource;
         // Hides the spinner that the adapter made visible before the load started.
         holder.progressBar.setVisibility(View.GONE);
         return false;
     }
 
-    public FloralProgressListener(FloralGridAdapter.FloralViewHolder categoryViewHolder5) {
-        this.holder = categoryViewHolder5;
+    public FloralProgressListener(FloralGridAdapter.FloralViewHolder holder) {
+        this.holder = holder;
     }
 }

@@ -13,8 +13,8 @@ public final class GoldClickListener implements View.OnClickListener {
     public final GoldGridAdapter owner;
     public final int position;
 
-    public GoldClickListener(GoldGridAdapter pixabayCategoryAdapter6, int i) {
-        this.owner = pixabayCategoryAdapter6;
+    public GoldClickListener(GoldGridAdapter adapter, int i) {
+        this.owner = adapter;
         this.position = i;
     }
 

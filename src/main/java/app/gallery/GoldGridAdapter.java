@@ -32,21 +32,19 @@ public final class GoldGridAdapter extends RecyclerView.Adapter {
      * The list is stored as given, not copied, so the caller's later edits appear here after a
      * refresh.
      */
-    public GoldGridAdapter(Context context, ArrayList arrayList) {
-        this.items = arrayList;
+    public GoldGridAdapter(Context context, ArrayList items) {
+        this.items = items;
         this.context =  context;
     }
 
     @Override
-    // androidx.recyclerview.widget.RecyclerView.Adapter
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new GoldViewHolder(LayoutInflater.from(this.context).inflate(R.layout.pixabay_items_grid, viewGroup, false));
     }
 
     @Override
-    // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
-            GoldViewHolder categoryViewHolder6 = (GoldViewHolder) viewHolder;
+            GoldViewHolder holder = (GoldViewHolder) viewHolder;
 
         // The preference key is the item's link. A link never stored reads as false, so the badge
         // shows.
@@ -55,31 +53,30 @@ public final class GoldGridAdapter extends RecyclerView.Adapter {
         // would otherwise stay visible.
         if (items.get(i).isPro) {
             if (isPro_obj) {
-                categoryViewHolder6.imgNew.setVisibility(View.GONE);
+                holder.imgNew.setVisibility(View.GONE);
             } else {
-                categoryViewHolder6.imgNew.setVisibility(View.VISIBLE);
+                holder.imgNew.setVisibility(View.VISIBLE);
             }
         } else {
-            categoryViewHolder6.imgNew.setVisibility(View.GONE);
+            holder.imgNew.setVisibility(View.GONE);
         }
         com.bumptech.glide.request.RequestOptions imageOptions = new com.bumptech.glide.request.RequestOptions();
         // Shown before the load is queued. GoldProgressListener hides it again for this holder.
-        categoryViewHolder6.progressBar.setVisibility(View.VISIBLE);
+        holder.progressBar.setVisibility(View.VISIBLE);
         com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(this.context);
         requestManager.applyDefaultRequestOptions(imageOptions);
-        requestManager.load(this.items.get(i).link.toString()).listener(new GoldProgressListener(categoryViewHolder6)).into(categoryViewHolder6.borderImage);
+        requestManager.load(this.items.get(i).link.toString()).listener(new GoldProgressListener(holder)).into(holder.borderImage);
         // The listener keeps position i from this bind and reads the list again only on tap.
-        categoryViewHolder6.clickArea.setOnClickListener(new GoldClickListener(this, i));
+        holder.clickArea.setOnClickListener(new GoldClickListener(this, i));
 
         // Tile side is screen width / 4.8, truncated, for example 1080 / 4.8 = 225 px.
         int dimen = (int) (ScrollableTabsActivity.screenWidth / 4.8);
-        categoryViewHolder6.gradientLayout.getLayoutParams().height = (int) dimen;
-        categoryViewHolder6.gradientLayout.getLayoutParams().width = (int) dimen;
+        holder.gradientLayout.getLayoutParams().height = (int) dimen;
+        holder.gradientLayout.getLayoutParams().width = (int) dimen;
     }
 
 
     @Override
-    // androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemCount() {
         return this.items.size();
     }

@@ -21,13 +21,12 @@ public final class GoldProgressListener implements RequestListener<Drawable> {
 
     @Override
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        Drawable drawable = (Drawable) resource;
         // Hides the spinner that the adapter made visible before the load started.
         holder.progressBar.setVisibility(View.GONE);
         return false;
     }
 
-    public GoldProgressListener(GoldGridAdapter.GoldViewHolder categoryViewHolder6) {
-        this.holder = categoryViewHolder6;
+    public GoldProgressListener(GoldGridAdapter.GoldViewHolder holder) {
+        this.holder = holder;
     }
 }

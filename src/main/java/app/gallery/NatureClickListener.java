@@ -14,8 +14,8 @@ public final class NatureClickListener implements View.OnClickListener {
     public final int position;
 
 
-    public NatureClickListener(NatureGridAdapter gridAdapter1, int i) {
-        this.owner = gridAdapter1;
+    public NatureClickListener(NatureGridAdapter adapter, int i) {
+        this.owner = adapter;
         this.position = i;
     }
 

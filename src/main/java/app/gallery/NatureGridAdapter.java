@@ -10,8 +10,8 @@ import java.util.ArrayList;
 
 /** The Nature grid, whose taps and spinners go through NatureClickListener and NatureProgressListener. */
 public final class NatureGridAdapter extends CategoryGridAdapter {
-    public NatureGridAdapter(Context context, ArrayList arrayList) {
-        super(context, arrayList);
+    public NatureGridAdapter(Context context, ArrayList items) {
+        super(context, items);
     }
 
     @Override

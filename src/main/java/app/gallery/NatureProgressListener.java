@@ -22,13 +22,12 @@ public final class NatureProgressListener implements RequestListener<Drawable> {
 
     @Override
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        Drawable drawable = (Drawable) resource;
         // Hides the spinner of the holder this listener was made for.
         holder.progressBar.setVisibility(View.GONE);
         return false;
     }
 
-    public NatureProgressListener(NatureGridAdapter.NatureViewHolder categoryViewHolder7) {
-        this.holder = categoryViewHolder7;
+    public NatureProgressListener(NatureGridAdapter.NatureViewHolder holder) {
+        this.holder = holder;
     }
 }

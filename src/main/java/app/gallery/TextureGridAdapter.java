@@ -30,21 +30,19 @@ public final class TextureGridAdapter extends RecyclerView.Adapter {
      * The list is kept as passed in, not copied, so the caller's later changes appear here once
      * the grid is refreshed.
      */
-    public TextureGridAdapter(Context context, ArrayList arrayList) {
-        this.items = arrayList;
+    public TextureGridAdapter(Context context, ArrayList items) {
+        this.items = items;
         this.context = context;
     }
 
     @Override
-    // androidx.recyclerview.widget.RecyclerView.Adapter
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new TextureViewHolder(LayoutInflater.from(this.context).inflate(R.layout.pixabay_items_grid, viewGroup, false));
     }
 
     @Override
-    // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
-        TextureViewHolder pixabayViewHolder = (TextureViewHolder) viewHolder;
+        TextureViewHolder holder = (TextureViewHolder) viewHolder;
 
         // The preference key is the item's link. A link that was never stored reads as false.
         Boolean isPro_obj = context.getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE).getBoolean(items.get(i).link, false);
@@ -52,35 +50,34 @@ public final class TextureGridAdapter extends RecyclerView.Adapter {
         // earlier item would otherwise stay.
         if (items.get(i).isPro) {
             if (isPro_obj) {
-                pixabayViewHolder.imgNew.setVisibility(View.GONE);
+                holder.imgNew.setVisibility(View.GONE);
             } else {
-                pixabayViewHolder.imgNew.setVisibility(View.VISIBLE);
+                holder.imgNew.setVisibility(View.VISIBLE);
             }
         } else {
-            pixabayViewHolder.imgNew.setVisibility(View.GONE);
+            holder.imgNew.setVisibility(View.GONE);
         }
 
         com.bumptech.glide.request.RequestOptions imageOptions = new com.bumptech.glide.request.RequestOptions();
         // Made visible on each bind, before the load is queued, because a reused holder may still
         // have it hidden.
-        pixabayViewHolder.progressBar.setVisibility(View.VISIBLE);
+        holder.progressBar.setVisibility(View.VISIBLE);
         com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(this.context);
         requestManager.applyDefaultRequestOptions(imageOptions);
 
-        requestManager.load(this.items.get(i).link.toString()).listener(new TextureProgressListener(pixabayViewHolder)).into(pixabayViewHolder.borderImage);
+        requestManager.load(this.items.get(i).link.toString()).listener(new TextureProgressListener(holder)).into(holder.borderImage);
         // The listener keeps the position i from this bind and reads the list again only when
         // tapped.
-        pixabayViewHolder.clickArea.setOnClickListener(new TextureClickListener(this, i));
+        holder.clickArea.setOnClickListener(new TextureClickListener(this, i));
 
         // Tile side is screen width / 4.8, truncated to int, for example 1080 / 4.8 = 225 px.
         int dimen = (int) (ScrollableTabsActivity.screenWidth / 4.8);
-        pixabayViewHolder.gradientLayout.getLayoutParams().height = (int) dimen;
-        pixabayViewHolder.gradientLayout.getLayoutParams().width = (int) dimen;
+        holder.gradientLayout.getLayoutParams().height = (int) dimen;
+        holder.gradientLayout.getLayoutParams().width = (int) dimen;
     }
 
 
     @Override
-    // androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemCount() {
         return this.items.size();
     }
