@@ -28,17 +28,17 @@ public final class GridFrameAdapter extends RecyclerView.Adapter<GridFrameAdapte
     }
 
     @Override
-    public FrameViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public FrameViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new FrameViewHolder(LayoutInflater.from(activity).inflate(R.layout.grid_frame_item, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(FrameViewHolder holder, final int i) {
-        Glide.with(activity).load(FrameEntries.previews.get(i).toString()).into(holder.previewImage);
+    public void onBindViewHolder(FrameViewHolder holder, final int position) {
+        Glide.with(activity).load(FrameEntries.previews.get(position).toString()).into(holder.previewImage);
         holder.previewImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Glide.with(activity).load(frames.get(i).toString()).into(activity.frameImage);
+                Glide.with(activity).load(frames.get(position).toString()).into(activity.frameImage);
                 activity.gridDialog.dismiss();
             }
         });

@@ -53,14 +53,14 @@ public class CategoryGridAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         TileViewHolder holder = (TileViewHolder) viewHolder;
-        ImageItem item = items.get(i);
+        ImageItem item = items.get(position);
         boolean unlocked = context.getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE).getBoolean(item.link, false);
         holder.imgNew.setVisibility(item.isPro && !unlocked ? View.VISIBLE : View.GONE);
         holder.progressBar.setVisibility(View.VISIBLE);
         Glide.with(context).load(item.link).listener(progressListener(holder)).into(holder.borderImage);
-        holder.clickArea.setOnClickListener(clickListener(i));
+        holder.clickArea.setOnClickListener(clickListener(position));
         int dimen = (int) (ScrollableTabsActivity.screenWidth / 4.8);
         holder.gradientLayout.getLayoutParams().height = dimen;
         holder.gradientLayout.getLayoutParams().width = dimen;

@@ -38,33 +38,33 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         GalleryItem item;
         View view = ((ItemViewHolder) viewHolder).itemView;
-        MaskableFrameLayout layout1 = view.findViewById(R.id.mask_main);
-        ImageView imageView = view.findViewById(R.id.mask_img_1);
-        AppCompatImageView imageView2 = view.findViewById(R.id.img);
+        MaskableFrameLayout maskLayout = view.findViewById(R.id.mask_main);
+        ImageView maskImage = view.findViewById(R.id.mask_img_1);
+        AppCompatImageView previewImage = view.findViewById(R.id.img);
         ProgressBar progressBar = view.findViewById(R.id.progres);
-        AppCompatImageView imageView3 = view.findViewById(R.id.img_new);
+        AppCompatImageView newBadge = view.findViewById(R.id.img_new);
 
         item = this.itemList.get(position);
         Intrinsics.checkNotNullExpressionValue(item, "itemList[position]");
 
         GalleryItem item2 = item;
 
-        layout1.setMask(null);
-        layout1.setMask(R.drawable.mask_circle);
+        maskLayout.setMask(null);
+        maskLayout.setMask(R.drawable.mask_circle);
 
         // When no bucket is set, the mask image keeps whatever a recycled row showed before.
         if (GlobalAppData.selectedImagePath != null) {
-            Glide.with(MainActivity.appContext).load(GlobalAppData.selectedImagePath).into(imageView);
+            Glide.with(MainActivity.appContext).load(GlobalAppData.selectedImagePath).into(maskImage);
         }
 
         RequestOptions imageOptions = new RequestOptions();
-        // The spinner is shown on every bind. ProgressBarListener hides it in onResourceReady() and shows it
-        // in onLoadFailed().
+        // The spinner is shown on every bind. ProgressBarListener hides it in onResourceReady() and in
+        // onLoadFailed().
         progressBar.setVisibility(View.VISIBLE);
 
         RequestManager glideRequestManager = Glide.with(MainActivity.appContext);
         glideRequestManager.applyDefaultRequestOptions(imageOptions);
-        glideRequestManager.load(item2.preview).listener(new ProgressBarListener(progressBar)).into(imageView2);
+        glideRequestManager.load(item2.preview).listener(new ProgressBarListener(progressBar)).into(previewImage);
 
         // Booleans in this file are keyed by the item's preview string.
         SharedPreferences prefs = MainActivity.appContext.getSharedPreferences("MyPREFERENCES", Context.MODE_PRIVATE);
@@ -75,17 +75,16 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // The badge shows only for pro items not marked true. Every other case sets GONE, so
         // recycled rows never keep a stale badge.
         if (item2.isPro) {
-            View newIndicator = imageView3;
             if (hasDownloaded) {
-                newIndicator.setVisibility(View.GONE);
+                newBadge.setVisibility(View.GONE);
             } else {
-                newIndicator.setVisibility(View.VISIBLE);
+                newBadge.setVisibility(View.VISIBLE);
             }
         } else {
-            imageView3.setVisibility(View.GONE);
+            newBadge.setVisibility(View.GONE);
         }
 
-        imageView2.setOnClickListener(new ItemClickListener(item2));
+        previewImage.setOnClickListener(new ItemClickListener(item2));
     }
 
     @Override

@@ -30,7 +30,7 @@ internal class TabIndicatorDecoration(
                 ?: -1 == -1) return
         if (bottomBar.indicatorAppearance == AnimatedBottomBar.IndicatorAppearance.INVISIBLE) return
 
-        val animatorNotNull = (animator != null) && animator?.isRunning ?: false
+        val isAnimating = (animator != null) && animator?.isRunning ?: false
         // With no animator the fraction is 1, which is the finished state.
         val animatedFraction = animator?.animatedFraction ?: 1f
         // getChildAt returns null for an out-of-range index such as the initial -1, so drawing
@@ -38,23 +38,23 @@ internal class TabIndicatorDecoration(
         val lastChild = parent.getChildAt(lastIndex)
         val selectedIndex =
             adapter.items.indexOf(adapter.selected).takeIf { it >= 0 } ?: -1
-        val selChild = parent.getChildAt(selectedIndex) ?: return
+        val selectedChild = parent.getChildAt(selectedIndex) ?: return
 
         val width = run {
-            var width = selChild.width.toFloat()
+            var width = selectedChild.width.toFloat()
             if (bottomBar.indicatorAnimation == AnimatedBottomBar.IndicatorAnimation.SLIDE) {
-                if (animatorNotNull && lastChild != null) {
+                if (isAnimating && lastChild != null) {
                     // Width moves linearly between the two tabs. For example, 100 and 160 at
                     // fraction 0.5 give 130.
                     width =
-                        lastChild.width + (selChild.width - lastChild.width) * animatedFraction
+                        lastChild.width + (selectedChild.width - lastChild.width) * animatedFraction
                     currentX = animator?.animatedValue as Float
                 } else {
-                    currentX = selChild.left.toFloat()
+                    currentX = selectedChild.left.toFloat()
                 }
                 drawIndicator(canvas, currentX, width, 255)
             } else if (bottomBar.indicatorAnimation == AnimatedBottomBar.IndicatorAnimation.FADE) {
-                if (animatorNotNull && lastChild != null) {
+                if (isAnimating && lastChild != null) {
                     // This is a crossfade. At fraction 0.25 the old tab draws at alpha 191 and the
                     // new one at 63.
                     val alpha = 255 * animatedFraction
@@ -64,12 +64,12 @@ internal class TabIndicatorDecoration(
                         lastChild.width.toFloat(),
                         (255 - alpha).toInt()
                     )
-                    drawIndicator(canvas, selChild.left.toFloat(), selChild.width.toFloat(), alpha.toInt())
+                    drawIndicator(canvas, selectedChild.left.toFloat(), selectedChild.width.toFloat(), alpha.toInt())
                 } else {
-                    drawIndicator(canvas, selChild.left.toFloat(), selChild.width.toFloat(), 255)
+                    drawIndicator(canvas, selectedChild.left.toFloat(), selectedChild.width.toFloat(), 255)
                 }
             } else {
-                drawIndicator(canvas, selChild.left.toFloat(), selChild.width.toFloat(), 255)
+                drawIndicator(canvas, selectedChild.left.toFloat(), selectedChild.width.toFloat(), 255)
             }
         }
     }

@@ -20,7 +20,7 @@ class TabIndicatorSync(
     @JvmField var selection: SelectionHolder = SelectionHolder()
     @JvmField var scrollState: Int = RecyclerView.SCROLL_STATE_IDLE
     @JvmField var lastPosition: Int = 1
-    @JvmField var pendingUpdate: Boolean = false
+    @JvmField var listenersAttached: Boolean = false
     @JvmField val layoutManager: LinearLayoutManager
 
     init {

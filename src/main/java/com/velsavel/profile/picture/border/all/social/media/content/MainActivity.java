@@ -423,14 +423,14 @@ public class MainActivity extends AppCompatActivity {
 
         TabIndicatorSync tabIndicatorSync = new TabIndicatorSync(tabLayout, recyclerView, indexOffsets, mapper);
         pagerController = tabIndicatorSync;
-        // pendingUpdate makes sure the scroll and tab listeners are attached only once per
+        // listenersAttached makes sure the scroll and tab listeners are attached only once per
         // TabIndicatorSync.
-        if (!tabIndicatorSync.pendingUpdate) {
+        if (!tabIndicatorSync.listenersAttached) {
             RecyclerScrollListener scrollListener = tabIndicatorSync.scrollListener;
             tabIndicatorSync.recyclerView.addOnScrollListener(scrollListener);
             TabSelectedListener tabListener = tabIndicatorSync.tabListener;
             tabIndicatorSync.tabLayout.addOnTabSelectedListener(tabListener);
-            tabIndicatorSync.pendingUpdate = true;
+            tabIndicatorSync.listenersAttached = true;
         }
 
         // Select the requested category, then mark the selection Idle, the same order
