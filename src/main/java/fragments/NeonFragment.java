@@ -46,7 +46,7 @@ public class NeonFragment extends androidx.fragment.app.Fragment {
 
         // With false, the caller attaches the returned view.
         rootView = inflater.inflate(R.layout.fragment_one, container, false);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerViewpixabay);
+        recyclerView = rootView.findViewById(R.id.recyclerViewpixabay);
 
         getActivity();
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
