@@ -48,7 +48,6 @@ public class BadgeFragment extends Fragment {
 
         recyclerView = rootView
                 .findViewById(R.id.recyclerViewpixabay);
-        getActivity();
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 4);
         recyclerView.setLayoutManager(gridLayoutManager);
         // Lets RecyclerView skip a relayout of itself when adapter contents change.

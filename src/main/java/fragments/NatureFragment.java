@@ -27,7 +27,7 @@ public class NatureFragment extends androidx.fragment.app.Fragment {
     public RecyclerView recyclerView;
 
     /**
-     * Fills the list once, before t hands it to the adapter; zero products give an empty grid.
+     * Fills the list once, before it hands it to the adapter; zero products give an empty grid.
      */
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -48,7 +48,6 @@ public class NatureFragment extends androidx.fragment.app.Fragment {
         rootView = inflater.inflate(R.layout.fragment_one, container, false);
         recyclerView = rootView.findViewById(R.id.recyclerViewpixabay);
 
-        getActivity();
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         recyclerView.setHasFixedSize(true);
 

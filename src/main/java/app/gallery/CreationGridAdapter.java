@@ -44,8 +44,8 @@ public final class CreationGridAdapter extends RecyclerView.Adapter<RecyclerView
         Glide.with(this.activity).load(this.paths.get(i)).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(holder.borderImage);
         // Tile side is screen width / 2.2, truncated to int, for example 1080 / 2.2 = 490 px.
         int dimen = (int) (Activity_Creation.screenWidth / 2.2);
-        holder.gradientLayout.getLayoutParams().height = (int) dimen;
-        holder.gradientLayout.getLayoutParams().width = (int) dimen;
+        holder.gradientLayout.getLayoutParams().height = dimen;
+        holder.gradientLayout.getLayoutParams().width = dimen;
         // Logs every bound path at error level under the tag "path", once per bind.
         Log.e("path", "" + this.paths.get(i));
         // The listener keeps the position i from this bind and fetches the path only when tapped.

@@ -74,8 +74,8 @@ public final class FloralGridAdapter extends RecyclerView.Adapter {
 
         // Tile side is screen width / 4.8, truncated, for example 1080 / 4.8 = 225 px.
         int dimen = (int) (ScrollableTabsActivity.screenWidth / 4.8);
-        holder.gradientLayout.getLayoutParams().height = (int) dimen;
-        holder.gradientLayout.getLayoutParams().width = (int) dimen;
+        holder.gradientLayout.getLayoutParams().height = dimen;
+        holder.gradientLayout.getLayoutParams().width = dimen;
     }
 
 
