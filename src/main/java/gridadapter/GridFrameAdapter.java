@@ -54,7 +54,7 @@ public final class GridFrameAdapter extends RecyclerView.Adapter<GridFrameAdapte
 
         public FrameViewHolder(View view) {
             super(view);
-            this.previewImage = (ImageView) view.findViewById(R.id.img_grid_frame);
+            this.previewImage = view.findViewById(R.id.img_grid_frame);
         }
     }
 }

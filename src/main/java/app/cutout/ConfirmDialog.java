@@ -37,9 +37,9 @@ public abstract class ConfirmDialog extends AlertDialog {
         setContentView(R.layout.autobackalertdialog);
 
         ConfirmDialog dialog = this;
-        TextView left = (TextView) dialog.findViewById(R.id.tv_left_button);
+        TextView left = dialog.findViewById(R.id.tv_left_button);
         dialog.leftButtonText = left;
-        TextView right = (TextView) dialog.findViewById(R.id.tv_right_button);
+        TextView right = dialog.findViewById(R.id.tv_right_button);
         dialog.rightButtonText = right;
 
         View yesButton = dialog.findViewById(R.id.btn_yes);

@@ -39,9 +39,9 @@ public abstract class SaveConfirmDialog extends AlertDialog {
         setContentView(R.layout.autobackalertdialog);
 
         SaveConfirmDialog dialog = this;
-        TextView left = (TextView) dialog.findViewById(R.id.tv_left_button);
+        TextView left = dialog.findViewById(R.id.tv_left_button);
         dialog.leftButtonText = left;
-        TextView right = (TextView) dialog.findViewById(R.id.tv_right_button);
+        TextView right = dialog.findViewById(R.id.tv_right_button);
 
         dialog.rightButtonText = right;
         dialog.messageText = ((TextView) dialog.findViewById(R.id.tv_message));

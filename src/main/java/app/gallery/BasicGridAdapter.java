@@ -94,11 +94,11 @@ public final class BasicGridAdapter extends RecyclerView.Adapter {
 
         public BasicViewHolder(View view) {
             super(view);
-            this.imgNew = (AppCompatImageView) view.findViewById(R.id.img_new);
-            this.progressBar = (ProgressBar) view.findViewById(R.id.progres);
+            this.imgNew = view.findViewById(R.id.img_new);
+            this.progressBar = view.findViewById(R.id.progres);
             this.clickArea = view.findViewById(R.id.click);
-            this.gradientLayout = (RelativeLayout) view.findViewById(R.id.rel_gradiant);
-            this.borderImage = (ImageView) view.findViewById(R.id.imgItemBorder);
+            this.gradientLayout = view.findViewById(R.id.rel_gradiant);
+            this.borderImage = view.findViewById(R.id.imgItemBorder);
         }
     }
 }

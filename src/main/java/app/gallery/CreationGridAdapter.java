@@ -69,8 +69,8 @@ public final class CreationGridAdapter extends RecyclerView.Adapter<RecyclerView
         public CreationViewHolder(View view) {
             super(view);
             this.clickArea = view.findViewById(R.id.click);
-            this.gradientLayout = (RelativeLayout) view.findViewById(R.id.rel_gradiant);
-            this.borderImage = (ImageView) view.findViewById(R.id.imgItemBorder);
+            this.gradientLayout = view.findViewById(R.id.rel_gradiant);
+            this.borderImage = view.findViewById(R.id.imgItemBorder);
 
         }
     }

@@ -29,7 +29,7 @@ public final class BackgroundAdapter extends RecyclerView.Adapter<BackgroundAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.imageView = (ImageView) itemView.findViewById(R.id.img_pattern);
+            this.imageView = itemView.findViewById(R.id.img_pattern);
             this.progressView = itemView.findViewById(R.id.progress_pattern);
         }
     }

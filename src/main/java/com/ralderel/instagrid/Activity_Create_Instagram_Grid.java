@@ -626,15 +626,15 @@ public class Activity_Create_Instagram_Grid extends AppCompatActivity
                     outputStream1.flush();
                     outputStream2.flush();
                     outputStream3.flush();
-                } catch (IOException iOException) {
-                    iOException.printStackTrace();
+                } catch (IOException ioException) {
+                    ioException.printStackTrace();
                 }
                 try {
                     outputStream1.close();
                     outputStream2.close();
                     outputStream3.close();
-                } catch (IOException iOException2) {
-                    iOException2.printStackTrace();
+                } catch (IOException ioException) {
+                    ioException.printStackTrace();
                 }
                 // Lets the media store list the new file. The completion callback does nothing.
                 MediaScannerConnection.scanFile(this, new String[]{outputFile1.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -715,8 +715,8 @@ public class Activity_Create_Instagram_Grid extends AppCompatActivity
                     outputStream4.flush();
                     outputStream5.flush();
                     outputStream6.flush();
-                } catch (IOException iOException3) {
-                    iOException3.printStackTrace();
+                } catch (IOException ioException) {
+                    ioException.printStackTrace();
                 }
                 try {
                     outputStream1.close();
@@ -725,8 +725,8 @@ public class Activity_Create_Instagram_Grid extends AppCompatActivity
                     outputStream4.close();
                     outputStream5.close();
                     outputStream6.close();
-                } catch (IOException iOException4) {
-                    iOException4.printStackTrace();
+                } catch (IOException ioException) {
+                    ioException.printStackTrace();
                 }
                 MediaScannerConnection.scanFile(this, new String[]{outputFile1.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                     public void onScanCompleted(String path, Uri uri) {
@@ -839,8 +839,8 @@ public class Activity_Create_Instagram_Grid extends AppCompatActivity
                     outputStream7.flush();
                     outputStream8.flush();
                     outputStream9.flush();
-                } catch (IOException iOException5) {
-                    iOException5.printStackTrace();
+                } catch (IOException ioException) {
+                    ioException.printStackTrace();
                 }
                 try {
                     outputStream1.close();
@@ -852,8 +852,8 @@ public class Activity_Create_Instagram_Grid extends AppCompatActivity
                     outputStream7.close();
                     outputStream8.close();
                     outputStream9.close();
-                } catch (IOException iOException6) {
-                    iOException6.printStackTrace();
+                } catch (IOException ioException) {
+                    ioException.printStackTrace();
                 }
                 MediaScannerConnection.scanFile(this, new String[]{outputFile1.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                     public void onScanCompleted(String path, Uri uri) {
@@ -999,8 +999,8 @@ public class Activity_Create_Instagram_Grid extends AppCompatActivity
                     outputStream10.flush();
                     outputStream11.flush();
                     outputStream12.flush();
-                } catch (IOException iOException7) {
-                    iOException7.printStackTrace();
+                } catch (IOException ioException) {
+                    ioException.printStackTrace();
                 }
                 try {
                     outputStream1.close();
@@ -1015,8 +1015,8 @@ public class Activity_Create_Instagram_Grid extends AppCompatActivity
                     outputStream10.close();
                     outputStream11.close();
                     outputStream12.close();
-                } catch (IOException iOException8) {
-                    iOException8.printStackTrace();
+                } catch (IOException ioException) {
+                    ioException.printStackTrace();
                 }
                 MediaScannerConnection.scanFile(this, new String[]{outputFile1.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                     public void onScanCompleted(String path, Uri uri) {

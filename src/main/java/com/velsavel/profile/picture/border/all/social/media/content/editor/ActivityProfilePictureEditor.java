@@ -274,7 +274,7 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
      * that task, so it is called from onPostExecute.
      */
     public static void setupBackgroundList(ActivityProfilePictureEditor activity) {
-        activity.bgRecyclerView = (EmptyRecyclerView) activity.findViewById(R.id.recycler_view_bg);
+        activity.bgRecyclerView = activity.findViewById(R.id.recycler_view_bg);
         activity.bgRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         activity.bgRecyclerView.setItemAnimator(new DefaultItemAnimator());
         activity.backgroundAdapter = new BackgroundAdapter(activity, FrameEntries.images);
@@ -310,7 +310,7 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
      * 4.7 MB per call.
      */
     public final Bitmap captureLayout() {
-        RelativeLayout captureZone = (RelativeLayout) findViewById(R.id.rel_main_new);
+        RelativeLayout captureZone = findViewById(R.id.rel_main_new);
         Bitmap capturedBitmap = Bitmap.createBitmap(captureZone.getWidth(), captureZone.getHeight(), Bitmap.Config.ARGB_8888);
         captureZone.draw(new Canvas(capturedBitmap));
         return capturedBitmap;
@@ -530,7 +530,7 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
 
         try {
             if (GlobalAppData.isNetworkAvailable(this)) {
-                adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+                adContainer = findViewById(R.id.ad_view_container);
                 bannerAd = new AdView(this);
                 bannerAd.setAdUnitId(getString(R.string.banner_setting));
                 Display display = getWindowManager().getDefaultDisplay();
@@ -561,10 +561,10 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
         appFolderPath = decryptedPath.replace("AutoCut/", "");
         appFolderPath += "VMWMPE/ProfilePic";
         editTarget = 0;
-        this.cutOutDemoImage = (AppCompatImageView) findViewById(R.id.img_cut_out_demo);
-        this.bgRecyclerView = (EmptyRecyclerView) findViewById(R.id.recycler_view_bg);
-        this.cutOutIntentImage = (AppCompatImageView) findViewById(R.id.img_cut_out_intent);
-        this.bottomBar = (AnimatedBottomBar) findViewById(R.id.animatedBottomBar);
+        this.cutOutDemoImage = findViewById(R.id.img_cut_out_demo);
+        this.bgRecyclerView = findViewById(R.id.recycler_view_bg);
+        this.cutOutIntentImage = findViewById(R.id.img_cut_out_intent);
+        this.bottomBar = findViewById(R.id.animatedBottomBar);
         // Called only on a fresh start, not when the activity is being restored.
         if (savedInstanceState == null) {
             // The served AnimatedBottomBar (1.1.0) has no clearSelection(); a fresh bar starts with
@@ -631,7 +631,7 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
                 }
             }
         });
-        rewardLayout = (RelativeLayout) findViewById(R.id.rel_rewarded);
+        rewardLayout = findViewById(R.id.rel_rewarded);
         rewardLayout.setVisibility(View.GONE);
         rewardLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -652,14 +652,14 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
             }
         });
 
-        loadingBar = (ProgressBar) findViewById(R.id.progres);
-        this.maskLayout = (MaskableFrameLayout) findViewById(R.id.mask_main);
-        this.maskImage = (ImageView) findViewById(R.id.mask_img_1);
-        topRingImage = (ImageView) findViewById(R.id.img_ring_top);
+        loadingBar = findViewById(R.id.progres);
+        this.maskLayout = findViewById(R.id.mask_main);
+        this.maskImage = findViewById(R.id.mask_img_1);
+        topRingImage = findViewById(R.id.img_ring_top);
         topRingImage.setVisibility(View.VISIBLE);
-        bgImage = (ImageView) findViewById(R.id.img_bg);
-        this.mainNewLayout = (RelativeLayout) findViewById(R.id.rel_main_new);
-        this.mainCenterLayout = (RelativeLayout) findViewById(R.id.rel_main_center);
+        bgImage = findViewById(R.id.img_bg);
+        this.mainNewLayout = findViewById(R.id.rel_main_new);
+        this.mainCenterLayout = findViewById(R.id.rel_main_center);
         DisplayMetrics screenMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(screenMetrics);
         // Both layouts become squares of the screen width, which makes the captured image square.
@@ -673,7 +673,7 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
         // Set to FALSE here, so in this method the reward branch is skipped, the badge is hidden,
         // and saving needs only a selected photo.
         isRewardEnabled = Boolean.FALSE;
-        newBadgeImage = (AppCompatImageView) findViewById(R.id.img_new);
+        newBadgeImage = findViewById(R.id.img_new);
         if (isRewardEnabled.booleanValue()) {
             if (prefs.getBoolean(null, false)) {
                 newBadgeImage.setVisibility(View.GONE);
@@ -686,7 +686,7 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
         } else {
             newBadgeImage.setVisibility(View.GONE);
         }
-        saveButton = (AppCompatTextView) findViewById(R.id.txt_save_pic);
+        saveButton = findViewById(R.id.txt_save_pic);
         saveButton.setBackgroundResource(R.drawable.btn_save_deem);
         // Save rules: a photo must be selected, and when rewards are enabled the reward flag must
         // also be set. Otherwise a toast explains what is missing.
@@ -763,24 +763,24 @@ public class ActivityProfilePictureEditor extends AppCompatActivity {
             displayWidth = metrics.widthPixels;
         }
         this.screenWidth = displayWidth;
-        this.effectsPanel = (LinearLayout) findViewById(R.id.photo_effect_view);
+        this.effectsPanel = findViewById(R.id.photo_effect_view);
         this.effectsPanel.setVisibility(View.INVISIBLE);
-        gpuImageView = (GPUImageView) findViewById(R.id.editor_img_gpu);
+        gpuImageView = findViewById(R.id.editor_img_gpu);
         if (foregroundBitmap != null) {
             gpuImageView.setImage(foregroundBitmap);
         }
-        this.exposureButton = (Button) findViewById(R.id.btn_exposure);
-        this.contrastButton = (Button) findViewById(R.id.btn_contrast);
-        this.sharpenButton = (Button) findViewById(R.id.btn_sharpen);
-        this.temperatureButton = (Button) findViewById(R.id.btn_temperature);
-        this.highlightButton = (Button) findViewById(R.id.btn_highlight);
-        this.shadowButton = (Button) findViewById(R.id.btn_shadow);
-        this.noEffectButton = (Button) findViewById(R.id.not_effect);
-        this.applyEffectButton = (Button) findViewById(R.id.Apply_effect);
-        this.effectNameText = (TextView) findViewById(R.id.txt_effect_name);
-        this.seekValueText = (TextView) findViewById(R.id.tv_seek_value_show);
-        this.effectSeekBar = (SeekBar) findViewById(R.id.seek_effect_view);
-        this.seekEffectLayout = (RelativeLayout) findViewById(R.id.pic_seek_effect_view);
+        this.exposureButton = findViewById(R.id.btn_exposure);
+        this.contrastButton = findViewById(R.id.btn_contrast);
+        this.sharpenButton = findViewById(R.id.btn_sharpen);
+        this.temperatureButton = findViewById(R.id.btn_temperature);
+        this.highlightButton = findViewById(R.id.btn_highlight);
+        this.shadowButton = findViewById(R.id.btn_shadow);
+        this.noEffectButton = findViewById(R.id.not_effect);
+        this.applyEffectButton = findViewById(R.id.Apply_effect);
+        this.effectNameText = findViewById(R.id.txt_effect_name);
+        this.seekValueText = findViewById(R.id.tv_seek_value_show);
+        this.effectSeekBar = findViewById(R.id.seek_effect_view);
+        this.seekEffectLayout = findViewById(R.id.pic_seek_effect_view);
 
         try {
             Bitmap thumbBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.filter_seek_thumb);

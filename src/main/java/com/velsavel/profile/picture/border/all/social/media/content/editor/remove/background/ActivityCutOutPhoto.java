@@ -112,8 +112,8 @@ public class ActivityCutOutPhoto extends AppCompatActivity
 
 
     /**
-     * Mode values: 1 erase, 3 restore, 4 zoom and 5 none. BrushTouchListener also uses 0, for "no
-     * drawing" during multi-touch and between strokes.
+     * Mode values: 1 erase, 3 restore, 4 zoom, 5 none and 6 the zoom tab. BrushTouchListener also
+     * uses 0, for "no drawing" during multi-touch and between strokes.
      */
     public final int modeNone = 5;
     public int brushSize = 10;
@@ -482,11 +482,11 @@ public class ActivityCutOutPhoto extends AppCompatActivity
      * The indicator follows the raw finger position. The brush view receives offsetY so it can
      * draw at the point actually painted.
      */
-    public final void updateBrushPosition(float f, float f2) {
+    public final void updateBrushPosition(float x, float y) {
 
         brushImageView.offsetY = touchOffsetY;
-        brushImageView.positionX = f;
-        brushImageView.positionY = f2;
+        brushImageView.positionX = x;
+        brushImageView.positionY = y;
         brushImageView.brushRadius = brushRadius / 2.0f;
         this.brushImageView.invalidate();
     }
@@ -641,14 +641,14 @@ public class ActivityCutOutPhoto extends AppCompatActivity
         colorPickerAdapter.listener = new CutOutColorListener(this);
 
 
-        eraseIcon = (ImageView) findViewById(R.id.imageView_Erase);
-        eraseTitle = (TextView) findViewById(R.id.tvTitle_Erase);
-        restoreIcon = (ImageView) findViewById(R.id.imageView_Restore);
-        restoreTitle = (TextView) findViewById(R.id.tvTitle_Restore);
-        zoomIcon = (ImageView) findViewById(R.id.imageView_Zoom);
-        zoomTitle = (TextView) findViewById(R.id.tvTitle_Zoom);
-        backgroundIcon = (ImageView) findViewById(R.id.imageView_Background);
-        backgroundTitle = (TextView) findViewById(R.id.tvTitle_Background);
+        eraseIcon = findViewById(R.id.imageView_Erase);
+        eraseTitle = findViewById(R.id.tvTitle_Erase);
+        restoreIcon = findViewById(R.id.imageView_Restore);
+        restoreTitle = findViewById(R.id.tvTitle_Restore);
+        zoomIcon = findViewById(R.id.imageView_Zoom);
+        zoomTitle = findViewById(R.id.tvTitle_Zoom);
+        backgroundIcon = findViewById(R.id.imageView_Background);
+        backgroundTitle = findViewById(R.id.tvTitle_Background);
 
 
         findViewById(R.id.lin_Erase).setOnClickListener(new EraseTabClickListener(this));
